@@ -1,0 +1,24 @@
+package androidx.pub.loader.live.loading.model;
+
+import java.io.Serializable;
+
+import json.Expose;
+import json.SerializedName;
+
+public class TegresEx implements Serializable {
+
+    /**
+     * The key is spelled responce, and the annotation must keep that spelling to bind.
+     */
+    @Expose
+    @SerializedName("responce")
+    private ExResd response;
+
+    public ExResd getResponse() {
+        return response;
+    }
+
+    public void setResponse(ExResd response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,6 @@
+package app.home;
+
+public enum IndicatorStyle {
+    DEFAULT,
+    RING
+}

@@ -1,0 +1,26 @@
+package app.home;
+
+import android.appwidget.AppWidgetProviderInfo;
+import app.launcher.icon.AppWidgetItemView;
+import app.widget.picker.WidgetPickerPanel;
+
+/**
+ * Events a widget picker panel reports to its host; no range is enforced on the int parameters
+ * here.
+ */
+public interface WidgetHostListener {
+
+    void onBindView(WidgetPickerPanel picker);
+    void onItemSelected(AppWidgetItemView itemView);
+    void onProviderChanged(AppWidgetProviderInfo appWidget);
+    void onSetIcon(int sizeIndex);
+    void onSizeChanged(int colorIndex, int transparencyIndex);
+    void onResize(int widthCells);
+    void onRemoved(int pageIndex);
+    void onStop();
+    void onClose();
+    void onPageChanged(int position);
+    void onStart();
+    void onRefresh();
+
+}

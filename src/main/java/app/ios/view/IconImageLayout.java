@@ -1,0 +1,67 @@
+package app.ios.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+
+import f7.e0_2;
+import f7.l_2;
+import o7.i_2;
+
+public class IconImageLayout extends LinearLayout
+{
+    public final ImageView imageView;
+
+    public IconImageLayout(Context context)
+    {
+        super(context);
+
+        // ===== WIDTH =====
+        int width = getResources().getDisplayMetrics().widthPixels;
+
+        // Example: 1080px gives padding 43 and image 162.
+        int padding = width / 25;                 // padding = width/25
+        int image = width * 3 / 20;              // image = width*3/20
+
+        // ===== Inner ImageView =====
+        imageView = new ImageView(context);
+
+        LinearLayout.LayoutParams imageParams =
+                new LinearLayout.LayoutParams(image, image);
+
+        imageParams.setMargins(padding, padding, padding, padding);
+
+        addView(imageView, imageParams);
+    }
+
+    public void setIm(int res)
+    {
+        int width = getResources().getDisplayMetrics().widthPixels;
+        // Recomputed the same way as in the constructor, so the loaded image matches the view's
+        // size.
+        int image = width * 3 / 20;
+        i_2 options = ((i_2) new i_2()
+                .D0(image, image))
+                .Y0(
+                        new l_2(),
+                        new e0_2(image * 42 / 180)
+                );
+
+        Glide.with(imageView)
+                .load(res)
+                .apply(options)
+                .into(imageView);
+    }
+
+    /**
+     * Sets the bitmap as given, with no resizing or transforms.
+     */
+    public void setIm(Bitmap bitmap)
+    {
+        imageView.setImageBitmap(bitmap);
+    }
+
+}

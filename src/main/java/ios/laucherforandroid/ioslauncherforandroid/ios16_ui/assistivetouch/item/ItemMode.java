@@ -1,0 +1,36 @@
+package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.item;
+
+import json.JsonName;
+
+/**
+ * JSON-mapped mode entry. The constructor takes text before drawableId, which goes into image.
+ */
+public class ItemMode {
+    @JsonName("id")
+    private int id;
+    @JsonName("image")
+    private int image;
+    @JsonName("text")
+    private int text;
+
+    public ItemMode() {
+    }
+
+    public ItemMode(int id, int text, int drawableId) {
+        this.id = id;
+        this.text = text;
+        this.image = drawableId;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public int getText() {
+        return this.text;
+    }
+
+    public int getImage() {
+        return this.image;
+    }
+}

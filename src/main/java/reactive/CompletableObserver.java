@@ -1,0 +1,15 @@
+package reactive;
+
+import disposables.Disposable;
+
+/**
+ * Receives a subscription handle, then either completion or an error.
+ */
+public interface CompletableObserver {
+
+    void onSubscribe(Disposable d);
+
+    void onComplete();
+
+    void onError(Throwable e);
+}

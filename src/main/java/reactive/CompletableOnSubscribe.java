@@ -1,0 +1,9 @@
+package reactive;
+
+/**
+ * Called per subscriber with an emitter, and may throw checked exceptions.
+ */
+public interface CompletableOnSubscribe {
+
+    void subscribe(CompletableEmitter e) throws Exception;
+}

@@ -1,0 +1,9 @@
+package reactive;
+
+/**
+ * Turns a Completable into another CompletableSource, so operator chains can be reused.
+ */
+public interface CompletableTransformer {
+
+    CompletableSource apply(Completable upstream);
+}

@@ -1,0 +1,9 @@
+package reactive;
+
+/**
+ * Converts an Observable of one type into a SingleSource of another.
+ */
+public interface ObservableToSingle<Upstream, Downstream> {
+
+    SingleSource<Downstream> apply(Observable<Upstream> upstream);
+}

@@ -1,0 +1,20 @@
+package reactive;
+
+import disposables.Disposable;
+import functions.Cancellable;
+
+/**
+ * Emits a value or an error, and ties cleanup to disposal.
+ */
+public interface SingleEmitter<T> {
+
+    boolean isDisposed();
+
+    void onSuccess(T t);
+
+    void onError(Throwable t);
+
+    void setDisposable(Disposable d);
+
+    void setCancellable(Cancellable c);
+}
