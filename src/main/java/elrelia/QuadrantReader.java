@@ -2,14 +2,14 @@ package elrelia;
 
 import java.util.Map;
 
-import ph.c_2;
-import ph.d_2;
-import ph.e_2;
-import ph.h_2;
-import ph.m_2;
-import ph.p_2;
-import ph.r_2;
-import ph.t_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 /**
  * This class attempts to decode a barcode from an image, not by scanning the whole image,
@@ -21,25 +21,25 @@ import ph.t_2;
  * 解决多个条码时不能识别的问题
  *
  */
-public final class QuadrantReader implements p_2 {
+public final class QuadrantReader implements Reader {
 
   /**
    * All five regions are passed to this reader, and only its first success is returned.
    */
-  public final p_2 delegate;
+  public final Reader delegate;
 
-  public QuadrantReader(p_2 delegate) {
+  public QuadrantReader(Reader delegate) {
     this.delegate = delegate;
   }
 
     @Override
-    public void a() {
-        delegate.a();
+    public void reset() {
+        delegate.reset();
     }
 
     @Override
-  public r_2 c(c_2 image) throws m_2, d_2, h_2 {
-    return e(image, null);
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
   }
 
     /**
@@ -47,9 +47,9 @@ public final class QuadrantReader implements p_2 {
      * top-left hides any others.
      */
     @Override
-    public r_2 e(c_2 image, Map<e_2, ?> map) throws m_2, d_2, h_2 {
-        int width = image.e();
-        int height = image.d();
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException {
+        int width = image.getWidth();
+        int height = image.getHeight();
         // Integer halving drops the last column and row when a size is odd: width 101 gives two
         // halves of 50, which cover pixels 0 to 99.
         int halfWidth = width / 2;
@@ -58,36 +58,36 @@ public final class QuadrantReader implements p_2 {
         // 分割为左上角小块进行识别
         try{
             // This region starts at the origin, so its points need no offset.
-            return delegate.e(image.a(0, 0, halfWidth, halfHeight), map);
-        }catch (m_2 n){
+            return delegate.decode(image.crop(0, 0, halfWidth, halfHeight), map);
+        }catch (NotFoundException n){
             //NO ACTION
         }
 
         // 分割为右上角小块进行识别
         try{
-            r_2 result = delegate.e(image.a(halfWidth, 0, halfWidth, halfHeight), map);
+            Result result = delegate.decode(image.crop(halfWidth, 0, halfWidth, halfHeight), map);
             // Shifts the points from region coordinates back to full-image coordinates.
-            offsetPoints(result.f(), halfWidth, 0);
+            offsetPoints(result.getResultPoints(), halfWidth, 0);
             return result;
-        }catch (m_2 n){
+        }catch (NotFoundException n){
             //NO ACTION
         }
 
         // 分割为左下角小块进行识别
         try{
-            r_2 result = delegate.e(image.a(0, halfHeight, halfWidth, halfHeight), map);
-            offsetPoints(result.f(), 0, halfHeight);
+            Result result = delegate.decode(image.crop(0, halfHeight, halfWidth, halfHeight), map);
+            offsetPoints(result.getResultPoints(), 0, halfHeight);
             return result;
-        }catch (m_2 n){
+        }catch (NotFoundException n){
             //NO ACTION
         }
 
         // 分割为右下角小块进行识别
         try{
-            r_2 result = delegate.e(image.a(halfWidth, halfHeight, halfWidth, halfHeight), map);
-            offsetPoints(result.f(), halfWidth, halfHeight);
+            Result result = delegate.decode(image.crop(halfWidth, halfHeight, halfWidth, halfHeight), map);
+            offsetPoints(result.getResultPoints(), halfWidth, halfHeight);
             return result;
-        }catch (m_2 n){
+        }catch (NotFoundException n){
             //NO ACTION
         }
 
@@ -95,21 +95,21 @@ public final class QuadrantReader implements p_2 {
         int quarterWidth = halfWidth / 2;
         // For an 800x600 image the center region spans x 200 to 600 and y 150 to 450.
         int quarterHeight = halfHeight / 2;
-        c_2 center = image.a(quarterWidth, quarterHeight, halfWidth, halfHeight);
-        // This call is not wrapped in a try, so an m_2 from the last attempt reaches the caller.
-        r_2 result = delegate.e(center, map);
-        offsetPoints(result.f(), quarterWidth, quarterHeight);
+        BinaryBitmap center = image.crop(quarterWidth, quarterHeight, halfWidth, halfHeight);
+        // This call is not wrapped in a try, so an NotFoundException from the last attempt reaches the caller.
+        Result result = delegate.decode(center, map);
+        offsetPoints(result.getResultPoints(), quarterWidth, quarterHeight);
         return result;
     }
 
   /**
    * Overwrites each entry of the given array with a shifted copy. A null array is left alone.
    */
-  public static void offsetPoints(t_2[] points, int deltaX, int deltaY) {
+  public static void offsetPoints(ResultPoint[] points, int deltaX, int deltaY) {
     if (points != null) {
       for (int i = 0; i < points.length; i++) {
-        t_2 point = points[i];
-          points[i] = new  t_2(point.c() + deltaX, point.d() + deltaY);
+        ResultPoint point = points[i];
+          points[i] = new  ResultPoint(point.getX() + deltaX, point.getY() + deltaY);
       }
     }
   }

@@ -1,5 +1,7 @@
 package reactive;
 
+import io.reactivex.CompletableEmitter;
+
 /**
  * Called per subscriber with an emitter, and may throw checked exceptions.
  */

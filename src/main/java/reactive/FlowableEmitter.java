@@ -1,7 +1,7 @@
 package reactive;
 
-import disposables.Disposable;
-import functions.Cancellable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * An Observer with an outstanding request count, cancellation state and cleanup hooks.

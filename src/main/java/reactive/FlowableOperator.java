@@ -1,11 +1,11 @@
 package reactive;
 
-import streams.ReactiveSubscriber;
+import org.reactivestreams.Subscriber;
 
 /**
- * Maps a downstream ReactiveSubscriber to the one the upstream will feed.
+ * Maps a downstream Subscriber to the one the upstream will feed.
  */
 public interface FlowableOperator<Downstream, Upstream> {
 
-    ReactiveSubscriber<? super Upstream> apply(ReactiveSubscriber<? super Downstream> rs) throws Exception;
+    Subscriber<? super Upstream> apply(Subscriber<? super Downstream> rs) throws Exception;
 }

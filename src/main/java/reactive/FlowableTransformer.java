@@ -1,10 +1,11 @@
 package reactive;
 
-import streams.Publisher;
+import io.reactivex.Flowable;
+import org.reactivestreams.Publisher;
 
 /**
- * Turns an RxConfig of Upstream into a Publisher of Downstream items.
+ * Turns a Flowable of Upstream into a Publisher of Downstream items.
  */
 public interface FlowableTransformer<Upstream, Downstream> {
-    Publisher<Downstream> apply(RxConfig<Upstream> upstream);
+    Publisher<Downstream> apply(Flowable<Upstream> upstream);
 }

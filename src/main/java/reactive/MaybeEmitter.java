@@ -1,7 +1,7 @@
 package reactive;
 
-import disposables.Disposable;
-import functions.Cancellable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Emits a value, an error or plain completion, and ties cleanup to disposal.

@@ -1,5 +1,7 @@
 package reactive;
 
+import io.reactivex.Maybe;
+
 /**
  * Turns a Maybe into another MaybeSource, so operator chains can be reused.
  */

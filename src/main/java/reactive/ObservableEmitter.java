@@ -1,7 +1,7 @@
 package reactive;
 
-import disposables.Disposable;
-import functions.Cancellable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * An Observer with cancellation state, cleanup hooks and a serialized view.

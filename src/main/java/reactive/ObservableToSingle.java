@@ -1,5 +1,7 @@
 package reactive;
 
+import io.reactivex.Observable;
+
 /**
  * Converts an Observable of one type into a SingleSource of another.
  */

@@ -1,11 +1,11 @@
 package reactive;
 
-import disposables.Disposable;
-import exceptions.ErrorReporter;
-import disposehelpers.EmptyDisposable;
-import disposehelpers.SequentialDisposable;
-import util.ExceptionHelper;
-import plugins.RxPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,9 +42,9 @@ public abstract class Scheduler {
                 try {
                     runnable.run();
                 } catch (Throwable t) {
-                    ErrorReporter.report(t);
+                    Exceptions.throwIfFatal(t);
                     worker.dispose();
-                    throw ExceptionHelper.toRuntimeException(t);
+                    throw ExceptionHelper.wrapOrThrow(t);
                 }
             }
         }
@@ -138,7 +138,7 @@ public abstract class Scheduler {
 
             final SequentialDisposable sd = new SequentialDisposable(first);
 
-            Runnable decoratedRun = RxPlugins.wrapRunnable(run);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
             long periodInNanos = unit.toNanos(period);
             long firstNowNanos = now(TimeUnit.NANOSECONDS);
@@ -181,7 +181,7 @@ public abstract class Scheduler {
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         final Worker w = createWorker();
 
-        final Runnable decoratedRun = RxPlugins.wrapRunnable(run);
+        final Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         w.schedule(new Runnable() {
             @Override
@@ -201,7 +201,7 @@ public abstract class Scheduler {
     public Disposable schedulePeriodicallyDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
         final Worker w = createWorker();
 
-        Runnable decoratedRun = RxPlugins.wrapRunnable(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable task = new ScheduledRunnable(decoratedRun, w);
 

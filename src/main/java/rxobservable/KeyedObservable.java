@@ -1,8 +1,8 @@
 package rxobservable;
 
-import reactive.k_2;
+import io.reactivex.Flowable;
 
-public abstract class KeyedObservable<K, T> extends k_2<T> {
+public abstract class KeyedObservable<K, T> extends Flowable<T> {
     /**
      * Fixed at construction, so getValue always returns this same reference.
      */

@@ -1,45 +1,49 @@
 package rxobservable;
 
-import reactive.k_2;
+import io.reactivex.Flowable;
 
-import ck.c_2;
+import io.reactivex.disposables.Disposable;
 
-import fk.g_2;
+import io.reactivex.functions.Consumer;
 
-import lk.k2_2;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableAutoConnect;
+import io.reactivex.internal.operators.flowable.FlowableRefCount;
+import io.reactivex.internal.util.ConnectConsumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public abstract class RetryObservable<T> extends k_2<T> {
+public abstract class RetryObservable<T> extends Flowable<T> {
 
-    public abstract void subscribeActual(g_2<? super c_2> observer);
+    public abstract void subscribeActual(Consumer<? super Disposable> observer);
 
-    public k_2<T> retryOnce() {
+    public Flowable<T> retryOnce() {
         return retryCount(1);
     }
 
-    public k_2<T> retryCount(int count) {
-        return retryWith(count, hk.a_2.g());
+    public Flowable<T> retryCount(int count) {
+        return retryWith(count, Functions.emptyConsumer());
     }
 
-    public k_2<T> retryWith(int count, g_2<? super c_2> callback) {
+    public Flowable<T> retryWith(int count, Consumer<? super Disposable> callback) {
         // A count of zero or less subscribes callback immediately, at call time, and adds no
         // retry.
         if (count <= 0) {
             subscribeActual(callback);
-            return vk.a_2.L(this);
+            return RxJavaPlugins.onAssembly(this);
         }
-        return vk.a_2.H(new lk.k_2<T>(this, count, callback));
+        return RxJavaPlugins.onAssembly(new FlowableAutoConnect<T>(this, count, callback));
     }
 
     /**
-     * Reads observer.b as soon as subscribeActual returns. This method itself does not wait.
+     * Reads observer.disposable as soon as subscribeActual returns. This method itself does not wait.
      */
-    public final c_2 blockingGet() {
-        sk.g_2 observer = new sk.g_2();
+    public final Disposable blockingGet() {
+        ConnectConsumer observer = new ConnectConsumer();
         this.subscribeActual(observer);
-        return observer.b;
+        return observer.disposable;
     }
 
-    public k_2<T> repeatForever() {
-        return vk.a_2.H(new k2_2<T>(this));
+    public Flowable<T> repeatForever() {
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<T>(this));
     }
 }

@@ -1,54 +1,60 @@
 package rxsingle;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
- * Single that subscribes its source once per I0 call, passing each downstream a fresh
+ * Single that subscribes its source once per subscribeActual call, passing each downstream a fresh
  * SourceObserver.
  */
-public final class WrappedSingle<T> extends ak.f0_2<T> {
+public final class WrappedSingle<T> extends Single<T> {
 
-    public final ak.k0_2<? extends T> source;
+    public final SingleSource<? extends T> source;
 
-    public WrappedSingle(ak.k0_2<? extends T> source) {
+    public WrappedSingle(SingleSource<? extends T> source) {
         this.source = source;
     }
 
     @Override
-    public void I0(ak.h0_2<? super T> s) {
-        source.a(new SourceObserver<>(s));
+    public void subscribeActual(SingleObserver<? super T> s) {
+        source.subscribe(new SourceObserver<>(s));
     }
 
     // Forwards every event of the source, handing downstream this observer instead of the upstream disposable.
     public static final class SourceObserver<T>
-            implements ak.h0_2<T>, ck.c_2 {
+            implements SingleObserver<T>, Disposable {
 
-        public final ak.h0_2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public ck.c_2 upstream;
+        public Disposable upstream;
 
-        public SourceObserver(ak.h0_2<? super T> downstream) {
+        public SourceObserver(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void b(ck.c_2 d) {
+        public void onSubscribe(Disposable d) {
             // Upstream is stored and downstream subscribed only when this check passes.
-            if (gk.d_2.l(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
-                // Downstream gets this observer, so n() and h() reach upstream through it.
-                downstream.b(this);
+                // Downstream gets this observer, so dispose() and isDisposed() reach upstream through it.
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public boolean h() {
-            // Reads upstream, which b() sets.
-            return this.upstream.h();
+        public boolean isDisposed() {
+            // Reads upstream, which onSubscribe() sets.
+            return this.upstream.isDisposed();
         }
 
         @Override
-        public void n() {
-            upstream.n();
+        public void dispose() {
+            upstream.dispose();
         }
 
         @Override

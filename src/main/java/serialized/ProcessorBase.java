@@ -1,9 +1,9 @@
 package serialized;
 
-import reactive.d0_2;
-import reactive.x_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-public abstract class ProcessorBase<T> extends x_2<T> implements d0_2<T> {
+public abstract class ProcessorBase<T> extends Observable<T> implements Observer<T> {
    /**
     * Returns this when already serialized, so a processor is never wrapped twice.
     */

@@ -1,25 +1,26 @@
 package serialized;
 
-import reactive.d0_2;
+import io.reactivex.Observer;
 
-import ck.c_2;
+import io.reactivex.disposables.Disposable;
 
-import sk.a_2;
-import sk.n_2;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Passes calls to the wrapped processor one thread at a time. A thread that finds another thread
  * delivering queues its event instead. The delivering thread then replays the queue before it
  * clears emitting.
  */
-public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_2.a_3<Object> {
+public final class SerializedProcessor<T> extends ProcessorBase<T> implements AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
    public final ProcessorBase<T> downstream;
    // True while one thread is delivering events; others queue theirs.
    public boolean emitting;
    /**
     * Created only when threads collide; drainLoop takes it and clears it.
     */
-   public a_2<Object> queue;
+   public AppendOnlyLinkedArrayList<Object> queue;
    /**
     * Volatile so the unlocked early checks see termination; each method checks it again under the
     * lock before acting.
@@ -31,20 +32,20 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
    }
 
    @Override
-   public void b(c_2 disposable) {
+   public void onSubscribe(Disposable disposable) {
       boolean cancel = true;
       // A disposable that arrives after termination is disposed instead of forwarded.
       if (!this.terminated)
          synchronized (this) {
             if (!this.terminated) {
                if (this.emitting) {
-                  a_2<Object> queue = this.queue;
+                  AppendOnlyLinkedArrayList<Object> queue = this.queue;
                   if (queue == null) {
-                     queue = new a_2<>(4);
+                     queue = new AppendOnlyLinkedArrayList<>(4);
                      this.queue = queue;
                   }
 
-                  queue.c(n_2.j(disposable));
+                  queue.add(NotificationLite.disposable(disposable));
                   return;
                }
 
@@ -54,16 +55,16 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
          }
 
       if (cancel) {
-         disposable.n();
+         disposable.dispose();
       } else {
          // Delivered outside the lock, so other threads can queue events while downstream runs.
-         this.downstream.b(disposable);
+         this.downstream.onSubscribe(disposable);
          this.drainLoop();
       }
    }
 
    @Override
-   public void d() {
+   public void onComplete() {
       if (this.terminated)
          return;
 
@@ -73,14 +74,14 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
 
          this.terminated = true;
          if (this.emitting) {
-            a_2<Object> queue = this.queue;
+            AppendOnlyLinkedArrayList<Object> queue = this.queue;
             if (queue == null) {
-               queue = new a_2<>(4);
+               queue = new AppendOnlyLinkedArrayList<>(4);
                this.queue = queue;
             }
 
             // Completion is queued behind earlier events, so downstream receives it after them.
-            queue.c(n_2.h());
+            queue.add(NotificationLite.complete());
             return;
          }
 
@@ -89,16 +90,16 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
          this.emitting = true;
       }
 
-      this.downstream.d();
+      this.downstream.onComplete();
    }
 
    @Override
-   public void e5(d0_2<? super T> observer) {
-      downstream.a(observer);
+   public void subscribeActual(Observer<? super T> observer) {
+      downstream.subscribe(observer);
    }
 
    @Override
-   public void m(T t) {
+   public void onNext(T t) {
       if (this.terminated)
          return;
 
@@ -107,29 +108,29 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
             return;
 
          if (this.emitting) {
-            a_2<Object> queue = this.queue;
+            AppendOnlyLinkedArrayList<Object> queue = this.queue;
             if (queue == null) {
-               queue = new a_2<>(4);
+               queue = new AppendOnlyLinkedArrayList<>(4);
                this.queue = queue;
             }
 
-            queue.c(n_2.u(t));
+            queue.add(NotificationLite.next(t));
             return;
          }
 
          this.emitting = true;
       }
 
-      this.downstream.m(t);
+      this.downstream.onNext(t);
       this.drainLoop();
    }
 
    @Override
    public void onError(Throwable error) {
-      // An error after termination goes to vk.a_2.O rather than to the already terminated
-      // downstream.
+      // An error after termination goes to RxJavaPlugins.onError rather than to the already
+      // terminated downstream.
       if (this.terminated) {
-         vk.a_2.O(error);
+         RxJavaPlugins.onError(error);
          return;
       }
 
@@ -140,13 +141,13 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
          } else {
             this.terminated = true;
             if (this.emitting) {
-               a_2<Object> queue = this.queue;
+               AppendOnlyLinkedArrayList<Object> queue = this.queue;
                if (queue == null) {
-                  queue = new a_2<>(4);
+                  queue = new AppendOnlyLinkedArrayList<>(4);
                   this.queue = queue;
                }
 
-               queue.f(n_2.k(error));
+               queue.setFirst(NotificationLite.error(error));
                return;
             }
 
@@ -155,16 +156,16 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
       }
 
       if (!handleError)
-         vk.a_2.O(error);
+         RxJavaPlugins.onError(error);
       else
          this.downstream.onError(error);
    }
 
    @Override
    public boolean test(Object v) {
-      // Called by queue.e for each queued item during drainLoop; n_2.d replays the item on
-      // downstream.
-      return n_2.d(v, this.downstream);
+      // Called by queue.forEachWhile for each queued item during drainLoop;
+      // NotificationLite.acceptFull replays the item on downstream.
+      return NotificationLite.acceptFull(v, this.downstream);
    }
 
    @Override
@@ -190,7 +191,7 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
    // Replays queued events until the queue is empty, then releases the emitting flag.
    public void drainLoop() {
       while (true) {
-         a_2<Object> queue;
+         AppendOnlyLinkedArrayList<Object> queue;
          synchronized (this) {
             queue = this.queue;
             // emitting is cleared only under the lock and only when no queue is pending. Otherwise
@@ -205,7 +206,7 @@ public final class SerializedProcessor<T> extends ProcessorBase<T> implements a_
             this.queue = null;
          }
 
-         queue.e(this);
+         queue.forEachWhile(this);
       }
    }
 }

@@ -1,18 +1,18 @@
 package tk;
 
-import reactive.x_2;
+import io.reactivex.Observable;
 
 /**
- * Holds one key, fixed at construction. u7 returns that same key.
+ * Holds one key, fixed at construction. getKey returns that same key.
  */
-public abstract class b_2<K, T> extends x_2<T> {
+public abstract class b_2<K, T> extends Observable<T> {
     public final K b;
 
     public b_2(K key) {
         b = key;
     }
 
-    public K u7() {
+    public K getKey() {
         return b;
     }
 }

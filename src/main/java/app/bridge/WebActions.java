@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.action.WebActionType;
 
-import h.q0_2;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class WebActions {
 	/**
 	 * Dispatches the game-loaded action.
 	 */
-	public static void markGameLoaded(Context context, @q0_2 JSONObject data, WebActionDispatcher.Callback callback) {
+	public static void markGameLoaded(Context context, @Nullable JSONObject data, WebActionDispatcher.Callback callback) {
 		// Only the action type differs between these shortcuts; context, data and callback reach
 		// the dispatcher unchanged.
 		WebActionDispatcher.dispatch(
@@ -30,7 +30,7 @@ public class WebActions {
 	/**
 	 * Dispatches the open-app-store action.
 	 */
-	public static void openAppStore(Context context, @q0_2 JSONObject data, WebActionDispatcher.Callback callback) {
+	public static void openAppStore(Context context, @Nullable JSONObject data, WebActionDispatcher.Callback callback) {
 		// Same pass-through as markGameLoaded, with the open-app-store type.
 		WebActionDispatcher.dispatch(
 				context,

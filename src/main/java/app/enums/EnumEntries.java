@@ -2,13 +2,14 @@ package app.enums;
 
 import java.util.List;
 
-import np.f1_2;
-import np.r_2;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.SinceKotlin;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * The entries of one enum type, exposed as a read-only list.
  */
-@f1_2(version = "1.8")
-@r_2
-public abstract interface EnumEntries<E extends Enum<E>> extends List<E>, nq.a_2 {
+@SinceKotlin(version = "1.8")
+@ExperimentalStdlibApi
+public abstract interface EnumEntries<E extends Enum<E>> extends List<E>, KMappedMarker {
 }

@@ -2,26 +2,26 @@ package app.enums;
 
 import java.io.Serializable;
 
-import mq.l0_2;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.SinceKotlin;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import np.f1_2;
-import np.r_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import pp.c_2;
-import pp.t_2;
-
-import zu.e_2;
-
-@f1_2(version = "1.8")
-@r_2
-public final class EnumEntriesList<T extends Enum<T>> extends c_2<T> implements app.enums.EnumEntries<T>, Serializable {
-    @zu.d_2
-    public final lq.a_2<T[]> entriesProvider;
-    @e_2
+@SinceKotlin(version = "1.8")
+@ExperimentalStdlibApi
+public final class EnumEntriesList<T extends Enum<T>> extends AbstractList<T> implements app.enums.EnumEntries<T>, Serializable {
+    @NotNull
+    public final Function0<T[]> entriesProvider;
+    @Nullable
     public volatile T[] resolvedEntries;
 
-    public EnumEntriesList(@zu.d_2 lq.a_2<T[]> entriesProvider) {
-        l0_2.p(entriesProvider, "entriesProvider");
+    public EnumEntriesList(@NotNull Function0<T[]> entriesProvider) {
+        Intrinsics.checkNotNullParameter(entriesProvider, "entriesProvider");
         this.entriesProvider = entriesProvider;
     }
 
@@ -42,15 +42,15 @@ public final class EnumEntriesList<T extends Enum<T>> extends c_2<T> implements 
     }
 
     @Override
-    public int d() {
+    public int getSize() {
         return getEntries().length;
     }
 
-    public boolean containsEntry(@zu.d_2 T element) {
-        l0_2.p(element, "element");
+    public boolean containsEntry(@NotNull T element) {
+        Intrinsics.checkNotNullParameter(element, "element");
         // Compared by identity, so a constant of another enum type with the same ordinal doesn't
         // match.
-        return ((Enum) t_2.qf(getEntries(), element.ordinal())) == element;
+        return ((Enum) ArraysKt.getOrNull(getEntries(), element.ordinal())) == element;
     }
 
     @Override
@@ -70,10 +70,10 @@ public final class EnumEntriesList<T extends Enum<T>> extends c_2<T> implements 
     }
 
     @Override
-    @zu.d_2
+    @NotNull
     public T get(int index) {
         T[] entries = getEntries();
-        c_2.b.b(index, entries.length);
+        AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, entries.length);
         return entries[index];
     }
 
@@ -84,22 +84,22 @@ public final class EnumEntriesList<T extends Enum<T>> extends c_2<T> implements 
         if (cached != null) {
             return cached;
         }
-        entries = this.entriesProvider.w();
+        entries = this.entriesProvider.invoke();
         this.resolvedEntries = entries;
         return entries;
     }
 
-    public int indexOfEntry(@zu.d_2 T element) {
-        l0_2.p(element, "element");
+    public int indexOfEntry(@NotNull T element) {
+        Intrinsics.checkNotNullParameter(element, "element");
         int ordinal = element.ordinal();
-        if (((Enum) t_2.qf(getEntries(), ordinal)) != element) {
+        if (((Enum) ArraysKt.getOrNull(getEntries(), ordinal)) != element) {
             return -1;
         }
         return ordinal;
     }
 
-    public int lastIndexOfEntry(@zu.d_2 T element) {
-        l0_2.p(element, "element");
+    public int lastIndexOfEntry(@NotNull T element) {
+        Intrinsics.checkNotNullParameter(element, "element");
         return indexOf(element);
     }
 }

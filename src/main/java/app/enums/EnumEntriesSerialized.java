@@ -2,25 +2,27 @@ package app.enums;
 
 import java.io.Serializable;
 
-import mq.l0_2;
-import mq.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Serial form of an entries list. It keeps only the enum class and rebuilds the list on read.
  */
 public final class EnumEntriesSerialized<E extends Enum<E>> implements Serializable {
     private static final long serialVersionUID = 0;
-    @zu.d_2
+    @NotNull
     public final Class<E> enumClass;
 
-    @zu.d_2
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    public EnumEntriesSerialized(@zu.d_2 E[] entries) {
-        l0_2.p(entries, "entries");
+    public EnumEntriesSerialized(@NotNull E[] entries) {
+        Intrinsics.checkNotNullParameter(entries, "entries");
         // The array's component type is taken as the enum class.
         Class componentType = entries.getClass().getComponentType();
-        l0_2.m(componentType);
+        Intrinsics.checkNotNull(componentType);
         this.enumClass = componentType;
     }
 
@@ -30,7 +32,7 @@ public final class EnumEntriesSerialized<E extends Enum<E>> implements Serializa
      */
     private final Object readResolve() {
         Object[] enumConstants = this.enumClass.getEnumConstants();
-        l0_2.o(enumConstants, "c.enumConstants");
+        Intrinsics.checkNotNullExpressionValue(enumConstants, "c.enumConstants");
         return EnumEntriesKt.fromEntries((Enum[]) enumConstants);
     }
 
@@ -38,7 +40,7 @@ public final class EnumEntriesSerialized<E extends Enum<E>> implements Serializa
         public Companion() {
         }
 
-        public Companion(w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,12 @@ package app.subscribers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Forwards the events of the upstream to the downstream subscriber and, on cancellation
@@ -10,26 +15,26 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
  *
  * @param <T> the received value type
  */
-public final class DisposableSubscriber<T> extends AtomicReference<ck.c_2>
-        implements hv.c_2<T>, ck.c_2, hv.d_2 {
+public final class DisposableSubscriber<T> extends AtomicReference<Disposable>
+        implements Subscriber<T>, Disposable, Subscription {
     /** The actual subscriber to forward events to. */
-    public final hv.c_2<? super T> downstream;
+    public final Subscriber<? super T> downstream;
 
     /** The upstream subscription. */
-    public final AtomicReference<hv.d_2> upstream = new AtomicReference<hv.d_2>();
+    public final AtomicReference<Subscription> upstream = new AtomicReference<Subscription>();
 
     private static final long serialVersionUID = -8612022020200669122L;
 
-    public DisposableSubscriber(hv.c_2<? super T> downstream) {
+    public DisposableSubscriber(Subscriber<? super T> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public void s(hv.d_2 s) {
+    public void onSubscribe(Subscription s) {
         // The loop repeats only when the CAS loses a race. If the upstream is already cancelled or
         // already set, the incoming subscription is cancelled.
         for (;;) {
-            hv.d_2 a = upstream.get();
+            Subscription a = upstream.get();
             if (a == SubscriptionHelper.CANCELLED) {
                 s.cancel();
                 return;
@@ -42,7 +47,7 @@ public final class DisposableSubscriber<T> extends AtomicReference<ck.c_2>
 
             if (upstream.compareAndSet(null, s)) {
                 // The downstream is announced only after this instance owns the upstream.
-                downstream.s(this);
+                downstream.onSubscribe(this);
                 return;
             }
         }
@@ -53,54 +58,54 @@ public final class DisposableSubscriber<T> extends AtomicReference<ck.c_2>
      * get disposed when this {@code Subscriber} gets cancelled.
      * @param resource the resource to set
      */
-    public void setResource(ck.c_2 resource) {
-        gk.d_2.j(this, resource);
+    public void setResource(Disposable resource) {
+        DisposableHelper.set(this, resource);
     }
 
     @Override
     public void cancel() {
-        n();
+        dispose();
     }
 
     @Override
-    public void m(T t) {
-        downstream.m(t);
+    public void onNext(T t) {
+        downstream.onNext(t);
     }
 
     @Override
     public void onError(Throwable t) {
         // Cleanup runs before the terminal signal is forwarded, so the downstream only sees the
         // event after the release.
-        n();
+        dispose();
 
         downstream.onError(t);
     }
 
     @Override
-    public void d() {
-        n();
-        downstream.d();
+    public void onComplete() {
+        dispose();
+        downstream.onComplete();
     }
 
     /** Cancels the upstream and disposes the associated resource. */
     @Override
-    public void n() {
+    public void dispose() {
         SubscriptionHelper.cancel(upstream);
-        gk.d_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     /** Returns whether the upstream has been cancelled. */
     @Override
-    public boolean h() {
+    public boolean isDisposed() {
         return upstream.get() == SubscriptionHelper.CANCELLED;
     }
 
     @Override
-    public void x(long n) {
+    public void request(long n) {
         if (SubscriptionHelper.validate(n)) {
             // After cancellation this reaches SubscriptionHelper.CANCELLED, whose request does
             // nothing.
-            upstream.get().x(n);
+            upstream.get().request(n);
         }
     }
 }

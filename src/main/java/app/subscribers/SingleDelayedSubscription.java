@@ -2,15 +2,17 @@ package app.subscribers;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import hv.c_2;
-import hv.d_2;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /** The base class for operators that generate a single value and
  * honor the standard request protocol. */
 public abstract class SingleDelayedSubscription<T, R>
         extends AtomicLong
-        implements c_2<T>, d_2 {
+        implements Subscriber<T>, Subscription {
     /**
      * The inherited long is the state. The top bit marks that a value exists, and the low 63 bits
      * count requests. TERMINATED_FLAG + 1 means the value has gone downstream.
@@ -18,10 +20,10 @@ public abstract class SingleDelayedSubscription<T, R>
     private static final long serialVersionUID = 7917814472626990048L;
 
     /** The downstream subscriber. */
-    public final c_2<? super R> downstream;
+    public final Subscriber<? super R> downstream;
 
     /** The upstream subscription. */
-    public d_2 upstream;
+    public Subscription upstream;
 
     /** Holds the generated value. */
     public R value;
@@ -44,7 +46,7 @@ public abstract class SingleDelayedSubscription<T, R>
         // Deduct the items already produced from the requested amount.
         long c = produced;
         if (c != 0L) {
-            sk.d_2.e(this, c);
+            BackpressureHelper.produced(this, c);
         }
 
         // The state is read once here, and every failed CAS below reads it again before the next
@@ -63,8 +65,8 @@ public abstract class SingleDelayedSubscription<T, R>
                 // The state moves to TERMINATED_FLAG + 1 before emitting. A concurrent request
                 // then fails its CAS against TERMINATED_FLAG and cannot emit a second time.
                 lazySet(TERMINATED_FLAG + 1);
-                downstream.m(generatedValue);
-                downstream.d();
+                downstream.onNext(generatedValue);
+                downstream.onComplete();
                 return;
             }
 
@@ -88,7 +90,7 @@ public abstract class SingleDelayedSubscription<T, R>
     }
 
     /** Saves the downstream subscriber. */
-    public SingleDelayedSubscription(c_2<? super R> downstream) {
+    public SingleDelayedSubscription(Subscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -99,12 +101,12 @@ public abstract class SingleDelayedSubscription<T, R>
 
     /** Stores the upstream subscription and announces this one to the downstream. */
     @Override
-    public void s(d_2 s) {
+    public void onSubscribe(Subscription s) {
         // A second subscription is cancelled and reported; it does not replace the first.
         if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
 
-            this.downstream.s(this);
+            this.downstream.onSubscribe(this);
         }
     }
 
@@ -114,7 +116,7 @@ public abstract class SingleDelayedSubscription<T, R>
     }
 
     @Override
-    public final void x(long n) {
+    public final void request(long n) {
         // Non-positive amounts are reported and ignored.
         if (SubscriptionHelper.validate(n)) {
             for (;;) {
@@ -124,21 +126,21 @@ public abstract class SingleDelayedSubscription<T, R>
                     // Only the first request after completion emits the stored value
                     if (compareAndSet(TERMINATED_FLAG, TERMINATED_FLAG + 1)) {
                         // And then we signal the terminal event
-                        downstream.m(value);
-                        downstream.d();
+                        downstream.onNext(value);
+                        downstream.onComplete();
                     }
                     // Requests after delivery find TERMINATED_FLAG + 1 and do nothing.
                     return;
                 }
 
                 // Add the requested amount to the state
-                long n2 = sk.d_2.c(state, n);
+                long n2 = BackpressureHelper.addCap(state, n);
 
                 // Store the new amount and pass the request on to the upstream
                 if (compareAndSet(state, n2)) {
                     // Demand goes upstream only after it is recorded in the state, so complete()
                     // will see it.
-                    upstream.x(n);
+                    upstream.request(n);
                     return;
                 }
             }

@@ -1,25 +1,21 @@
 package rx.processor;
 
-import backpressure.RequestCounter;
-
-import checks.ArgumentChecks;
-
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.FlowableProcessor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.RxPlugins;
-
-import queue.ItemQueue;
-
-import reactive.RxConfig;
-
-import streams.ReactiveSubscriber;
-import streams.ReactiveSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * A Processor implementation that queues up events until its single Subscriber subscribes, at which
@@ -32,10 +28,10 @@ import streams.ReactiveSubscription;
  *
  * @param <T> the value type received and emitted
  */
-public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
+public final class SingleSubscriberProcessor<T> extends FlowableProcessor<T> {
 
         /** The queue that buffers the source events. */
-        public final ItemQueue<T> queue;
+        public final SpscLinkedArrayQueue<T> queue;
 
         /**
          * The optional callback to call when the upstream terminates or this processor
@@ -53,7 +49,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         public Throwable error;
 
         /** The single Subscriber. */
-        public final AtomicReference<ReactiveSubscriber<? super T>> downstream;
+        public final AtomicReference<Subscriber<? super T>> downstream;
 
         /** Set once a Subscriber has subscribed. */
         public final AtomicBoolean once;
@@ -73,10 +69,10 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
          * @param onTerminate the callback to call once when terminating
          */
         public SingleSubscriberProcessor(int capacityHint, Runnable onTerminate) {
-            this.queue = new ItemQueue<T>(ArgumentChecks.verifyPositive(capacityHint, "capacityHint"));
-            this.onTerminate = new AtomicReference<Runnable>(ArgumentChecks.requireNonNull(onTerminate, "onTerminate"));
+            this.queue = new SpscLinkedArrayQueue<T>(ObjectHelper.verifyPositive(capacityHint, "capacityHint"));
+            this.onTerminate = new AtomicReference<Runnable>(ObjectHelper.requireNonNull(onTerminate, "onTerminate"));
 
-            this.downstream = new AtomicReference<ReactiveSubscriber<? super T>>();
+            this.downstream = new AtomicReference<Subscriber<? super T>>();
             this.once = new AtomicBoolean();
             this.wip = new ProcessorSubscription();
             this.requested = new AtomicLong();
@@ -87,11 +83,11 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
          * @param capacityHint the capacity hint for the internal buffer
          */
         public SingleSubscriberProcessor(int capacityHint) {
-            this.queue = new ItemQueue<T>(ArgumentChecks.verifyPositive(capacityHint, "capacityHint"));
+            this.queue = new SpscLinkedArrayQueue<T>(ObjectHelper.verifyPositive(capacityHint, "capacityHint"));
             // No callback here: runOnTerminate finds null and does nothing.
             this.onTerminate = new AtomicReference<Runnable>();
 
-            this.downstream = new AtomicReference<ReactiveSubscriber<? super T>>();
+            this.downstream = new AtomicReference<Subscriber<? super T>>();
             this.once = new AtomicBoolean();
             this.wip = new ProcessorSubscription();
             this.requested = new AtomicLong();
@@ -106,7 +102,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
          * @return the new Processor instance
          */
         public static <T> SingleSubscriberProcessor<T> createDefault() {
-            return new SingleSubscriberProcessor<T>(RxConfig.bufferSize());
+            return new SingleSubscriberProcessor<T>(Flowable.bufferSize());
         }
 
         /**
@@ -141,12 +137,12 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         }
 
         @Override
-        public boolean hasSubscriber() {
+        public boolean hasSubscribers() {
             return downstream.get() != null;
         }
 
         @Override
-        public Throwable getError() {
+        public Throwable getThrowable() {
             if (done) {
                 return error;
             }
@@ -154,7 +150,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         }
 
         @Override
-        public boolean hasError() {
+        public boolean hasThrowable() {
             return done && error != null;
         }
 
@@ -177,7 +173,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
          * @param queue   the queue to clear
          * @return {@code true} if the Processor's state has been terminated, {@code false} otherwise
          */
-        public boolean checkTerminated(boolean d, boolean empty, ReactiveSubscriber<? super T> a, ItemQueue<T> queue) {
+        public boolean checkTerminated(boolean d, boolean empty, Subscriber<? super T> a, SpscLinkedArrayQueue<T> queue) {
             // Cancellation wins over queued items and the terminal signal. The buffer is dropped
             // and neither onError nor onComplete is sent.
             if (cancelled) {
@@ -187,7 +183,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
             }
 
             // Terminal signals only go out once the queue is empty, so buffered items come first.
-            // downstream is cleared before the signal, so hasSubscriber already reads false.
+            // downstream is cleared before the signal, so hasSubscribers already reads false.
             if (d && empty) {
                 Throwable e = error;
                 downstream.lazySet(null);
@@ -228,7 +224,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
             // reaching 0 means no new request came in meanwhile.
             int missed = 1;
 
-            ReactiveSubscriber<? super T> a = downstream.get();
+            Subscriber<? super T> a = downstream.get();
             for (;;) {
                 // With no Subscriber yet, the loop exits and items stay queued until
                 // subscribeActual calls drain.
@@ -253,10 +249,10 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
             }
         }
 
-        public void drainFused(ReactiveSubscriber<? super T> a) {
+        public void drainFused(Subscriber<? super T> a) {
             int missed = 1;
 
-            ItemQueue<T> q = queue;
+            SpscLinkedArrayQueue<T> q = queue;
 
             for (;;) {
 
@@ -292,10 +288,10 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
             }
         }
 
-        public void drainRegular(ReactiveSubscriber<? super T> a) {
+        public void drainRegular(Subscriber<? super T> a) {
             int missed = 1;
 
-            ItemQueue<T> q = queue;
+            SpscLinkedArrayQueue<T> q = queue;
 
             for (;;) {
 
@@ -346,7 +342,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         }
 
         @Override
-        public void onSubscribe(ReactiveSubscription s) {
+        public void onSubscribe(Subscription s) {
             // Upstream is asked for everything; the queue holds items until the Subscriber
             // requests them. A source arriving after termination or cancel is cancelled.
             if (done || cancelled) {
@@ -376,7 +372,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         public void onError(Throwable t) {
             if (done || cancelled) {
                 // Errors after termination go to the global handler instead of being lost.
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
 
@@ -407,7 +403,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
         }
 
         @Override
-        public void subscribeActual(ReactiveSubscriber<? super T> s) {
+        public void subscribeActual(Subscriber<? super T> s) {
             // The get() keeps later subscribers off the compareAndSet; only the first caller ever
             // gets the Subscription.
             if (!once.get() && once.compareAndSet(false, true)) {
@@ -467,7 +463,7 @@ public final class SingleSubscriberProcessor<T> extends BaseProcessor<T> {
                 // validate rejects n <= 0, reporting it to the global error handler without adding
                 // to requested.
                 if (SubscriptionHelper.validate(n)) {
-                    RequestCounter.add(requested, n);
+                    BackpressureHelper.add(requested, n);
                     drain();
                 }
             }
