@@ -34,7 +34,7 @@ public class AppLibraryView extends SettingsPage implements AppListAdapter.OnCat
 		// A do-nothing listener makes the page consume taps on its own area.
 		super.setOnClickListener(NoOpClickListener.INSTANCE);
 		setTitle(R.string.app_library);
-		LinearLayout layout = createLayout(4);
+		LinearLayout layout = addSection(4);
 
 		// Bottom margin is 1/45 of the screen width, using integer division: 1080 px gives 24 px.
 		int margin = getResources().getDisplayMetrics().widthPixels /45;

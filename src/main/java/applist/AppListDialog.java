@@ -35,7 +35,7 @@ public class AppListDialog extends SettingsPage implements AppListAdapter.OnAppC
     public AppListDialog(@NonNull Context context) {
         super(context);
         setTitle(R.string.change_label);
-        LinearLayout layout = u(4);
+        LinearLayout layout = addSection(4);
         // For example, at 1080 px this leaves a 24 px gap below the ad frame.
         int margin =  ((int)getResources().getDisplayMetrics().widthPixels)/45;
         FrameLayout flAd = new FrameLayout(getContext());

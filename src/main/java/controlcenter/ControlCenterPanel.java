@@ -14,15 +14,15 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.controlcenter.ios_ActivityCustom;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.controlcenter.ios_ActivitySetupVideo;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.controlcenter.ios_ios_ActivityControlCenter;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ios.view.ColorSizeDialog;
 import settings.NightShiftSettings;
@@ -102,19 +102,19 @@ public class ControlCenterPanel extends SettingsPage {
         layoutParamsImg.setMargins(margin, metrics.widthPixels / 30, margin, metrics.widthPixels / 20);
         this.addView(imgBackground, layoutParamsImg);
         Glide.with(imgBackground).load(R.drawable.ios_im_control)
-                .apply(new i_2().Y0(new l_2(), new e0_2((int) this.getResources().getDimension(R.dimen.border_layout_setting))))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) this.getResources().getDimension(R.dimen.border_layout_setting))))
                 .into(imgBackground);
-        this.refreshVisibility();
+        this.updateState();
         // The page stays enabled only if it already was and the permission check passes. Otherwise
         // the whole page is marked disabled.
         enabled = enabled && PermissionChecks.hasPermission(this.getContext());
         if (!enabled) {
-            this.setDisabled(true);
+            this.showPermissionRequest(true);
         }
 
-        this.settingsLayout = this.createSection(4);
+        this.settingsLayout = this.addSection(4);
         // Runs again now that settingsLayout exists, so its alpha matches the enabled state.
-        this.refreshVisibility();
+        this.updateState();
         SettingItem item = new SettingItem(context);
         item.setSwitch(new SettingItem.SettingItemListener() {
             @Override
@@ -125,7 +125,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_control_center, R.string.enable_control_center);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_resize, R.string.resize);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_color_setting, R.string.color);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_nightshift_setting, R.string.night_shift);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_effect_volume, R.string.effect_volume);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class ControlCenterPanel extends SettingsPage {
         item.setIconAndTitle(R.drawable.ios_ic_favorite, R.string.custom_controls);
         this.settingsLayout.addView(item, -1, itemHeight);
         item = new SettingItem(context);
-        item.showChevron();
+        item.showArrow();
         item.setBadge();
         item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,16 +275,16 @@ public class ControlCenterPanel extends SettingsPage {
     public void onColorClicked(View v) {
         // Does nothing while the page is disabled. Cancel is wired to a no-op listener.
         if (enabled) {
-            c9.b_2.C(this.getContext()).v(this.getContext().getString(R.string.choose_color))
-                    .B(b9.e_2.c_2.FLOWER)
-                    .d(12)
-                    .q(EmptyIntListener.INSTANCE)
-                    .t(this.getContext().getString(R.string.ok_pre), new c9.a_2() {
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this.getContext()).setTitle(this.getContext().getString(R.string.choose_color))
+                    .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
+                    .setOnColorSelectedListener(EmptyIntListener.INSTANCE)
+                    .setPositiveButton(this.getContext().getString(R.string.ok_pre), new com.flask.colorpicker.builder.ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialog, int color, Integer[] colors) {
+                        public void onClick(DialogInterface dialog, int color, Integer[] colors) {
                             ControlCenterPanel.this.onColorPicked(dialog, color, colors);
                         }
-                    }).o(this.getContext().getString(R.string.cancel), EmptyDialogClickListener.INSTANCE).c().show();
+                    }).setNegativeButton(this.getContext().getString(R.string.cancel), EmptyDialogClickListener.INSTANCE).build().show();
         }
     }
 
@@ -438,20 +438,20 @@ public class ControlCenterPanel extends SettingsPage {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void refreshVisibility() {
-        super.refreshVisibility();
-        if (this.contentLayout != null) {
+    public void updateState() {
+        super.updateState();
+        if (this.permissionLayout != null) {
             if (enabled) {
-                // Visibility changes only from the opposite state. An INVISIBLE contentLayout is
+                // Visibility changes only from the opposite state. An INVISIBLE permissionLayout is
                 // left as it is.
-                if (this.contentLayout.getVisibility() == VISIBLE) {
-                    this.contentLayout.setVisibility(GONE);
+                if (this.permissionLayout.getVisibility() == VISIBLE) {
+                    this.permissionLayout.setVisibility(GONE);
                 }
 
                 this.settingsLayout.setAlpha(1.0F);
             } else {
-                if (this.contentLayout.getVisibility() == GONE) {
-                    this.contentLayout.setVisibility(VISIBLE);
+                if (this.permissionLayout.getVisibility() == GONE) {
+                    this.permissionLayout.setVisibility(VISIBLE);
                 }
 
                 // A disabled page still shows its rows, dimmed to half opacity.

@@ -54,7 +54,7 @@ public class CustomControlsPanel extends SettingsPage implements IconAdapter.Ite
     }
 
     public final void setupRecycler() {
-        LinearLayout section = this.createSection(4);
+        LinearLayout section = this.addSection(4);
         RecyclerView rv = new RecyclerView(this.getContext());
         section.addView(rv, -1, -1);
         rv.setAdapter(this.adapter = new IconAdapter(this.enabledIcons, this.availableIcons, this));

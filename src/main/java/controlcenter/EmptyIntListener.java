@@ -4,11 +4,11 @@ package controlcenter;
  * A single shared instance. Each value goes to ControlCenterPanel.ignoreColorPick, whose body is
  * empty.
  */
-public final class EmptyIntListener implements b9.g_2 {
+public final class EmptyIntListener implements com.flask.colorpicker.OnColorSelectedListener {
     public static final EmptyIntListener INSTANCE = new EmptyIntListener();
 
     @Override
-    public final void a(int value) {
+    public final void onColorSelected(int value) {
         ControlCenterPanel.ignoreColorPick(value);
     }
 }

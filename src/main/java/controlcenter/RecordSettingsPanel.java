@@ -16,7 +16,7 @@ public class RecordSettingsPanel extends SettingsPage {
     public RecordSettingsPanel(Context context) {
         super(context);
         this.setTitle(R.string.setup_the_record);
-        ViewGroup section = this.createSection(4);
+        ViewGroup section = this.addSection(4);
         // Inflated with no parent, so the layout gets its size from the addView call below.
         View layout = LayoutInflater.from(context).inflate(R.layout.ios_layout_setting_video, null);
         section.addView(layout, -1, -2);

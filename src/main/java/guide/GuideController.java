@@ -62,7 +62,7 @@ public class GuideController implements PageChangeListener, View.OnClickListener
         rowParams.setMargins(6 * padding / 5, 2 * padding / 3, 6 * padding / 5, 0);
         titleContainer.addView(welcomeRow, rowParams);
         appNameRow = new GuideTextRow(parent.getContext());
-        appNameRow.setup(true, 6.0f * width / 100, com.karumi.dexter.R.string.app_name, true);
+        appNameRow.setup(true, 6.0f * width / 100, R.string.app_name, true);
         rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Negative top margin pulls the app name up closer to the welcome row.
         rowParams.setMargins(6 * padding / 5, -padding / 3, 6 * padding / 5, 2 * padding / 3);
@@ -93,9 +93,9 @@ public class GuideController implements PageChangeListener, View.OnClickListener
         page = pageNumber;
         // The 1 is ignored because the content row has no detail.
         contentRow.update(pageNumber, 1);
-        welcomeRow.update(pageNumber, pageNumber > 0 ? com.karumi.dexter.R.string.app_name : R.string.welcome_to);
+        welcomeRow.update(pageNumber, pageNumber > 0 ? R.string.app_name : R.string.welcome_to);
         // Page 0, and any page outside 1 to 4, keeps the app name.
-        int name = com.karumi.dexter.R.string.app_name;
+        int name = R.string.app_name;
         if (pageNumber == 1) {
             name = R.string.lock_screen;
         } else if (pageNumber == 2) {

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.pub.loader.live.loading.JsonData;
 
-import ih.e_2;
+import com.google.gson.Gson;
 
 import ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item.ItemWeather;
 
@@ -49,10 +49,10 @@ public class WeatherLoader {
 
         // Any parse error also yields null, handled the same as a failed download.
         try {
-            e_2 jsonHelper = new e_2();
-            Type weatherType = new nh.a_2<ItemWeather>() {
+            Gson jsonHelper = new Gson();
+            Type weatherType = new com.google.gson.reflect.TypeToken<ItemWeather>() {
             }.getType();
-            weatherData = (ItemWeather) jsonHelper.n(rawResponse, weatherType);
+            weatherData = (ItemWeather) jsonHelper.fromJson(rawResponse, weatherType);
         } catch (Exception ignored) {
         }
 
@@ -108,12 +108,12 @@ public class WeatherLoader {
         ArrayList<String> keys = null;
 
         try {
-            e_2 jsonHelper = new e_2();
+            Gson jsonHelper = new Gson();
             // Skip the first character before decoding
             String decoded = LauncherUtils.decodeBase64(listJson.substring(1));
-            Type listType = new nh.a_2<ArrayList<String>>() {
+            Type listType = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
             }.getType();
-            keys = (ArrayList<String>) jsonHelper.n(decoded, listType);
+            keys = (ArrayList<String>) jsonHelper.fromJson(decoded, listType);
         } catch (Exception ignored) {
         }
 

@@ -19,7 +19,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.applovin.exoplayer2.b.m0_2;
-import com.karumi.dexter.R;
+import ios.laucherforandroid.ioslauncherforandroid.R;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetCountdownIos;
 

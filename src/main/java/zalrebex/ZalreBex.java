@@ -2,42 +2,46 @@ package zalrebex;
 
 import android.content.Context;
 
-import bj.e_2;
-import bj.f_2;
-import bj.g_2;
-import bj.h_2;
-import bj.k_2;
-import bj.l_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarAdapter;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.Utils;
+import com.unity3d.scar.adapter.common.scarads.IScarLoadListener;
+import com.unity3d.scar.adapter.common.scarads.ScarAdMetadata;
+import com.unity3d.scar.adapter.v1920.scarads.ScarInterstitialAd;
+import com.unity3d.scar.adapter.v1920.scarads.ScarRewardedAd;
+import com.unity3d.scar.adapter.v1920.signals.AdRequestFactory;
+import com.unity3d.scar.adapter.v1920.signals.SignalsCollector;
 
-import gj.d_2;
-
-public class ZalreBex extends k_2 implements f_2 {
-    public d_2 requestBuilder;
+public class ZalreBex extends ScarAdapterBase implements IScarAdapter {
+    public AdRequestFactory requestBuilder;
 
     /**
-     * requestBuilder must exist before a is built, since it is passed to gj.c_2.
+     * requestBuilder must exist before a is built, since it is passed to SignalsCollector.
      */
-    public ZalreBex(e_2 gmaAdapterConfiguration) {
+    public ZalreBex(IAdsErrorHandler gmaAdapterConfiguration) {
         super(gmaAdapterConfiguration);
-        requestBuilder = new d_2();
-        a = new gj.c_2(requestBuilder);
+        requestBuilder = new AdRequestFactory();
+        a = new SignalsCollector(requestBuilder);
     }
 
     @Override
-    public void d(Context context, final cj.c_2 request, final g_2 signalCallbacks) {
+    public void d(Context context, final ScarAdMetadata request, final IScarInterstitialAdListenerWrapper signalCallbacks) {
         // The ad is stored in b under request.c() only once onAdLoaded fires. Until then nothing
         // is registered for that key.
-        final fj.b_2 rewardedAd = new fj.b_2(
+        final ScarInterstitialAd rewardedAd = new ScarInterstitialAd(
                 context,
                 requestBuilder.b(request.c()),
                 request,
                 d,
                 signalCallbacks
         );
-        l_2.a(new Runnable() {
+        Utils.a(new Runnable() {
             @Override
             public void run() {
-                rewardedAd.b(new cj.b_2() {
+                rewardedAd.b(new IScarLoadListener() {
                     @Override
                     public void onAdLoaded() {
                         ZalreBex.this.b.put(request.c(), rewardedAd);
@@ -48,20 +52,20 @@ public class ZalreBex extends k_2 implements f_2 {
     }
 
     @Override
-    public void b(Context context, final cj.c_2 request, final h_2 signalCallbacks) {
-        // This follows the same flow as d, using fj.d_2 and h_2 callbacks. The ad is again stored
+    public void b(Context context, final ScarAdMetadata request, final IScarRewardedAdListenerWrapper signalCallbacks) {
+        // This follows the same flow as d, using ScarRewardedAd and rewarded callbacks. The ad is again stored
         // only after it has loaded.
-        final fj.d_2 rewardedAd = new fj.d_2(
+        final ScarRewardedAd rewardedAd = new ScarRewardedAd(
                 context,
                 requestBuilder.b(request.c()),
                 request,
                 d,
                 signalCallbacks
         );
-        l_2.a(new Runnable() {
+        Utils.a(new Runnable() {
             @Override
             public void run() {
-                rewardedAd.b(new cj.b_2() {
+                rewardedAd.b(new IScarLoadListener() {
                     @Override
                     public void onAdLoaded() {
                         ZalreBex.this.b.put(request.c(), rewardedAd);

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.LauncherUtils;
-import json.JsonHelper;
-import json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,7 +104,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         if (!jsonString.isEmpty()) {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> arr = new JsonHelper().fromJson(jsonString, type);
+            ArrayList<String> arr = new Gson().fromJson(jsonString, type);
             // A null or empty parse result leaves the list untouched.
             if (arr != null && arr.size() > 0) {
                 colors.addAll(arr);

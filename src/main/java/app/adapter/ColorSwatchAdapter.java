@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.LauncherUtils;
 import zenvebex.render.WidgetPainter;
-import json.JsonHelper;
-import json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemColorDefault;
 
@@ -86,7 +86,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
         if (!jsonString.isEmpty()) {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> arr = new JsonHelper().fromJson(jsonString, type);
+            ArrayList<String> arr = new Gson().fromJson(jsonString, type);
             if (arr != null && arr.size() > 0) {
                 for (String s : arr) {
                     // Color.parseColor throws IllegalArgumentException on an unparseable entry.

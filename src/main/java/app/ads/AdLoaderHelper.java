@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.pub.loader.live.loading.TemplateView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -32,6 +31,18 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.startapp.sdk.ads.banner.Banner;
 import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.ads.nativead.NativeAdPreferences;
@@ -41,18 +52,6 @@ import app.actions.ResourceRefs.ColorRefs;
 import app.actions.ResourceRefs.DrawableRefs;
 import app.actions.ResourceRefs.IdRefs;
 import app.actions.ResourceRefs.LayoutRefs;
-
-import adsdk.AdLoadError;
-import adsdk.AdRequest;
-import adsdk.LoadFailureListener;
-import adsdk.ScreenUtils;
-import adsdk.TargetingConfig;
-import adsdk.UnifiedAdLoader;
-import adsdk.VideoLifecycleCallbacks;
-import adsdk.VideoOptions;
-
-import nativead.AdOptions;
-import nativead.UnifiedAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,13 +127,13 @@ public class AdLoaderHelper {
 
                 // Success renders into view2. Failure is handed to AmmBannerFbLoader, which
                 // receives the same small template, container and attributes.
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
 
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
 
                                 // This clears the placeholder before attaching the template.
@@ -148,8 +147,8 @@ public class AdLoaderHelper {
 
                             }
                         })
-                        .setFailureListener(new AmmBannerFbLoader(template2, adContainer, context, adConfig, nativeBannerView))
-                        .setAdOptions(new AdOptions.Builder()
+                        .withAdListener(new AmmBannerFbLoader(template2, adContainer, context, adConfig, nativeBannerView))
+                        .withNativeAdOptions(new NativeAdOptions.Builder()
                                 .build())
                         .build();
 
@@ -223,12 +222,12 @@ public class AdLoaderHelper {
                 template1.setVisibility(View.GONE);
                 template2.setVisibility(View.GONE);
 
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
 
                                 adContainer.removeAllViews();
@@ -238,8 +237,8 @@ public class AdLoaderHelper {
                                 template2.setNativeAd(nativeAdMx);
                             }
                         })
-                        .setFailureListener(new AmmBannerMaxLoader(template2, adConfig, context, adContainer))
-                        .setAdOptions(new AdOptions.Builder()
+                        .withAdListener(new AmmBannerMaxLoader(template2, adConfig, context, adContainer))
+                        .withNativeAdOptions(new NativeAdOptions.Builder()
                                 .build())
                         .build();
 
@@ -341,13 +340,13 @@ public class AdLoaderHelper {
                 template1.setVisibility(View.GONE);
                 template2.setVisibility(View.GONE);
 
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
 
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
                                 adContainer.removeAllViews();
                                 adContainer.addView(view2);
@@ -356,9 +355,9 @@ public class AdLoaderHelper {
                                 template2.setNativeAd(nativeAdMx);
                             }
                         })
-                        .setFailureListener(new LoadFailureListener() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void onAdFailedToLoad(AdLoadError loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.d("publoader_log", " Banner Add → gs → AMM banner error, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
                                 // view2 was never attached on this path, so hiding the template
                                 // does not change what is on screen.
@@ -369,7 +368,7 @@ public class AdLoaderHelper {
                                 adContainer.addView(banner);
                             }
                         })
-                        .setAdOptions(new AdOptions.Builder()
+                        .withNativeAdOptions(new NativeAdOptions.Builder()
                                 .build())
                         .build();
                 AdRequest adRequest = new AdRequest.Builder()
@@ -548,7 +547,7 @@ public class AdLoaderHelper {
         sdkKeyList.add(InterstitialAds.sdkKey);
         // This is applied on every call and before any branch starts a request, so every request
         // issued below is created after it.
-        ScreenUtils.applyTargeting(new TargetingConfig.Builder().setSdkKeys(sdkKeyList).build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(sdkKeyList).build());
 
         AdConfig adConfig = new AdConfig(context);
         Log.d("publoader_log", " Native Add → Ad sequance is -> " + adConfig.getNativeSequence());
@@ -583,15 +582,15 @@ public class AdLoaderHelper {
                 // Video ads start with sound rather than muted.
                 VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
-                AdOptions adOptions = new AdOptions.Builder().setVideoOptions(videoOptions).build();
+                NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
 
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
 
                                 adContainer.removeAllViews();
@@ -600,29 +599,29 @@ public class AdLoaderHelper {
                                 // Callbacks are attached only when the ad has video. They only log
                                 // events and do not change playback.
                                 if (nativeAdMx.getMediaContent().hasVideoContent()) {
-                                    nativeAdMx.getMediaContent().getVideoController().setLifecycleCallbacks(new VideoLifecycleCallbacks.Adapter() {
+                                    nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
-                                        public void onVideoEnded() {
+                                        public void onVideoEnd() {
                                             Log.d("MyApp", "Video Ended");
                                         }
 
                                         @Override
-                                        public void onVideoMuted(boolean b) {
+                                        public void onVideoMute(boolean b) {
                                             Log.d("MyApp", "Video Muted");
                                         }
 
                                         @Override
-                                        public void onVideoPaused() {
+                                        public void onVideoPause() {
                                             Log.d("MyApp", "Video Paused");
                                         }
 
                                         @Override
-                                        public void onVideoPlayed() {
+                                        public void onVideoPlay() {
                                             Log.d("MyApp", "Video Played");
                                         }
 
                                         @Override
-                                        public void onVideoStarted() {
+                                        public void onVideoStart() {
                                             Log.d("MyApp", "Video Started");
                                         }
                                     });
@@ -642,8 +641,8 @@ public class AdLoaderHelper {
 
                             }
                         })
-                        .setFailureListener(new AmmNativeFbLoader(context, adConfig, adContainer, large))
-                        .setAdOptions(adOptions)
+                        .withAdListener(new AmmNativeFbLoader(context, adConfig, adContainer, large))
+                        .withNativeAdOptions(adOptions)
                         .build();
 
                 // A default request. The video options apply through the AdOptions set on the
@@ -705,19 +704,19 @@ public class AdLoaderHelper {
                         .setStartMuted(false)
                         .build();
 
-                AdOptions adOptions = new AdOptions.Builder()
+                NativeAdOptions adOptions = new NativeAdOptions.Builder()
                         .setVideoOptions(videoOptions)
                         .build();
 
                 // The failure listener AmmNativeLoader receives the config, context, container and
                 // size flag.
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
 
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
 
                                 adContainer.removeAllViews();
@@ -725,29 +724,29 @@ public class AdLoaderHelper {
 
                                 if (nativeAdMx.getMediaContent().hasVideoContent()) {
                                     // This ad has video assets.
-                                    nativeAdMx.getMediaContent().getVideoController().setLifecycleCallbacks(new VideoLifecycleCallbacks.Adapter() {
+                                    nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
-                                        public void onVideoEnded() {
+                                        public void onVideoEnd() {
                                             Log.d("MyApp", "Video Ended");
                                         }
 
                                         @Override
-                                        public void onVideoMuted(boolean b) {
+                                        public void onVideoMute(boolean b) {
                                             Log.d("MyApp", "Video Muted");
                                         }
 
                                         @Override
-                                        public void onVideoPaused() {
+                                        public void onVideoPause() {
                                             Log.d("MyApp", "Video Paused");
                                         }
 
                                         @Override
-                                        public void onVideoPlayed() {
+                                        public void onVideoPlay() {
                                             Log.d("MyApp", "Video Played");
                                         }
 
                                         @Override
-                                        public void onVideoStarted() {
+                                        public void onVideoStart() {
                                             Log.d("MyApp", "Video Started");
                                         }
                                     });
@@ -763,8 +762,8 @@ public class AdLoaderHelper {
                                 }
                             }
                         })
-                        .setFailureListener(new AmmNativeLoader(adConfig, context, adContainer, large))
-                        .setAdOptions(adOptions)
+                        .withAdListener(new AmmNativeLoader(adConfig, context, adContainer, large))
+                        .withNativeAdOptions(adOptions)
                         .build();
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -903,44 +902,44 @@ public class AdLoaderHelper {
                         .setStartMuted(false)
                         .build();
 
-                AdOptions adOptions = new AdOptions.Builder()
+                NativeAdOptions adOptions = new NativeAdOptions.Builder()
                         .setVideoOptions(videoOptions)
                         .build();
 
-                UnifiedAdLoader unifiedAdLoader = new UnifiedAdLoader.Builder(context, adConfig.getUnifiedAdId())
-                        .setNativeAdLoadedListener(new UnifiedAd.LoadedListener() {
+                AdLoader unifiedAdLoader = new AdLoader.Builder(context, adConfig.getUnifiedAdId())
+                        .forNativeAd(new OnNativeAdLoadedListener() {
                             @Override
-                            public void onUnifiedAdLoaded(@NonNull UnifiedAd nativeAdMx) {
+                            public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAdMx) {
                                 Log.e("NativeAds", "Loaded");
-                                NativeAdStyle styles = new NativeAdStyle.Builder()
+                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                         .build();
 
                                 adContainer.removeAllViews();
                                 adContainer.addView(view2);
                                 if (nativeAdMx.getMediaContent().hasVideoContent()) {
-                                    nativeAdMx.getMediaContent().getVideoController().setLifecycleCallbacks(new VideoLifecycleCallbacks.Adapter() {
+                                    nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
-                                        public void onVideoEnded() {
+                                        public void onVideoEnd() {
                                             Log.d("MyApp", "Video Ended");
                                         }
 
                                         @Override
-                                        public void onVideoMuted(boolean b) {
+                                        public void onVideoMute(boolean b) {
                                             Log.d("MyApp", "Video Muted");
                                         }
 
                                         @Override
-                                        public void onVideoPaused() {
+                                        public void onVideoPause() {
                                             Log.d("MyApp", "Video Paused");
                                         }
 
                                         @Override
-                                        public void onVideoPlayed() {
+                                        public void onVideoPlay() {
                                             Log.d("MyApp", "Video Played");
                                         }
 
                                         @Override
-                                        public void onVideoStarted() {
+                                        public void onVideoStart() {
                                             Log.d("MyApp", "Video Started");
                                         }
                                     });
@@ -957,9 +956,9 @@ public class AdLoaderHelper {
                                 }
                             }
                         })
-                        .setFailureListener(new LoadFailureListener() {
+                        .withAdListener(new AdListener() {
                             @Override
-                            public void onAdFailedToLoad(AdLoadError loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.d("publoader_log", " Native Add → gs → AMM banner error, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
                                 // On failure of the unified request, the StartApp fallback runs
                                 // the same rendering steps as in the branch above.
@@ -1002,7 +1001,7 @@ public class AdLoaderHelper {
                                 });
                             }
                         })
-                        .setAdOptions(adOptions)
+                        .withNativeAdOptions(adOptions)
                         .build();
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();

@@ -28,12 +28,20 @@ import com.unity3d.ads.UnityAds;
 
 import app.actions.ResourceRefs;
 import app.network.DataCloseListener;
-import fa.n_2;
-import fa.o_2;
-import fa.s_2;
-import fa.z_2;
-import h.o0_2;
-import h.q0_2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 
@@ -66,16 +74,16 @@ public class AdManager {
     public static String currentTag = "";
 
     /**
-     * Rebuilt on every startAdSequence call and read by each qa.a_2.e load, so those loads need
-     * startAdSequence to have run first.
+     * Rebuilt on every startAdSequence call and read by each InterstitialAd.load, so those loads
+     * need startAdSequence to have run first.
      */
-    public static fa.g_2 adRequest;
+    public static AdRequest adRequest;
 
     /**
-     * Non-null means an object that has loaded and has not yet been shown. The shown callback e()
-     * clears it, and showAdBySequence treats non-null as ready.
+     * Non-null means an object that has loaded and has not yet been shown. The shown callback
+     * onAdShowedFullScreenContent() clears it, and showAdBySequence treats non-null as ready.
      */
-    public static qa.a_2 adMobInterstitial;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
 
     /**
      * Replaced on each Facebook load. startAdSequence destroys the old one only if it had finished
@@ -254,7 +262,7 @@ public class AdManager {
 
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void onReceiveAd(@o0_2 com.startapp.sdk.adsbase.Ad ad) {
+            public void onReceiveAd(@NonNull com.startapp.sdk.adsbase.Ad ad) {
                 // adLoading is cleared before the show, so the show entry points are unblocked
                 // even while this ad is on screen.
                 adLoading = false;
@@ -287,7 +295,7 @@ public class AdManager {
             }
 
             @Override
-            public void onFailedToReceiveAd(@q0_2 com.startapp.sdk.adsbase.Ad ad) {
+            public void onFailedToReceiveAd(@Nullable com.startapp.sdk.adsbase.Ad ad) {
                 Log.d("publoader_log", " Load Add → Start App → Faile to load ");
                 // Clearing adReady lets the next startAdSequence call start a new load.
                 adReady = false;
@@ -431,13 +439,13 @@ public class AdManager {
     public static void openCustomTab() {
 
 
-        x.d_2.a_2 builder = new x.d_2.a_2();
-        builder.y(a1.d_2.f(context, ResourceRefs.ColorRefs.customTabToolbar));
-        x.d_2 customTabsIntent = builder.d();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(context, ResourceRefs.ColorRefs.customTabToolbar));
+        CustomTabsIntent customTabsIntent = builder.build();
 
         // Open the link in Chrome
-        customTabsIntent.a.setPackage("com.android.chrome");
-        customTabsIntent.c(context, Uri.parse(adConfig.getCustomTabUrl()));
+        customTabsIntent.intent.setPackage("com.android.chrome");
+        customTabsIntent.launchUrl(context, Uri.parse(adConfig.getCustomTabUrl()));
     }
 
     /**
@@ -535,7 +543,7 @@ public class AdManager {
 
     /**
      * Sequence fm: Facebook first. On a Facebook error a new MaxInterstitialAd is loaded, and on a
-     * Max error a qa.a_2 load follows, making a three-step chain.
+     * Max error an InterstitialAd load follows, making a three-step chain.
      */
     public static void loadFacebookThenMax() {
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -578,21 +586,21 @@ public class AdManager {
                             adConfig = new AdConfig(getContext());
                             Log.d("publoader_log", " Load Add → fm → MAXX Faile to load, Error code is -> " + error.getCode() + " Error Msg is -> " + error.getMessage());
 
-                            // Uses the adRequest built by startAdSequence. On success callback b
-                            // stores the result in adMobInterstitial and attaches the n_2
-                            // listener.
-                            qa.a_2.e(getContext(), adConfig.getAdMobUnitId(), adRequest,
-                                    new qa.b_2() {
+                            // Uses the adRequest built by startAdSequence. On success onAdLoaded
+                            // stores the result in adMobInterstitial and attaches the
+                            // FullScreenContentCallback.
+                            com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), adConfig.getAdMobUnitId(), adRequest,
+                                    new InterstitialAdLoadCallback() {
                                         @Override
-                                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                             setAdMobInterstitial(interstitialAd);
 
                                             Log.i("ContentValues", "onAdLoaded");
                                             adLoading = false;
-                                            getAdMobInterstitial().f(
-                                                    new n_2() {
+                                            getAdMobInterstitial().setFullScreenContentCallback(
+                                                    new FullScreenContentCallback() {
                                                         @Override
-                                                        public void e() {
+                                                        public void onAdShowedFullScreenContent() {
                                                             // Called when fullscreen content is shown.
                                                             // Make sure to set your reference to null so you don't
                                                             // show it a second time.
@@ -601,10 +609,10 @@ public class AdManager {
                                                         }
 
                                                         @Override
-                                                        public void c(
-                                                                @o0_2 fa.a_2 adError) {
+                                                        public void onAdFailedToShowFullScreenContent(
+                                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                                             // Called when fullscreen content failed to show.
-                                                            super.c(adError);
+                                                            super.onAdFailedToShowFullScreenContent(adError);
                                                             // A show failure releases the caller but does not
                                                             // reload, unlike dismissal.
                                                             if (showPending) {
@@ -615,7 +623,7 @@ public class AdManager {
                                                         }
 
                                                         @Override
-                                                        public void b() {
+                                                        public void onAdDismissedFullScreenContent() {
                                                             Log.d("TAG", "The ad was dismissed.");
                                                             // Called when fullscreen content is dismissed.
                                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -631,13 +639,13 @@ public class AdManager {
                                                         }
 
                                                         @Override
-                                                        public void d() {
-                                                            super.d();
+                                                        public void onAdImpression() {
+                                                            super.onAdImpression();
                                                         }
 
                                                         @Override
-                                                        public void a() {
-                                                            super.a();
+                                                        public void onAdClicked() {
+                                                            super.onAdClicked();
 
 
                                                         }
@@ -646,9 +654,9 @@ public class AdManager {
 
 
                                         @Override
-                                        public void a(@o0_2 o_2 loadAdError) {
-                                            Log.i("ContentValues", loadAdError.d());
-                                            Log.d("publoader_log", " Load Add → fm → g → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                            Log.i("ContentValues", loadAdError.getMessage());
+                                            Log.d("publoader_log", " Load Add → fm → g → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
 
                                         }
                                     });
@@ -725,7 +733,7 @@ public class AdManager {
     }
 
     /**
-     * Sequence mg: Max first, then a qa.a_2 load when the Max load fails.
+     * Sequence mg: Max first, then an InterstitialAd load when the Max load fails.
      */
     public static void loadMaxWithAdMobFallback() {
 
@@ -751,18 +759,18 @@ public class AdManager {
 
                     Log.d("publoader_log", " Load Add → mg → MAXX Faile to load, Error code is -> " + error.getCode() + " Error Msg is -> " + error.getMessage());
 
-                    qa.a_2.e(getContext(), adConfig.getAdMobUnitId(), adRequest,
-                            new qa.b_2() {
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(getContext(), adConfig.getAdMobUnitId(), adRequest,
+                            new InterstitialAdLoadCallback() {
                                 @Override
-                                public void b(@o0_2 qa.a_2 interstitialAd) {
+                                public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                     setAdMobInterstitial(interstitialAd);
 
                                     Log.i("ContentValues", "onAdLoaded");
                                     adLoading = false;
-                                    getAdMobInterstitial().f(
-                                            new n_2() {
+                                    getAdMobInterstitial().setFullScreenContentCallback(
+                                            new FullScreenContentCallback() {
                                                 @Override
-                                                public void e() {
+                                                public void onAdShowedFullScreenContent() {
                                                     // Called when fullscreen content is shown.
                                                     // Make sure to set your reference to null so you don't
                                                     // show it a second time.
@@ -771,10 +779,10 @@ public class AdManager {
                                                 }
 
                                                 @Override
-                                                public void c(
-                                                        @o0_2 fa.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(
+                                                        @NonNull com.google.android.gms.ads.AdError adError) {
                                                     // Called when fullscreen content failed to show.
-                                                    super.c(adError);
+                                                    super.onAdFailedToShowFullScreenContent(adError);
                                                     if (showPending) {
                                                         if (getCloseCallback() != null) {
                                                             getCloseCallback().onDataClose();
@@ -783,7 +791,7 @@ public class AdManager {
                                                 }
 
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     Log.d("TAG", "The ad was dismissed.");
                                                     // Called when fullscreen content is dismissed.
                                                     // Set the ad reference to null so you don't show the ad a second time.
@@ -799,14 +807,14 @@ public class AdManager {
                                                 }
 
                                                 @Override
-                                                public void d() {
-                                                    super.d();
+                                                public void onAdImpression() {
+                                                    super.onAdImpression();
 
                                                 }
 
                                                 @Override
-                                                public void a() {
-                                                    super.a();
+                                                public void onAdClicked() {
+                                                    super.onAdClicked();
 
 
                                                 }
@@ -815,9 +823,9 @@ public class AdManager {
 
 
                                 @Override
-                                public void a(@o0_2 o_2 loadAdError) {
-                                    Log.i("ContentValues", loadAdError.d());
-                                    Log.d("publoader_log", " Load Add → mg → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                    Log.i("ContentValues", loadAdError.getMessage());
+                                    Log.d("publoader_log", " Load Add → mg → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
                                 }
                             });
 
@@ -864,24 +872,24 @@ public class AdManager {
     }
 
     /**
-     * Sequence gm: qa.a_2 load first, then Max when that load fails.
+     * Sequence gm: InterstitialAd load first, then Max when that load fails.
      */
     public static void loadAdMobThenMax() {
         adConfig = new AdConfig(context);
         try {
             adConfig = new AdConfig(context);
-            qa.a_2.e(context, adConfig.getAdMobUnitId(), adRequest,
-                    new qa.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adConfig.getAdMobUnitId(), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             setAdMobInterstitial(interstitialAd);
 
                             Log.i("ContentValues", "onAdLoaded");
                             adLoading = false;
-                            getAdMobInterstitial().f(
-                                    new n_2() {
+                            getAdMobInterstitial().setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
@@ -890,10 +898,10 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void c(
-                                                @o0_2 fa.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(
+                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
 
                                             if (showPending) {
                                                 if (getCloseCallback() != null) {
@@ -903,7 +911,7 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             // Called when fullscreen content is dismissed.
                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -921,14 +929,14 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdImpression() {
+                                            super.onAdImpression();
 
                                         }
 
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
 
 
                                         }
@@ -937,9 +945,9 @@ public class AdManager {
 
 
                         @Override
-                        public void a(@o0_2 o_2 loadAdError) {
-                            Log.i("ContentValues", loadAdError.d());
-                            Log.d("publoader_log", " Load Add → gm → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.d("publoader_log", " Load Add → gm → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
                             // The Max fallback replaces maxAd with a new instance built from
                             // getContext(), which must be an Activity.
                             setMaxAd(new MaxInterstitialAd(adConfig.getMaxAdUnitId(), (Activity) getContext()));
@@ -1161,9 +1169,9 @@ public class AdManager {
 
         // The callback passed here ignores its status, and the load below starts without waiting
         // for it.
-        s_2.g(context, new la.c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(la.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -1174,19 +1182,19 @@ public class AdManager {
 
         //Set Adds Testing Devices
         ArrayList<String> testDeviceIds = new ArrayList<>();
-        // InterstitialAds.sdkKey is the only entry in the list handed to the z_2 builder.
+        // InterstitialAds.sdkKey is the only entry in the list handed to the RequestConfiguration builder.
         testDeviceIds.add(InterstitialAds.sdkKey);
         // A new StartAppAd replaces the old one on every call, even when the load below is
         // skipped.
         startAppAd = new StartAppAd(context1);
 
-        z_2 configuration =
-                new z_2.a_2().e(testDeviceIds).a();
-        s_2.n(configuration);
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
+        MobileAds.setRequestConfiguration(configuration);
 
 
-        // Rebuilt on each call. The qa.a_2 loads read this static.
-        adRequest = new fa.g_2.a_2().d();
+        // Rebuilt on each call. The InterstitialAd loads read this static.
+        adRequest = new AdRequest.Builder().build();
 
         // adReady stays true from here until a show succeeds, which blocks duplicate loads.
         if (!adReady) {
@@ -1335,7 +1343,7 @@ public class AdManager {
                             currentTag = hasCallback;
                             // The cast needs an Activity. A ClassCastException here is caught by
                             // the inner try and leaves adReady true.
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1490,7 +1498,7 @@ public class AdManager {
                     if (adMobInterstitial != null) {
                         try {
                             currentTag = hasCallback;
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1531,7 +1539,7 @@ public class AdManager {
                     if (adMobInterstitial != null) {
                         try {
                             currentTag = hasCallback;
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1579,7 +1587,7 @@ public class AdManager {
                     } else if (adMobInterstitial != null) {
                         try {
                             currentTag = hasCallback;
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1611,7 +1619,7 @@ public class AdManager {
                     if (adMobInterstitial != null) {
                         try {
                             currentTag = hasCallback;
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1795,7 +1803,7 @@ public class AdManager {
                     if (adMobInterstitial != null) {
                         try {
                             currentTag = hasCallback;
-                            adMobInterstitial.i((Activity) context);
+                            adMobInterstitial.show((Activity) context);
                             adReady = false;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1858,14 +1866,14 @@ public class AdManager {
         }
     }
 
-    public static qa.a_2 getAdMobInterstitial() {
+    public static com.google.android.gms.ads.interstitial.InterstitialAd getAdMobInterstitial() {
         return adMobInterstitial;
     }
 
     /**
      * Returns its argument so that the call can be used as an expression.
      */
-    public static qa.a_2 setAdMobInterstitial(qa.a_2 ad) {
+    public static com.google.android.gms.ads.interstitial.InterstitialAd setAdMobInterstitial(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
         adMobInterstitial = ad;
         return ad;
     }
@@ -1919,20 +1927,20 @@ public class AdManager {
     public static void loadAdMobOnly() {
         try {
             adConfig = new AdConfig(context);
-            qa.a_2.e(context, adConfig.getAdMobUnitId(), adRequest,
-                    new qa.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adConfig.getAdMobUnitId(), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             Log.d("publoader_log", " Load Add → fg → AMM load Success ");
 
                             setAdMobInterstitial(interstitialAd);
 
                             Log.i("ContentValues", "onAdLoaded");
                             adLoading = false;
-                            getAdMobInterstitial().f(
-                                    new n_2() {
+                            getAdMobInterstitial().setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
@@ -1941,10 +1949,10 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void c(
-                                                @o0_2 fa.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(
+                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
 
                                             if (showPending) {
                                                 if (getCloseCallback() != null) {
@@ -1955,7 +1963,7 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             // Called when fullscreen content is dismissed.
                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -1973,14 +1981,14 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdImpression() {
+                                            super.onAdImpression();
 
                                         }
 
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
 
                                         }
                                     });
@@ -1988,9 +1996,9 @@ public class AdManager {
 
 
                         @Override
-                        public void a(@o0_2 o_2 loadAdError) {
-                            Log.i("ContentValues", loadAdError.d());
-                            Log.d("publoader_log", " Load Add → fg → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.d("publoader_log", " Load Add → fg → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
 
                             // Last step of fg, so a failed load releases the caller.
                             if (showPending) {
@@ -2010,23 +2018,23 @@ public class AdManager {
     }
 
     /**
-     * Sequence gf: qa.a_2 load first, then Facebook when that load fails.
+     * Sequence gf: InterstitialAd load first, then Facebook when that load fails.
      */
     public static void loadAdMobThenFacebook() {
         try {
             adConfig = new AdConfig(context);
-            qa.a_2.e(context, adConfig.getAdMobUnitId(), adRequest,
-                    new qa.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adConfig.getAdMobUnitId(), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             setAdMobInterstitial(interstitialAd);
 
                             Log.i("ContentValues", "onAdLoaded");
                             adLoading = false;
-                            getAdMobInterstitial().f(
-                                    new n_2() {
+                            getAdMobInterstitial().setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
@@ -2035,10 +2043,10 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void c(
-                                                @o0_2 fa.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(
+                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
 
                                             if (showPending) {
                                                 if (getCloseCallback() != null) {
@@ -2049,7 +2057,7 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             // Called when fullscreen content is dismissed.
                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -2067,14 +2075,14 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdImpression() {
+                                            super.onAdImpression();
 
                                         }
 
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
 
                                         }
                                     });
@@ -2082,9 +2090,9 @@ public class AdManager {
 
 
                         @Override
-                        public void a(@o0_2 o_2 loadAdError) {
-                            Log.i("ContentValues", loadAdError.d());
-                            Log.d("publoader_log", " Load Add → gf → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.d("publoader_log", " Load Add → gf → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
 
                             // The Facebook fallback reads adConfig as set when this method began.
                             setFacebookAd(new InterstitialAd(getContext(), adConfig.getFacebookPlacementId()));
@@ -2199,23 +2207,23 @@ public class AdManager {
     }
 
     /**
-     * Sequence gu: qa.a_2 load first, then Unity when that load fails.
+     * Sequence gu: InterstitialAd load first, then Unity when that load fails.
      */
     public static void loadAdMobThenUnity() {
         try {
             adConfig = new AdConfig(context);
-            qa.a_2.e(context, adConfig.getAdMobUnitId(), adRequest,
-                    new qa.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adConfig.getAdMobUnitId(), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             setAdMobInterstitial(interstitialAd);
 
                             Log.i("ContentValues", "onAdLoaded");
                             adLoading = false;
-                            getAdMobInterstitial().f(
-                                    new n_2() {
+                            getAdMobInterstitial().setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
@@ -2224,10 +2232,10 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void c(
-                                                @o0_2 fa.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(
+                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
 
 
                                             if (showPending) {
@@ -2240,7 +2248,7 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             // Called when fullscreen content is dismissed.
                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -2256,14 +2264,14 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdImpression() {
+                                            super.onAdImpression();
 
                                         }
 
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
 
                                         }
                                     });
@@ -2271,9 +2279,9 @@ public class AdManager {
 
 
                         @Override
-                        public void a(@o0_2 o_2 loadAdError) {
-                            Log.i("ContentValues", loadAdError.d());
-                            Log.d("publoader_log", " Load Add → gu → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.d("publoader_log", " Load Add → gu → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
                             // Unity's load and show are issued before the caller is released just
                             // below.
                             loadUnityAd();
@@ -2295,24 +2303,24 @@ public class AdManager {
     }
 
     /**
-     * Sequence go: qa.a_2 only. A load failure is only logged, and showAdBySequence then falls
+     * Sequence go: AdMob InterstitialAd only. A load failure is only logged, and showAdBySequence then falls
      * back to showStartAppFallback.
      */
     public static void loadAdMobOnlyGo() {
         try {
             adConfig = new AdConfig(context);
-            qa.a_2.e(context, adConfig.getAdMobUnitId(), adRequest,
-                    new qa.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, adConfig.getAdMobUnitId(), adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void b(@o0_2 qa.a_2 interstitialAd) {
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             setAdMobInterstitial(interstitialAd);
 
                             Log.i("ContentValues", "onAdLoaded");
                             adLoading = false;
-                            getAdMobInterstitial().f(
-                                    new n_2() {
+                            getAdMobInterstitial().setFullScreenContentCallback(
+                                    new FullScreenContentCallback() {
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when fullscreen content is shown.
                                             // Make sure to set your reference to null so you don't
                                             // show it a second time.
@@ -2321,10 +2329,10 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void c(
-                                                @o0_2 fa.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(
+                                                @NonNull com.google.android.gms.ads.AdError adError) {
                                             // Called when fullscreen content failed to show.
-                                            super.c(adError);
+                                            super.onAdFailedToShowFullScreenContent(adError);
 
 
                                             if (showPending) {
@@ -2337,7 +2345,7 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             Log.d("TAG", "The ad was dismissed.");
                                             // Called when fullscreen content is dismissed.
                                             // Set the ad reference to null so you don't show the ad a second time.
@@ -2353,14 +2361,14 @@ public class AdManager {
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdImpression() {
+                                            super.onAdImpression();
 
                                         }
 
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
 
                                         }
                                     });
@@ -2368,9 +2376,9 @@ public class AdManager {
 
 
                         @Override
-                        public void a(@o0_2 o_2 loadAdError) {
-                            Log.i("ContentValues", loadAdError.d());
-                            Log.d("publoader_log", " Load Add → go → AMM Faile to load, Error code is -> " + loadAdError.b() + " Error Msg is -> " + loadAdError.d());
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            Log.i("ContentValues", loadAdError.getMessage());
+                            Log.d("publoader_log", " Load Add → go → AMM Faile to load, Error code is -> " + loadAdError.getCode() + " Error Msg is -> " + loadAdError.getMessage());
 
                         }
                     });

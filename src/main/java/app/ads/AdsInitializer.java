@@ -18,22 +18,20 @@ import android.widget.Toast;
 import androidx.pub.loader.live.loading.DestroyService;
 
 import app.actions.ResourceRefs;
+import app.main.BuildConfig;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 import com.unity3d.ads.UnityAds;
 
-import fa.s_2;
-import fa.z_2;
-
 import java.util.Arrays;
 import java.util.List;
-
-import n6.b0_2;
 
 public class AdsInitializer {
     public static Context appContext;
@@ -88,10 +86,10 @@ public class AdsInitializer {
         StartAppAd.disableSplash();
         UnityAds.initialize(appContext, "YOUR_UNITY_GAME_ID", false);
 
-        s_2.f(appContext);
+        MobileAds.initialize(appContext);
         AudienceInitializer.initialize3(appContext);
         List<String> testDeviceIds = Arrays.asList(InterstitialAds.sdkKey);
-        s_2.n(new z_2.a_2().e(testDeviceIds).a());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
         appContext.startService(new Intent(appContext, DestroyService.class));
         new AppDataLoader(appContext);
         //initialize applovin
@@ -119,7 +117,7 @@ public class AdsInitializer {
                 return;
             }
 
-            if (b0_2.b) {
+            if (BuildConfig.DEBUG) {
                 AdSettings.turnOnSDKDebugger(context);
             }
 

@@ -3,14 +3,15 @@ package app.ads;
 import android.util.Log;
 import android.view.View;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import com.google.android.ads.nativetemplates.TemplateView;
 
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Failure handler for the AdMob template tried after a Facebook banner error.
  */
-public class AmmBannerFallbackHandler extends fa.d_2 {
+public class AmmBannerFallbackHandler extends AdListener {
    public final FacebookBannerListener outer;
    public final TemplateView view;
 
@@ -21,9 +22,9 @@ public class AmmBannerFallbackHandler extends fa.d_2 {
    }
 
    @Override
-   public void h(o_2 error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       Log.d("publoader_log", " Banner Add → fg → AMM banner error, Error code is -> "
-              + error.b() + " Error Msg is -> " + error.d());
+              + error.getCode() + " Error Msg is -> " + error.getMessage());
       // The template is hidden before showBanner runs, so the failed template never shows.
       view.setVisibility(View.GONE);
       AdLoaderHelper.showBanner(outer.container,outer.context);

@@ -5,18 +5,19 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import com.google.android.ads.nativetemplates.TemplateView;
 
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Failure handler for a banner that tries AdMob first. It hides the template and starts a Facebook
  * native banner retry, reported through FacebookBannerRetryListener.
  */
-public class AmmBannerFbLoader extends fa.d_2 {
+public class AmmBannerFbLoader extends AdListener {
     public final TemplateView view;
     public final ViewGroup container;
     public final Context context;
@@ -33,9 +34,9 @@ public class AmmBannerFbLoader extends fa.d_2 {
     }
 
     @Override
-    public void h(o_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.d("publoader_log", " Banner Add → gf → AMM banner error, Error code is -> "
-                + error.b() + " Error Msg is -> " + error.d());
+                + error.getCode() + " Error Msg is -> " + error.getMessage());
         view.setVisibility(View.GONE);
         try {
             // showBanner runs before the Facebook retry starts. A successful retry later clears

@@ -6,21 +6,21 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import com.google.android.ads.nativetemplates.TemplateView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import fa.d_2;
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * The body of h hides the AdMob template view and then requests a MAX native ad for the banner
- * container.
+ * The body of onAdFailedToLoad hides the AdMob template view and then requests a MAX native ad
+ * for the banner container.
  */
-public class AmmBannerMaxLoader extends d_2 {
+public class AmmBannerMaxLoader extends AdListener {
     public final TemplateView templateView;
     public final AdConfig config;
     public final Context context;
@@ -34,9 +34,9 @@ public class AmmBannerMaxLoader extends d_2 {
     }
 
     @Override
-    public void h(o_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Log.d("publoader_log", " Banner Add \u2192 gm \u2192 " +
-                "AMM banner error, Error code is -> " + adError.b() + " Error Msg is -> " + adError.d());
+                "AMM banner error, Error code is -> " + adError.getCode() + " Error Msg is -> " + adError.getMessage());
         // The template is hidden before the MAX attempt, so it never stays visible while MAX
         // loads.
         templateView.setVisibility(View.GONE);

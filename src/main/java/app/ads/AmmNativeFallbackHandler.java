@@ -2,13 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Failure handler for the AdMob template tried after a Facebook native error. It passes on the
  * same container and layout choice.
  */
-public class AmmNativeFallbackHandler extends fa.d_2 {
+public class AmmNativeFallbackHandler extends AdListener {
    public final FacebookNativeListener outer;
 
    public AmmNativeFallbackHandler(FacebookNativeListener facebookNativeListener) {
@@ -17,9 +18,9 @@ public class AmmNativeFallbackHandler extends fa.d_2 {
    }
 
    @Override
-   public void h(o_2 error) {
+   public void onAdFailedToLoad(LoadAdError error) {
       Log.d("publoader_log", " Native Add → fg → AMM banner error, Error code is -> "
-              + error.b() + " Error Msg is -> " + error.d());
+              + error.getCode() + " Error Msg is -> " + error.getMessage());
       AdLoaderHelper.showNative(outer.container, outer.context, outer.bannerLayout);
    }
 }

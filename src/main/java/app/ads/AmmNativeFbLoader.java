@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.NativeAd;
 
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Failure handler for a native load that tries AdMob first. It keeps the container and layout flag
  * so FacebookNativeLoadListener can reach them.
  */
-public class AmmNativeFbLoader extends fa.d_2 {
+public class AmmNativeFbLoader extends AdListener {
     public final Context context;
     public final AdConfig adConfig;
     public final ViewGroup container;
@@ -28,11 +29,11 @@ public class AmmNativeFbLoader extends fa.d_2 {
     }
 
     @Override
-    public void h(o_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.d("publoader_log", " Native Add → gf → AMM banner error, "
                 + "Error code is -> "
-                + error.b()
-                + " Error Msg is -> " + error.d());
+                + error.getCode()
+                + " Error Msg is -> " + error.getMessage());
         // AdMob failed: fall back to a Facebook native ad
         AdLoaderHelper.fbNativeAd = new NativeAd(context, adConfig.getFbNativeId());
         // The ad is stored in AdLoaderHelper.fbNativeAd before loading, because the listener

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 
-import fa.d_2;
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Native-ad listener whose error path switches the same container to a MAX native ad.
  */
-public class AmmNativeLoader extends d_2 {
+public class AmmNativeLoader extends AdListener {
     public final AdConfig config;
     public final Context context;
     public final ViewGroup container;
@@ -27,9 +27,9 @@ public class AmmNativeLoader extends d_2 {
     }
 
     @Override
-    public void h(o_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Log.d("publoader_log", " Native Add \u2192 gm \u2192 " +
-                "AMM banner error, Error code is -> " + adError.b() + " Error Msg is -> " + adError.d());
+                "AMM banner error, Error code is -> " + adError.getCode() + " Error Msg is -> " + adError.getMessage());
         try {
             // The cast requires context to be an Activity. If it is not, the exception is printed
             // and no further ad is tried.

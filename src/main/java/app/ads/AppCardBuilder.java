@@ -17,11 +17,10 @@ import androidx.cardview.widget.CardView;
 
 import app.actions.ResourceRefs;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.flaviofaria.kenburnsview.KenBurnsView;
-
-import o7.i_2;
 
 public class AppCardBuilder {
 
@@ -82,25 +81,25 @@ public class AppCardBuilder {
             mainShimmerLayoutHome.setVisibility(View.GONE);
             mainShimmerLayoutHome2.setVisibility(View.GONE);
             if (config.getLogo()!=null) {
-                b_2.E(context).s(config.getLogo()).f(new i_2().
-                        E0(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
-                        i().
-                        A(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
-                        x1(ivLogo);
+                Glide.with(context).load(config.getLogo()).apply(new RequestOptions().
+                        placeholder(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
+                        centerCrop().
+                        error(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
+                        into(ivLogo);
             }
             if (config.getPromoBanner()!=null) {
-                b_2.E(context).s(config.getPromoBanner()).f(new i_2().
-                        E0(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
-                        i().
-                        A(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
-                        x1(ivBype);
+                Glide.with(context).load(config.getPromoBanner()).apply(new RequestOptions().
+                        placeholder(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
+                        centerCrop().
+                        error(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
+                        into(ivBype);
             }
             if (config.getPromoBanner()!=null) {
-                b_2.E(context).s(config.getPromoBanner()).f(new i_2().
-                        E0(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
-                        i().
-                        A(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
-                        x1(ivBanner);
+                Glide.with(context).load(config.getPromoBanner()).apply(new RequestOptions().
+                        placeholder(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
+                        centerCrop().
+                        error(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
+                        into(ivBanner);
             }
             tvTitle.setText(config.getAppName());
             tvCaption.setText(config.getShortDescription());
@@ -175,18 +174,18 @@ public class AppCardBuilder {
         tvCaption.setTextColor(Color.parseColor(InterstitialAds.textColor==null?"#00AE00":InterstitialAds.textColor));
 
             if (config.getLogo()!=null) {
-                b_2.E(context).s(config.getLogo()).f(new i_2().
-                        E0(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
-                        i().
-                        A(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
-                        x1(ivLogo);
+                Glide.with(context).load(config.getLogo()).apply(new RequestOptions().
+                        placeholder(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
+                        centerCrop().
+                        error(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
+                        into(ivLogo);
             }
             if (config.getPromoBanner()!=null) {
-                b_2.E(context).s(config.getPromoBanner()).f(new i_2().
-                        E0(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
-                        i().
-                        A(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
-                        x1(ivBanner);
+                Glide.with(context).load(config.getPromoBanner()).apply(new RequestOptions().
+                        placeholder(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP).
+                        centerCrop().
+                        error(InterstitialAds.retryCountP == 0 ? ResourceRefs.DrawableRefs.placeholderImage : InterstitialAds.retryCountP)).
+                        into(ivBanner);
             }
 
             tvTitle.setText(config.getAppName());

@@ -8,19 +8,29 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.pub.loader.live.loading.JsonData;
 import androidx.pub.loader.live.loading.model.AllAppRes;
 import androidx.pub.loader.live.loading.model.Tegres;
 
 import app.network.AdConfigService;
 
-import eu.d0_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import iv.t_2;
-import iv.u_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppDataLoader {
 
@@ -39,83 +49,83 @@ public class AppDataLoader {
     //fetching App Config Data From server
     public void fetchConfig() {
 
-        ih.e_2 gson = new ih.f_2().w().d();
-        d0_2 client = new d0_2.a_2()
-                .j0(60, TimeUnit.SECONDS)
-                .k(60, TimeUnit.SECONDS)
-                .f();
+        Gson gson = new GsonBuilder().setLenient().create();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         try {
          baseUrl=new String(jsonLoader.decrypt("928DF7A6C42B6A8E6AD556F24CFCA7BDD8C1C1D37687372DC2F3CDFC948F1675D554E7E2E09A9A8C6BCEE9CE1A1D2C3D"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        u_2 retrofit = new u_2.b_2()
-                .d(baseUrl.trim()).b(kv.a_2.g(gson)).j(client)
-                .a(jv.h_2.f(xk.a_2.c()))
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl.trim()).addConverterFactory(GsonConverterFactory.create(gson)).client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 
-                .f();
-        AdConfigService apis=retrofit.g(AdConfigService.class);
-        apis.fetchAdIds(Integer.parseInt(InterstitialAds.limitValue)).F2(new iv.d_2<Tegres>() {
+                .build();
+        AdConfigService apis=retrofit.create(AdConfigService.class);
+        apis.getKeyApplicationTegres(Integer.parseInt(InterstitialAds.limitValue)).enqueue(new Callback<Tegres>() {
             @Override
-            public void a(iv.b_2<Tegres> call, Throwable t) {
+            public void onFailure(Call<Tegres> call, Throwable t) {
                 dataFetched=true;
                 postStatus(false);
                 Intent intent = new Intent("data_fetch_receiver");
                 intent.putExtra("data_fetched", false);
-                s3.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
             }
 
             @Override
-            public void b(iv.b_2<Tegres> call, t_2<Tegres> response) {
+            public void onResponse(Call<Tegres> call, Response<Tegres> response) {
 
-                if (response.a().getStatus()==1){
-                    if (response.a().getResponse().size()==0){
+                if (response.body().getStatus()==1){
+                    if (response.body().getResponse().size()==0){
                         postStatus(false);
                         dataFetched=true;
                         Intent intent = new Intent("data_fetch_receiver");
                         intent.putExtra("data_fetched", false);
-                        s3.a_2.b(context).d(intent);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                     }else {
 
                         try {
-                            settings.setAppName(response.a().getResponse().get(0).getAppName());
-                            settings.setAvStatus(response.a().getResponse().get(0).getAvStatus());
-                            settings.setExtraId(response.a().getResponse().get(0).getExtraId());
-                            settings.setExtra2(response.a().getResponse().get(0).getExtra2());
-                            settings.setAdSequence(response.a().getResponse().get(0).getAdSequence());
-                            settings.setUrl(response.a().getResponse().get(0).getUrl());
-                            settings.setIsCountNative(response.a().getResponse().get(0).getIsCountNative());
-                            settings.setQStatus(response.a().getResponse().get(0).getQStatus());
-                            settings.setScreenStatus(response.a().getResponse().get(0).getScreenStatus());
-                            settings.setLiveButton(response.a().getResponse().get(0).getLiveButton());
-                            settings.setServerTwo(response.a().getResponse().get(0).getServerTwo());
-                            settings.setServerThree(response.a().getResponse().get(0).getServerThree());
-                            settings.setServerFour(response.a().getResponse().get(0).getServerFour());
-                            settings.setAmAppId(response.a().getResponse().get(0).getAmAppId());
-                            settings.setAmInterstitialAdd(response.a().getResponse().get(0).getAmInterstitialAdd());
-                            settings.setAmNativeAdd(response.a().getResponse().get(0).getAmNativeAdd());
-                            settings.setFbInterstitialAdd(response.a().getResponse().get(0).getFbInterstitialAdd());
-                            settings.setFbNativeBanner(response.a().getResponse().get(0).getFbNativeBanner());
-                            settings.setFbNativeAdd(response.a().getResponse().get(0).getFbNativeAdd());
-                            settings.setMoInterstitialId(response.a().getResponse().get(0).getMoInterstitialId());
-                            settings.setMoNativeId(response.a().getResponse().get(0).getMoNativeId());
-                            settings.setMoBannerId(response.a().getResponse().get(0).getMoBannerId());
-                            settings.setGlobalStatus(response.a().getResponse().get(0).getGlobalStatus());
-                            settings.setQData(response.a().getResponse().get(0).getQData());
-                            settings.setAccKey(response.a().getResponse().get(0).getAccKey());
-                            settings.setNativeOne(response.a().getResponse().get(0).getNativeOne());
-                            settings.setAppVersion(response.a().getResponse().get(0).getAppVersion());
-                            settings.setGuideScreen(response.a().getResponse().get(0).getGuideScreen());
-                            settings.setVpnSwipe(response.a().getResponse().get(0).getVpnSwipe());
-                            settings.setVpnUrl(response.a().getResponse().get(0).getVpnUrl());
-                            settings.setVpnCid(response.a().getResponse().get(0).getVpnCid());
-                            settings.setVpnKeyId(response.a().getResponse().get(0).getVpnKeyId());
-                            settings.setBackStatus(response.a().getResponse().get(0).getBackStatus());
-                            settings.setBackCount(response.a().getResponse().get(0).getBackCount());
-                            String[] words=response.a().getResponse().get(0).getUnityId().split(",");//picks one id from the comma-separated list
+                            settings.setAppName(response.body().getResponse().get(0).getAppName());
+                            settings.setAvStatus(response.body().getResponse().get(0).getAvStatus());
+                            settings.setExtraId(response.body().getResponse().get(0).getExtraId());
+                            settings.setExtra2(response.body().getResponse().get(0).getExtra2());
+                            settings.setAdSequence(response.body().getResponse().get(0).getAdSequence());
+                            settings.setUrl(response.body().getResponse().get(0).getUrl());
+                            settings.setIsCountNative(response.body().getResponse().get(0).getIsCountNative());
+                            settings.setQStatus(response.body().getResponse().get(0).getQStatus());
+                            settings.setScreenStatus(response.body().getResponse().get(0).getScreenStatus());
+                            settings.setLiveButton(response.body().getResponse().get(0).getLiveButton());
+                            settings.setServerTwo(response.body().getResponse().get(0).getServerTwo());
+                            settings.setServerThree(response.body().getResponse().get(0).getServerThree());
+                            settings.setServerFour(response.body().getResponse().get(0).getServerFour());
+                            settings.setAmAppId(response.body().getResponse().get(0).getAmAppId());
+                            settings.setAmInterstitialAdd(response.body().getResponse().get(0).getAmInterstitialAdd());
+                            settings.setAmNativeAdd(response.body().getResponse().get(0).getAmNativeAdd());
+                            settings.setFbInterstitialAdd(response.body().getResponse().get(0).getFbInterstitialAdd());
+                            settings.setFbNativeBanner(response.body().getResponse().get(0).getFbNativeBanner());
+                            settings.setFbNativeAdd(response.body().getResponse().get(0).getFbNativeAdd());
+                            settings.setMoInterstitialId(response.body().getResponse().get(0).getMoInterstitialId());
+                            settings.setMoNativeId(response.body().getResponse().get(0).getMoNativeId());
+                            settings.setMoBannerId(response.body().getResponse().get(0).getMoBannerId());
+                            settings.setGlobalStatus(response.body().getResponse().get(0).getGlobalStatus());
+                            settings.setQData(response.body().getResponse().get(0).getQData());
+                            settings.setAccKey(response.body().getResponse().get(0).getAccKey());
+                            settings.setNativeOne(response.body().getResponse().get(0).getNativeOne());
+                            settings.setAppVersion(response.body().getResponse().get(0).getAppVersion());
+                            settings.setGuideScreen(response.body().getResponse().get(0).getGuideScreen());
+                            settings.setVpnSwipe(response.body().getResponse().get(0).getVpnSwipe());
+                            settings.setVpnUrl(response.body().getResponse().get(0).getVpnUrl());
+                            settings.setVpnCid(response.body().getResponse().get(0).getVpnCid());
+                            settings.setVpnKeyId(response.body().getResponse().get(0).getVpnKeyId());
+                            settings.setBackStatus(response.body().getResponse().get(0).getBackStatus());
+                            settings.setBackCount(response.body().getResponse().get(0).getBackCount());
+                            String[] words=response.body().getResponse().get(0).getUnityId().split(",");//picks one id from the comma-separated list
                             if (words.length > 0) {
                                 int min = 0;
                                 int max = words.length - 1;
@@ -131,8 +141,8 @@ public class AppDataLoader {
                                 PackageInfo info = manager.getPackageInfo(
                                         context.getPackageName(), 0);
                                 int appVersion = info.versionCode;
-                                if (!response.a().getResponse().get(0).getAppVersion().equalsIgnoreCase("off")) {
-                                    if (appVersion == Integer.parseInt(response.a().getResponse().get(0).getAppVersion())) {
+                                if (!response.body().getResponse().get(0).getAppVersion().equalsIgnoreCase("off")) {
+                                    if (appVersion == Integer.parseInt(response.body().getResponse().get(0).getAppVersion())) {
                                         settings.setAvStatus("0");
                                         settings.setQStatus("0");
                                         settings.setScreenStatus("0");
@@ -145,19 +155,19 @@ public class AppDataLoader {
                             } catch (Exception e) {
                                 Log.e("YourActivity", "Error getting version");
                             }
-                            fetchAppDetails(response.a().getResponse().get(0).getAccKey());
+                            fetchAppDetails(response.body().getResponse().get(0).getAccKey());
                             dataFetched=true;
                             postStatus(true);
                             Intent intent = new Intent("data_fetch_receiver");
                             intent.putExtra("data_fetched", true);
-                            s3.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                             dataFetched=true;
                             postStatus(false);
                             Intent intent = new Intent("data_fetch_receiver");
                             intent.putExtra("data_fetched", false);
-                            s3.a_2.b(context).d(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                         }
 
@@ -185,42 +195,42 @@ public class AppDataLoader {
 
     public void fetchAppDetails(String accKey) {
 
-        ih.e_2 jsonHelper = new ih.f_2().w().d();
+        Gson jsonHelper = new GsonBuilder().setLenient().create();
 
         // Construct our client
-        d0_2 client = new d0_2.a_2()
-                .j0(60, TimeUnit.SECONDS)
-                .k(60, TimeUnit.SECONDS)
-                .f();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         try {
             baseUrl=new String(jsonLoader.decrypt("928DF7A6C42B6A8E6AD556F24CFCA7BDD8C1C1D37687372DC2F3CDFC948F1675D554E7E2E09A9A8C6BCEE9CE1A1D2C3D"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        u_2 retrofit = new u_2.b_2()
-                .d(baseUrl.trim())
-                .b(kv.a_2.g(jsonHelper))
-                .a(jv.h_2.f(xk.a_2.c()))
-                .j(client)
-                .f();
-        AdConfigService apis=retrofit.g(AdConfigService.class);
-        apis.fetchPromoApps(
-                accKey).F2(new iv.d_2<AllAppRes>() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl.trim())
+                .addConverterFactory(GsonConverterFactory.create(jsonHelper))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .client(client)
+                .build();
+        AdConfigService apis=retrofit.create(AdConfigService.class);
+        apis.getDisplayRecord(
+                accKey).enqueue(new Callback<AllAppRes>() {
             @Override
-            public void a(iv.b_2<AllAppRes> call, Throwable t) {
+            public void onFailure(Call<AllAppRes> call, Throwable t) {
                 Toast.makeText(context, "fail to load", Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void b(iv.b_2<AllAppRes> call, t_2<AllAppRes> response) {
-                if (response.a().getResponse().size()>0){
-                    settings.setPromoAppName(response.a().getResponse().get(0).getAppName());
-                    settings.setPromoPackageName(response.a().getResponse().get(0).getPackageName());
-                    settings.setPromoDescription(response.a().getResponse().get(0).getShortDescription());
-                    settings.setPromoLogo(response.a().getResponse().get(0).getLogo());
-                    settings.setPromoBanner(response.a().getResponse().get(0).getPromoBanner());
+            public void onResponse(Call<AllAppRes> call, Response<AllAppRes> response) {
+                if (response.body().getResponse().size()>0){
+                    settings.setPromoAppName(response.body().getResponse().get(0).getAppName());
+                    settings.setPromoPackageName(response.body().getResponse().get(0).getPackageName());
+                    settings.setPromoDescription(response.body().getResponse().get(0).getShortDescription());
+                    settings.setPromoLogo(response.body().getResponse().get(0).getLogo());
+                    settings.setPromoBanner(response.body().getResponse().get(0).getPromoBanner());
 
                 }
 

@@ -6,7 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import androidx.annotation.NonNull;
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.actions.ResourceRefs;
 
@@ -16,8 +23,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-
-import h.o0_2;
 
 /**
  * Listener for a Facebook native banner. When it fails, it tries an AdMob template. If that also
@@ -55,11 +60,11 @@ public class FacebookBannerListener implements NativeAdListener {
          templateView2.setVisibility(View.GONE);
          templateView.setVisibility(View.GONE);
 
-         fa.f_2 ammLoader = new fa.f_2.a_2(context, adConfig.getAdmobNativeId()).e(new ua.b_2.c_2() {
+         AdLoader ammLoader = new AdLoader.Builder(context, adConfig.getAdmobNativeId()).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(@o0_2 ua.b_2 nativeAd) {
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                Log.e("NativeAds", "Loaded");
-               TemplateStyle style = new TemplateStyle.Builder().build();
+               NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                // Clearing first leaves the container holding exactly one ad view.
                container.removeAllViews();
                container.addView(inflate);
@@ -67,8 +72,8 @@ public class FacebookBannerListener implements NativeAdListener {
                templateView.setStyles(style);
                templateView.setNativeAd(nativeAd);
             }
-         }).g(new AmmBannerFallbackHandler(FacebookBannerListener.this,templateView)).j(new ua.d_2.b_2().a()).a();
-         ammLoader.b(new fa.g_2.a_2().d());
+         }).withAdListener(new AmmBannerFallbackHandler(FacebookBannerListener.this,templateView)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+         ammLoader.loadAd(new AdRequest.Builder().build());
 
       } catch (Exception e) {
          e.printStackTrace();

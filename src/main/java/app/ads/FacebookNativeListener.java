@@ -7,19 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import androidx.annotation.NonNull;
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.actions.ResourceRefs;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
-
-import fa.c0_2;
-import fa.d0_2;
-import fa.q_2;
-
-import h.o0_2;
 
 import java.util.Objects;
 
@@ -61,45 +65,45 @@ public class FacebookNativeListener implements NativeAdListener {
          // bannerLayout.
          bannerTemplate.setVisibility(View.GONE);
 
-         d0_2 params = new d0_2.a_2().d(false).a();
-         ua.d_2 adOptions = new ua.d_2.b_2().g(params).a();
+         VideoOptions params = new VideoOptions.Builder().setStartMuted(false).build();
+         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(params).build();
 
-         fa.f_2 ammLoader = new fa.f_2.a_2(context, adConfig.getAdmobNativeId()).e(new ua.b_2.c_2() {
+         AdLoader ammLoader = new AdLoader.Builder(context, adConfig.getAdmobNativeId()).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(@o0_2 ua.b_2 nativeAd) {
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                Log.e("NativeAds", "Loaded");
-               TemplateStyle style = new TemplateStyle.Builder().build();
+               NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                container.removeAllViews();
                container.addView(inflate);
-               q_2 mediaContent = nativeAd.l();
+               MediaContent mediaContent = nativeAd.getMediaContent();
                // If the media content is null, this throws after the layout is attached, so the
                // container keeps the inflated layout with every template hidden.
                Objects.requireNonNull(mediaContent);
                // The video callbacks are registered only when this check passes. They only log.
-               if (mediaContent.a()) {
-                  nativeAd.l().getVideoController().j(new c0_2.a_2() {
+               if (mediaContent.hasVideoContent()) {
+                  nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                      @Override
-                     public void a() {
+                     public void onVideoEnd() {
                         Log.d("MyApp", "Video Ended");
                      }
 
                      @Override
-                     public void b(boolean muted) {
+                     public void onVideoMute(boolean muted) {
                         Log.d("MyApp", "Video Muted");
                      }
 
                      @Override
-                     public void c() {
+                     public void onVideoPause() {
                         Log.d("MyApp", "Video Paused");
                      }
 
                      @Override
-                     public void d() {
+                     public void onVideoPlay() {
                         Log.d("MyApp", "Video Played");
                      }
 
                      @Override
-                     public void e() {
+                     public void onVideoStart() {
                         Log.d("MyApp", "Video Started");
                      }
                   });
@@ -114,8 +118,8 @@ public class FacebookNativeListener implements NativeAdListener {
                   smallTemplate.setNativeAd(nativeAd);
                }
             }
-         }).g(new AmmNativeFallbackHandler(FacebookNativeListener.this)).j(adOptions).a();
-         ammLoader.b(new fa.g_2.a_2().d());
+         }).withAdListener(new AmmNativeFallbackHandler(FacebookNativeListener.this)).withNativeAdOptions(adOptions).build();
+         ammLoader.loadAd(new AdRequest.Builder().build());
 
       } catch (Exception e) {
          e.printStackTrace();

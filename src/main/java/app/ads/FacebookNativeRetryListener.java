@@ -22,7 +22,7 @@ public class FacebookNativeRetryListener implements NativeAdListener {
    public void onError(Ad ad, AdError adError) {
       Log.d("publoader_log", " Native Add → mf → FBB banner error, Error code is -> "
               +adError.getErrorCode()+" Error Msg is -> "+adError.getErrorMessage());
-      AdLoaderHelper.showNative(outer.container, outer.context,outer.bannerLayout);
+      AdLoaderHelper.showNative(outer.container, outer.context,outer.reuseView);
    }
 
    @Override
@@ -36,7 +36,7 @@ public class FacebookNativeRetryListener implements NativeAdListener {
          outer.container.removeAllViews();
          // Renders the static fbNativeAd, so that field must hold the ad being loaded before this
          // callback fires.
-         AdLoaderHelper.renderNativeAd(AdLoaderHelper.fbNativeAd,outer.container, outer.context, outer.bannerLayout);
+         AdLoaderHelper.renderNativeAd(AdLoaderHelper.fbNativeAd,outer.container, outer.context, outer.reuseView);
       } catch (Exception exception) {
          exception.printStackTrace();
       }

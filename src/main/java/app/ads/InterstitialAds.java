@@ -10,6 +10,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 import app.actions.ResourceRefs;
@@ -18,9 +23,17 @@ import app.network.DataCloseListener;
 
 public class InterstitialAds {
 
-    public static String sdkKey123 = "YOUR_SDK_KEY";
-    public static String placementId123 = "YOUR_PLACEMENT_ID";
-    public static String placementName123 = "Interstitial_Android";
+    public static String sdkKey = "YOUR_SDK_KEY";
+    public static String placementId = "YOUR_PLACEMENT_ID";
+    public static String placementName = "Interstitial_Android";
+    // Set by LoaderController: the key_id of the config request and the drawables that restyle the
+    // ad views (0 keeps the default).
+    public static String limitValue;
+    public static int retryCountP, retryCountQ, retryLimitR;
+    // Click and impression counts kept by the ad listeners.
+    public static int countF, countG, countH, countI, countJ, countK;
+    public static int bannerClickCount, bannerImpressionCount;
+    public static int fbBannerClicks, fbBannerImpressions, fbNativeClicks, fbNativeImpressions;
 
     public static Boolean flag = true;
     public static String limit = "95";
@@ -125,6 +138,13 @@ public class InterstitialAds {
     }
 
     /**
+     * Same as showAdInLayout; AssistiveTouchSettings loads its ad slots through this name.
+     */
+    public static void loadAd(Context context, FrameLayout nativeLayout, FrameLayout bannerLayout, boolean nativeFlag) {
+        showAdInLayout(context, nativeLayout, bannerLayout, nativeFlag);
+    }
+
+    /**
      * Show fallback ad based on limit count.
      */
     public static void showFallbackAd(Context context) {
@@ -150,12 +170,12 @@ public class InterstitialAds {
             }
 
             if (config.getFallbackType().equals("2")) {
-                x.d_2.a_2 builder = new x.d_2.a_2();
-                builder.y(a1.d_2.f(context, ResourceRefs.ColorRefs.toolbarColor));
-                x.d_2 customTabs = builder.d();
-                customTabs.a.setPackage("com.android.chrome");
-                customTabs.a.addFlags(335544320);
-                customTabs.c(context, Uri.parse(config.getChromeUrl()));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(context, ResourceRefs.ColorRefs.toolbarColor));
+                CustomTabsIntent customTabs = builder.build();
+                customTabs.intent.setPackage("com.android.chrome");
+                customTabs.intent.addFlags(335544320);
+                customTabs.launchUrl(context, Uri.parse(config.getChromeUrl()));
             }
         }
     }
@@ -217,12 +237,12 @@ public class InterstitialAds {
                 StartAppAd.showAd(context);
             }
             if (config.getFallbackType().equals("2")) {
-                x.d_2.a_2 builder = new x.d_2.a_2();
-                builder.y(a1.d_2.f(context, ResourceRefs.ColorRefs.toolbarColor));
-                x.d_2 customTabs = builder.d();
-                customTabs.a.setPackage("com.android.chrome");
-                customTabs.a.addFlags(335544320);
-                customTabs.c(context, Uri.parse(config.getChromeUrl()));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(context, ResourceRefs.ColorRefs.toolbarColor));
+                CustomTabsIntent customTabs = builder.build();
+                customTabs.intent.setPackage("com.android.chrome");
+                customTabs.intent.addFlags(335544320);
+                customTabs.launchUrl(context, Uri.parse(config.getChromeUrl()));
             }
         }
     }
@@ -258,12 +278,12 @@ public class InterstitialAds {
             }
 
             if (config.getFallbackType().equals("2")) {
-                x.d_2.a_2 builder = new x.d_2.a_2();
-                builder.y(a1.d_2.f(context, ResourceRefs.ColorRefs.toolbarColor));
-                x.d_2 customTabs = builder.d();
-                customTabs.a.setPackage("com.android.chrome");
-                customTabs.a.addFlags(335544320);
-                customTabs.c(context, Uri.parse(config.getChromeUrl()));
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(ContextCompat.getColor(context, ResourceRefs.ColorRefs.toolbarColor));
+                CustomTabsIntent customTabs = builder.build();
+                customTabs.intent.setPackage("com.android.chrome");
+                customTabs.intent.addFlags(335544320);
+                customTabs.launchUrl(context, Uri.parse(config.getChromeUrl()));
             }
         }
     }
@@ -301,6 +321,6 @@ public class InterstitialAds {
         // Reset so a true left from an earlier ad can't count as success for this request.
         adLoaded = false;
         AdConfig config = new AdConfig(context);
-        xa.c_2.h(context, config.getAdUnitId(), new fa.g_2.a_2().d(), new InterstitialLoadListener(callback, context));
+        RewardedAd.load(context, config.getAdUnitId(), new AdRequest.Builder().build(), new InterstitialLoadListener(callback, context));
     }
 }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.network.BooleanCallback;
-import fa.o_2;
-import fa.x_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-public class InterstitialLoadListener extends xa.d_2 {
+import app.network.BooleanCallback;
+
+public class InterstitialLoadListener extends RewardedAdLoadCallback {
     public final BooleanCallback callback;
     public final Context context;
 
@@ -18,10 +22,10 @@ public class InterstitialLoadListener extends xa.d_2 {
     }
 
     @Override
-    public void a(o_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.d("publoader_log",
-                " faile to load msg is -> " + loadAdError.d() +
-                        " faild to load code is -> " + loadAdError.b());
+                " faile to load msg is -> " + loadAdError.getMessage() +
+                        " faild to load code is -> " + loadAdError.getCode());
         // A load failure reports false once and closes the loading dialog.
         callback.onResult(false);
         InterstitialAds.dismissDialog();
@@ -29,13 +33,13 @@ public class InterstitialLoadListener extends xa.d_2 {
     }
 
     @Override
-    public void b(xa.c_2 interstitialAd) {
-        interstitialAd.j(new InterstitialShowListener(this));
+    public void onAdLoaded(RewardedAd interstitialAd) {
+        interstitialAd.setFullScreenContentCallback(new InterstitialShowListener(this));
         // context is cast to Activity, so loadAd must be given an Activity or this throws
         // ClassCastException.
-        interstitialAd.o((Activity) context, new x_2() {
+        interstitialAd.show((Activity) context, new OnUserEarnedRewardListener() {
             @Override
-            public final void c(xa.b_2 item) {
+            public final void onUserEarnedReward(RewardItem item) {
                 // Only after this does the show listener report success.
                 InterstitialAds.setAdLoaded(true);
             }

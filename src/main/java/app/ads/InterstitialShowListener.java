@@ -1,8 +1,9 @@
 package app.ads;
 
-import fa.n_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialShowListener extends n_2 {
+public class InterstitialShowListener extends FullScreenContentCallback {
     public final InterstitialLoadListener interstitialLoadListener;
 
     InterstitialShowListener(InterstitialLoadListener interstitialLoadListener) {
@@ -11,7 +12,7 @@ public class InterstitialShowListener extends n_2 {
 
     // Report a shown ad to the callback and hide the loading dialog.
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // The flag is cleared before the callback, so a repeat of this event can't report true
         // twice.
         if (InterstitialAds.getAdLoaded()) {
@@ -22,7 +23,7 @@ public class InterstitialShowListener extends n_2 {
     }
 
     @Override
-    public void c(fa.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Any show error reports false and clears the loaded flag.
         InterstitialAds.setAdLoaded(false);
         interstitialLoadListener.callback.onResult(false);
@@ -30,7 +31,7 @@ public class InterstitialShowListener extends n_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         InterstitialAds.dismissDialog();
     }
 }

@@ -1,7 +1,9 @@
 package app.ads;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -9,15 +11,26 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
- * Receives the MAX native load started by FacebookBannerMaxFallbackListener. On failure the chain
- * ends at AdLoaderHelper.showBanner.
+ * Receives the MAX native load of the banner slot started by FacebookBannerMaxFallbackListener
+ * (sequence fm) or by AmmBannerMaxLoader after the AdMob template fails (sequence gm). On failure
+ * the chain ends at AdLoaderHelper.showBanner for the same container.
  */
 public class MaxBannerListener extends MaxNativeAdListener {
-    public final FacebookBannerMaxFallbackListener outer;
+    public final ViewGroup container;
+    public final Context context;
+    public final String sequence;
 
     public MaxBannerListener(FacebookBannerMaxFallbackListener facebookBannerMaxFallbackListener) {
         super();
-        outer = facebookBannerMaxFallbackListener;
+        container = facebookBannerMaxFallbackListener.container;
+        context = facebookBannerMaxFallbackListener.context;
+        sequence = "fm";
+    }
+
+    public MaxBannerListener(AmmBannerMaxLoader ammBannerMaxLoader) {
+        container = ammBannerMaxLoader.container;
+        context = ammBannerMaxLoader.context;
+        sequence = "gm";
     }
 
     @Override
@@ -27,19 +40,19 @@ public class MaxBannerListener extends MaxNativeAdListener {
         if (AdLoaderHelper.bannerMaxAd != null) AdLoaderHelper.getBannerLoader().destroy(AdLoaderHelper.bannerMaxAd);
         // Kept in a static field so the next successful load can destroy it.
         AdLoaderHelper.bannerMaxAd = ad;
-        outer.container.removeAllViews();
+        container.removeAllViews();
         // The white background replaces whatever color the container had before.
-        outer.container.setBackgroundColor(Color.parseColor("#ffffff"));
-        outer.container.addView(nativeAdView);
+        container.setBackgroundColor(Color.parseColor("#ffffff"));
+        container.addView(nativeAdView);
         Log.d("MAXADSLOADING", "LOADED  native ADS MAX");
     }
 
     @Override
     public void onNativeAdLoadFailed(String s, MaxError maxError) {
-        Log.d("publoader_log", " Banner Add → fm → MAXX banner error, Error code is -> "
+        Log.d("publoader_log", " Banner Add → " + sequence + " → MAX banner error, Error code is -> "
                 + maxError.getCode()
                 + " Error Msg is -> " + maxError.getMessage());
-        AdLoaderHelper.showBanner(outer.container, outer.context);
+        AdLoaderHelper.showBanner(container, context);
     }
 
     @Override

@@ -7,17 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
 import app.actions.ResourceRefs;
-import fa.f_2;
-import fa.g_2;
-import ua.d_2;
 
 /**
  * Banner slot filled by a MAX native ad. If MAX fails, an AdMob native ad is shown in a template
@@ -53,11 +55,11 @@ public class MaxBannerTemplateListener extends MaxNativeAdListener {
             nativeAdView.setVisibility(View.GONE);
 
             // Falls back to an AdMob native ad shown in the template view
-            f_2 nativeAdLoader = new f_2.a_2(
+            AdLoader nativeAdLoader = new AdLoader.Builder(
                     context, config.getAmmNativeAdUnitId()
-            ).e(ad -> {
+            ).forNativeAd(ad -> {
                 Log.e("NativeAds", "Loaded");
-                NativeStyles styles = new NativeStyles.Builder().build();
+                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
                 // The old content is removed only on success, so the container keeps showing its
                 // previous ad until a replacement loads.
                 container.removeAllViews();
@@ -65,8 +67,8 @@ public class MaxBannerTemplateListener extends MaxNativeAdListener {
                 nativeAdView.setVisibility(View.VISIBLE);
                 nativeAdView.setStyles(styles);
                 nativeAdView.setNativeAd(ad);
-            }).g(new AmmBannerTemplateListener(this, nativeAdView)).j(new d_2.b_2().a()).a();
-            nativeAdLoader.b(new g_2.a_2().d());
+            }).withAdListener(new AmmBannerTemplateListener(this, nativeAdView)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
+            nativeAdLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             // If inflation or loader setup throws, the error is printed and no further fallback
             // runs.

@@ -2,13 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import fa.o_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Last step after a MAX native error and a failed AdMob template. It hands the same container and
  * layout choice to AdLoaderHelper.showNative.
  */
-public class MaxNativeAmmFallbackHandler extends fa.d_2 {
+public class MaxNativeAmmFallbackHandler extends AdListener {
     public final MaxNativeLoadListener outer;
 
     public MaxNativeAmmFallbackHandler(MaxNativeLoadListener maxNativeLoadListener) {
@@ -17,9 +18,9 @@ public class MaxNativeAmmFallbackHandler extends fa.d_2 {
     }
 
     @Override
-    public void h(o_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         Log.d("publoader_log", " Native Add → mg → AMM banner error, Error code is -> "
-                + error.b() + " Error Msg is -> " + error.d());
+                + error.getCode() + " Error Msg is -> " + error.getMessage());
         AdLoaderHelper.showNative(outer.container, outer.context, outer.bannerLayout);
     }
 

@@ -8,7 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.pub.loader.live.loading.TemplateView;
+import androidx.annotation.NonNull;
+
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.actions.ResourceRefs;
 
@@ -16,11 +25,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-
-import fa.c0_2;
-import fa.d0_2;
-
-import h.o0_2;
 
 /**
  * Listener for a MAX native ad. On failure it tries an AdMob template. If that also fails,
@@ -72,42 +76,42 @@ public class MaxNativeLoadListener extends MaxNativeAdListener {
             smallTemplate.setVisibility(View.GONE);
             bannerTemplate.setVisibility(View.GONE);
             // These are the same ad options as FacebookNativeListener uses for its fallback.
-            d0_2 params = new d0_2.a_2().d(false).a();
-            ua.d_2 adOptions = new ua.d_2.b_2().g(params).a();
-            fa.f_2 ammLoader = new fa.f_2.a_2(context, adConfig.getAdmobNativeId()).e(new ua.b_2.c_2() {
+            VideoOptions params = new VideoOptions.Builder().setStartMuted(false).build();
+            NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(params).build();
+            AdLoader ammLoader = new AdLoader.Builder(context, adConfig.getAdmobNativeId()).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
-                public void a(@o0_2 ua.b_2 nativeAd) {
+                public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                     Log.e("NativeAds", "Loaded");
-                    TemplateStyle style = new TemplateStyle.Builder().build();
+                    NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                     // Clearing first leaves the container holding only the inflated layout.
                     container.removeAllViews();
                     container.addView(inflate);
                     // If the media content is null, this line throws inside the callback, and the
                     // surrounding try does not cover it.
-                    if (nativeAd.l().a()) {
-                        nativeAd.l().getVideoController().j(new c0_2.a_2() {
+                    if (nativeAd.getMediaContent().hasVideoContent()) {
+                        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                             @Override
-                            public void a() {
+                            public void onVideoEnd() {
                                 Log.d("MyApp", "Video Ended");
                             }
 
                             @Override
-                            public void b(boolean muted) {
+                            public void onVideoMute(boolean muted) {
                                 Log.d("MyApp", "Video Muted");
                             }
 
                             @Override
-                            public void c() {
+                            public void onVideoPause() {
                                 Log.d("MyApp", "Video Paused");
                             }
 
                             @Override
-                            public void d() {
+                            public void onVideoPlay() {
                                 Log.d("MyApp", "Video Played");
                             }
 
                             @Override
-                            public void e() {
+                            public void onVideoStart() {
                                 Log.d("MyApp", "Video Started");
                             }
                         });
@@ -124,8 +128,8 @@ public class MaxNativeLoadListener extends MaxNativeAdListener {
                         smallTemplate.setNativeAd(nativeAd);
                     }
                 }
-            }).g(new MaxNativeAmmFallbackHandler(MaxNativeLoadListener.this)).j(adOptions).a();
-            ammLoader.b(new fa.g_2.a_2().d());
+            }).withAdListener(new MaxNativeAmmFallbackHandler(MaxNativeLoadListener.this)).withNativeAdOptions(adOptions).build();
+            ammLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }

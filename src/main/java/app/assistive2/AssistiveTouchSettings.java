@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.iosActivityAssistiveTouch;
@@ -84,7 +84,7 @@ public class AssistiveTouchSettings extends SettingsPage {
         Glide.with(imageView)
                 .load(R.drawable.ios_im_assistive)
                 .apply(new RequestOptions().transform(
-                        new l_2(),
+                        new CenterCrop(),
                         new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting))
                 ))
                 .into(imageView);
@@ -94,12 +94,12 @@ public class AssistiveTouchSettings extends SettingsPage {
         // onItemClick drops every tap.
         if (!enabled || !PermissionChecks.isGranted(getContext())) {
             enabled = false;
-            updateWarning(true);
+            showPermissionRequest(true);
         }
 
         /* ================= MENU 1 ================= */
 
-        firstGroup = addGroup(4);
+        firstGroup = addSection(4);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         FrameLayout layoutPl1 = new FrameLayout(context);
@@ -109,7 +109,7 @@ public class AssistiveTouchSettings extends SettingsPage {
 
         /* ================= MENU 2 ================= */
 
-        secondGroup = addGroup(4);
+        secondGroup = addSection(4);
 
         FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, -2);
         FrameLayout layoutPl2 = new FrameLayout(context);
@@ -119,7 +119,7 @@ public class AssistiveTouchSettings extends SettingsPage {
 
         /* ================= MENU 3 ================= */
 
-        thirdGroup = addGroup(4);
+        thirdGroup = addSection(4);
 
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
         FrameLayout layoutPl3 = new FrameLayout(context);
@@ -136,19 +136,19 @@ public class AssistiveTouchSettings extends SettingsPage {
         SettingItem item = new SettingItem(context);
         item.setSwitch((root, isPassword) -> onEnableChanged(root, isPassword),
                 SettingsPrefs.isAssistiveTouch(context));
-        item.setContent(R.drawable.ios_ic_assistive_touch, R.string.enable_assistive);
+        item.setIconAndTitle(R.drawable.ios_ic_assistive_touch, R.string.enable_assistive);
 
         // Each item lands in the group passed to the next addItemView call, so Custom Menu goes to
         // secondGroup and Display Settings to thirdGroup: four, four and two rows.
         item = AssistiveViews.addItemView(firstGroup, item, -1, itemHeight, context);
-        item.setContent(R.drawable.ios_ic_single_tap, R.string.single_tap);
+        item.setIconAndTitle(R.drawable.ios_ic_single_tap, R.string.single_tap);
         item.setValue(SettingsPrefs.getSingleTap(context));
         // Click dispatch compares getId() with the title's R.string value, so each row's id must
         // equal that resource.
         item.setOnClickListener(this::onItemClick);
 
         item = AssistiveViews.addItemView(firstGroup, item, -1, itemHeight, context);
-        item.setContent(R.drawable.ios_ic_double_tap, R.string.double_tap);
+        item.setIconAndTitle(R.drawable.ios_ic_double_tap, R.string.double_tap);
         item.setValue(SettingsPrefs.getDoubleTap(context));
         item.setOnClickListener(this::onItemClick);
 
@@ -156,12 +156,12 @@ public class AssistiveTouchSettings extends SettingsPage {
         // Long Press is the last row placed in firstGroup, so it drops the divider; Color does the
         // same in secondGroup and Icon in thirdGroup.
         item.hideDivider();
-        item.setContent(R.drawable.ios_ic_long_press, R.string.long_press);
+        item.setIconAndTitle(R.drawable.ios_ic_long_press, R.string.long_press);
         item.setValue(SettingsPrefs.getLongPress(context));
         item.setOnClickListener(this::onItemClick);
 
         item = AssistiveViews.addItemView(firstGroup, item, -1, itemHeight, context);
-        item.setContent(R.drawable.ios_ic_layout, R.string.custom_menu);
+        item.setIconAndTitle(R.drawable.ios_ic_layout, R.string.custom_menu);
         item.setOnClickListener(this::onItemClick);
         item.showArrow();
 
@@ -169,24 +169,24 @@ public class AssistiveTouchSettings extends SettingsPage {
 
         item = AssistiveViews.addItemView(secondGroup, item, -1, itemHeight, context);
         item.setOnClickListener(this::onItemClick);
-        item.setContent(R.drawable.ios_ic_setting_device, R.string.custom_device);
+        item.setIconAndTitle(R.drawable.ios_ic_setting_device, R.string.custom_device);
         item.showArrow();
 
         item = AssistiveViews.addItemView(secondGroup, item, -1, itemHeight, context);
         item.setOnClickListener(this::onItemClick);
-        item.setContent(R.drawable.ios_ic_favorite, R.string.custom_favorite);
+        item.setIconAndTitle(R.drawable.ios_ic_favorite, R.string.custom_favorite);
         item.showArrow();
 
         item = AssistiveViews.addItemView(secondGroup, item, -1, itemHeight, context);
         item.hideDivider();
         item.setOnClickListener(this::onItemClick);
-        item.setContent(R.drawable.ios_ic_color_setting, R.string.color);
+        item.setIconAndTitle(R.drawable.ios_ic_color_setting, R.string.color);
         item.showArrow();
 
         item = AssistiveViews.addItemView(secondGroup, item, -1, itemHeight, context);
         item.setOnClickListener(this::onItemClick);
         item.showArrow();
-        item.setContent(R.drawable.ios_ic_display_setting, R.string.display_setting);
+        item.setIconAndTitle(R.drawable.ios_ic_display_setting, R.string.display_setting);
 
         /* ================= GROUP 3 ================= */
 
@@ -194,7 +194,7 @@ public class AssistiveTouchSettings extends SettingsPage {
         item.setOnClickListener(this::onItemClick);
         item.showArrow();
         item.hideDivider();
-        item.setContent(R.drawable.ios_ic_icon_assis, R.string.icon);
+        item.setIconAndTitle(R.drawable.ios_ic_icon_assis, R.string.icon);
         // No later addItemView call attaches the last item, so it is added here.
         thirdGroup.addView(item, -1, itemHeight);
     }
@@ -268,7 +268,7 @@ public class AssistiveTouchSettings extends SettingsPage {
                 new PhotoSourceDialog(getContext(), new DialogCallback() {
                     @Override
                     public void onChooseIcon() {
-                        activity.runAction(buildAction(21));
+                        activity.runAction(createIntent(21));
                     }
 
                     @Override
@@ -354,8 +354,8 @@ public class AssistiveTouchSettings extends SettingsPage {
             return;
         }
         // isPassword carries the switch's new state and is stored as is before the activity runs
-        // buildAction(19).
+        // createIntent(19).
         SettingsPrefs.setAssistiveTouch(getContext(), isPassword);
-        activity.runAction(buildAction(19));
+        activity.runAction(createIntent(19));
     }
 }

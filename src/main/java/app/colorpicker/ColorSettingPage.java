@@ -34,7 +34,7 @@ public class ColorSettingPage extends SettingsPage {
         // Sizes come from the screen width. For example, 1080 px gives a 43 px vertical margin, a
         // 777 px square preview (72%) and a 108 px left margin.
         int newTop = newLeft / 25;
-        LinearLayout previewRow = u(4);
+        LinearLayout previewRow = addSection(4);
         CardView bg_menu_shadow = new CardView(getContext());
         // A transparent card, so only its rounded corners and shadow frame the preview.
         bg_menu_shadow.setCardBackgroundColor(0);
@@ -49,7 +49,7 @@ public class ColorSettingPage extends SettingsPage {
         // Must run after colorPreview is assigned, because showColors writes to it.
         showColors(SettingsPrefs.getAssistiveColorHome(getContext()));
         bg_menu_shadow.addView(this.colorPreview, -1, -1);
-        LinearLayout colorRow = u(1);
+        LinearLayout colorRow = addSection(1);
         RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setAdapter(new ColorAdapter(context, this::onColorSelected));
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4, 1, false));
@@ -64,7 +64,7 @@ public class ColorSettingPage extends SettingsPage {
         // The choice is stored before the service is started, so anything reading the preference
         // there sees the new colour.
         SettingsPrefs.setAssistiveColorHome(getContext(), colorDefault);
-        getContext().startService(t(20));
+        getContext().startService(createIntent(20));
     }
 
     /**

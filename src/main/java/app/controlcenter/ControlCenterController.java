@@ -557,7 +557,7 @@ public class ControlCenterController {
                     Bitmap raw = BitmapFactory.decodeFile(customPath);
                     background = LauncherUtils.blurBitmap(raw, 0.2F, 30);
                 } else {
-                    if (a1.d_2.a(
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(
                             service, Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Returning here skips the message at the end, so the panel keeps its

@@ -16,7 +16,7 @@ import app.lockscreen2.PulseView;
 import app.lockscreen2.SwipeGestureHandler;
 import app.prefs.AppActions;
 import app.prefs.SettingsPrefs;
-import json.JsonHelper;
+import com.google.gson.Gson;
 import broadcast.LocalBroadcast;
 
 public class LockScreenOverlay {
@@ -110,7 +110,7 @@ public class LockScreenOverlay {
 
                 Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
                 intent.putExtra("data_service", 30);
-                intent.putExtra("data_pkg", new JsonHelper().toJson(keys));
+                intent.putExtra("data_pkg", new Gson().toJson(keys));
                 LocalBroadcast.getInstance(service).send(intent);
             }
 

@@ -24,7 +24,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
-import h.w0_2;
+import androidx.annotation.RequiresApi;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
@@ -164,7 +164,7 @@ public class ControlCenterView extends RelativeLayout implements ItemClickListen
      * false when it stays open to show the item's new state.
      */
     @SuppressLint("MissingPermission")
-    @w0_2(api = 23)
+    @RequiresApi(api = 23)
     public final boolean performPendingAction() {
         // Always clears pendingItem before returning true. That way the second call from
         // onActionFinished, after closePanel, finds nothing to run. With no pending item it simply
@@ -423,7 +423,7 @@ public class ControlCenterView extends RelativeLayout implements ItemClickListen
         onActionFinished();
     }
 
-    @w0_2(api = 23)
+    @RequiresApi(api = 23)
     public final void onActionFinished() {
         // The dismiss listener runs first, then any pending action. listener must have been set by
         // setRun.

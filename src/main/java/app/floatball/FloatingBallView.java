@@ -15,9 +15,9 @@ import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import f7.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.anim.CubicBezier;
 import app.assistive.AssistiveTouchListener;
@@ -292,7 +292,7 @@ public class FloatingBallView extends ImageView {
             });
             thread.start();
         } else {
-            com.bumptech.glide.b_2.E(getContext()).s(customAssistive).f(new i_2().W0(new n_2())).x1(this);
+            com.bumptech.glide.Glide.with(getContext()).load(customAssistive).apply(new RequestOptions().transform(new CircleCrop())).into(this);
         }
     }
 

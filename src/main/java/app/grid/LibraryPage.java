@@ -14,9 +14,9 @@ import library.AppGroup;
 import library.AppLibraryView;
 import library.LibraryAppListener;
 import app.prefs.SettingsPrefs;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
 import scroll.ScrollBinder;
-import scroll.ScrollEvent;
-import scroll.ScrollStateListener;
 import util.MathUtils;
 
 import com.applovin.exoplayer2.b.m0_2;
@@ -88,9 +88,9 @@ public class LibraryPage extends BlurPageView {
       });
       // Added after root, so the bar draws above the grid and the list.
       this.addView(this.searchBar, -1, -2);
-      ScrollBinder.attach(this.scrollView).setStateListener(new ScrollStateListener() {
+      ScrollBinder.bind(this.scrollView).setOverScrollStateListener(new IOverScrollStateListener() {
          @Override
-         public final void onStateChanged(ScrollEvent event, int oldState, int newState) {
+         public final void onOverScrollStateChange(IOverScrollDecor event, int oldState, int newState) {
             LibraryPage.this.onScrollStateChanged(event, oldState, newState);
          }
       });
@@ -166,7 +166,7 @@ public class LibraryPage extends BlurPageView {
       this.libraryView.setVisibility(View.GONE);
    }
 
-   public void onScrollStateChanged(ScrollEvent event, int oldState, int newState) {
+   public void onScrollStateChanged(IOverScrollDecor event, int oldState, int newState) {
       // Only the 1 to 3 state change opens search, and only while translationX is below 10 px.
       if (oldState == 1 && newState == 3 && this.getTranslationX() < 10.0F) {
          this.searchBar.expand();

@@ -85,7 +85,7 @@ import app.prefs.ResultCallback;
 import app.prefs.SettingsPrefs;
 import app.launcher.widget.BlurredWallpaperView;
 import app.launcher.widget.PageIndicator;
-import app.launcher.widget.PageScrollLayout;
+import app.launcher.widget.LockableHorizontalScrollView;
 import weather.WeatherLoader;
 import widgetadd.WidgetAddListener;
 import app.widget.picker.WidgetPickerPanel;
@@ -324,7 +324,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
     };
 
-    public final PageScrollLayout scrollView;
+    public final LockableHorizontalScrollView scrollView;
     public final ImageView wallpaperView;
     public final SwipeTouchListener onSwipeTouchListener;
     public final int screenWidth;
@@ -360,7 +360,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
         // At full height the wallpaper keeps its aspect ratio and may be wider than the screen.
         // That extra width is what the parallax scroll moves across.
-        scrollView = new PageScrollLayout(context);
+        scrollView = new LockableHorizontalScrollView(context);
         addView(scrollView, -1, -1);
 
         wallpaperView = new ImageView(context);

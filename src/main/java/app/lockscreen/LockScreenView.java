@@ -30,9 +30,9 @@ import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
 import app.prefs.TorchController;
 
-import app.scroll.ScrollBinder;
-import app.scroll.ScrollEvent;
-import app.scroll.ScrollStateListener;
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
+import scroll.ScrollBinder;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSetting;
@@ -184,9 +184,9 @@ public class LockScreenView extends RelativeLayout {
         this.scrollView.setId(1233333);
         this.scrollView.setVerticalScrollBarEnabled(false);
         this.scrollView.setFillViewport(true);
-        ScrollBinder.bind(this.scrollView).setStateListener(new ScrollStateListener() {
+        ScrollBinder.bind(this.scrollView).setOverScrollStateListener(new IOverScrollStateListener() {
             @Override
-            public void onStateChanged(ScrollEvent scrollEvent, int oldState, int newState) {
+            public void onOverScrollStateChange(IOverScrollDecor scrollEvent, int oldState, int newState) {
                 // Scroll state 1 then 3 marks a scroll in progress; 3 then 0 ends it, and only
                 // then are the notifications collapsed and scrolling disabled again.
                 if (oldState == 1 && newState == 3) {
@@ -480,7 +480,7 @@ public class LockScreenView extends RelativeLayout {
         }));
         // Horizontal list, not reversed.
         wallpapersListView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        new androidx.recyclerview.widget.s_2().b(wallpapersListView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(wallpapersListView);
         wallpapersListView.setAlpha(0f);
         wallpapersListView.setHasFixedSize(true);
         wallpapersListView.scrollToPosition(position);

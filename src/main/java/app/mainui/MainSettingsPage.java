@@ -94,49 +94,49 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         LinearLayout row1 = addSection(0);
         // Item 1
         SettingItem howToUse = new SettingItem(context);
-        howToUse.setContent(R.drawable.ios_ic_guide,R.string.how_to_use);
+        howToUse.setIconAndTitle(R.drawable.ios_ic_guide,R.string.how_to_use);
         howToUse.setOnClickListener(this);
         howToUse.showArrow();
         SettingItem makeDefault = AssistiveViews.addItemView(row1, howToUse, -1, itemHeight, context);
-        makeDefault.setContent(R.drawable.ios_ic_default,R.string.make_default);
+        makeDefault.setIconAndTitle(R.drawable.ios_ic_default,R.string.make_default);
         makeDefault.setOnClickListener(this);
         makeDefault.showArrow();
         SettingItem lockScreen = AssistiveViews.addItemView(row1, makeDefault, -1, itemHeight, context);
         lockScreen.setOnClickListener(this);
-        lockScreen.setContent(R.drawable.ios_ic_lock_screen,R.string.lock_screen);
+        lockScreen.setIconAndTitle(R.drawable.ios_ic_lock_screen,R.string.lock_screen);
         lockScreen.showArrow();
         row1.addView(lockScreen, new LinearLayout.LayoutParams(-1, itemHeight));
         // Item 4
         SettingItem notification = new SettingItem(context);
         notification.setOnClickListener(this);
-        notification.setContent(R.drawable.ios_ic_notification_setting,R.string.notification_setting);
+        notification.setIconAndTitle(R.drawable.ios_ic_notification_setting,R.string.notification_setting);
         notification.showArrow();
         row1.addView(notification, new LinearLayout.LayoutParams(-1, itemHeight));
         // Item 5
         wallpaperItem = new SettingItem(context);
         wallpaperItem.showArrow();
-        wallpaperItem.setContent(R.drawable.ios_ic_theme, R.string.wallpaper);
+        wallpaperItem.setIconAndTitle(R.drawable.ios_ic_theme, R.string.wallpaper);
         row1.addView(wallpaperItem, -1, itemHeight);
         // A dedicated listener replaces this page's onClick, so the wallpaper row never reaches
         // the ID switch in onClick. It shows an ad and then runs the permission flow.
         wallpaperItem.setOnClickListener(this::onWallpaperClicked);
         SettingItem ctrlCenter = new SettingItem(context);
         ctrlCenter.setOnClickListener(this);
-        ctrlCenter.setContent(R.drawable.ios_ic_control_center,R.string.control_center);
+        ctrlCenter.setIconAndTitle(R.drawable.ios_ic_control_center,R.string.control_center);
         ctrlCenter.showArrow();
         row1.addView(ctrlCenter, new LinearLayout.LayoutParams(-1, itemHeight));
         SettingItem assistiveTouch = new SettingItem(context);
         assistiveTouch.setOnClickListener(this);
-        assistiveTouch.setContent(R.drawable.ios_ic_assistive_touch,R.string.assistive_touch);
+        assistiveTouch.setIconAndTitle(R.drawable.ios_ic_assistive_touch,R.string.assistive_touch);
         assistiveTouch.showArrow();
-        assistiveTouch.markLast();
+        assistiveTouch.hideDivider();
         row1.addView(assistiveTouch, new LinearLayout.LayoutParams(-1, itemHeight));
 
         SettingItem dynamicIslandItem = new SettingItem(context);
         dynamicIslandItem.setOnClickListener(this);
-        dynamicIslandItem.setContent(R.drawable.ic_land,R.string.dynamic_island);
+        dynamicIslandItem.setIconAndTitle(R.drawable.ic_land,R.string.dynamic_island);
         dynamicIslandItem.showArrow();
-        dynamicIslandItem.markLast();
+        dynamicIslandItem.hideDivider();
         // This replaces the listener set above, because a View keeps only one click listener. The
         // row therefore opens the store link and never reaches onClick.
         dynamicIslandItem.setOnClickListener(this::onDynamicIslandClicked);
@@ -159,7 +159,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         int[] strRes = {R.string.layout, R.string.wallpapers, R.string.change_icon, R.string.change_label, R.string.app_library, R.string.hidden_apps, R.string.app_close, R.string.notification_badges};
         for (int i = 0; i < resIds.length; i++) {
             SettingItem item = new SettingItem(context);
-            item.setContent(resIds[i], strRes[i]);
+            item.setIconAndTitle(resIds[i], strRes[i]);
             // Switch rows are picked by icon resource, not by title. Changing either icon changes
             // which rows get a switch.
             if (resIds[i] == R.drawable.ios_ic_badge) {
@@ -174,7 +174,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
                 item.showArrow();
             }
             // Only the final row of the section is marked last.
-            if (i==resIds.length-1)item.markLast();
+            if (i==resIds.length-1)item.hideDivider();
 
             mid.addView(item, -1, itemHeight);
         }
@@ -200,19 +200,19 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         rateItem.setOnClickListener(this);
         rateItem.showArrow();
         SettingItem starItem = AssistiveViews.addItemView(bot2, rateItem, -1, itemHeight, context);
-        starItem.setContent(R.drawable.ios_ic_star,R.string.rate_star);
+        starItem.setIconAndTitle(R.drawable.ios_ic_star,R.string.rate_star);
         starItem.setOnClickListener(this);
         starItem.showArrow();
         SettingItem downloadItem = AssistiveViews.addItemView(bot2, starItem, -1, itemHeight, context);
-        downloadItem.setContent(R.drawable.ios_ic_download_setting,R.string.download_other_app);
+        downloadItem.setIconAndTitle(R.drawable.ios_ic_download_setting,R.string.download_other_app);
         downloadItem.setOnClickListener(this);
         downloadItem.showArrow();
         downloadItem.setVisibility(View.GONE);
         SettingItem policyItem = AssistiveViews.addItemView(bot2, downloadItem, -1, itemHeight, context);
-        policyItem.setContent(R.drawable.ios_ic_policy,R.string.policy);
+        policyItem.setIconAndTitle(R.drawable.ios_ic_policy,R.string.policy);
         policyItem.setOnClickListener(this);
         policyItem.showArrow();
-        policyItem.markLast();
+        policyItem.hideDivider();
         bot2.addView(policyItem, -1, itemHeight);
 
         FrameLayout mid2 = new FrameLayout(context);
@@ -223,19 +223,19 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
 
         LinearLayout bot3 = addSection(0);
         SettingItem facebookItem = new SettingItem(context);
-        facebookItem.setContent(R.drawable.ios_ic_facebook,R.string.face);
+        facebookItem.setIconAndTitle(R.drawable.ios_ic_facebook,R.string.face);
         facebookItem.setOnClickListener(this);
         facebookItem.showArrow();
 
         SettingItem instaItem = AssistiveViews.addItemView(bot3, facebookItem, -1, itemHeight, context);
-        instaItem.setContent(R.drawable.ios_ic_insta,R.string.insta);
+        instaItem.setIconAndTitle(R.drawable.ios_ic_insta,R.string.insta);
         instaItem.setOnClickListener(this);
         instaItem.showArrow();
         SettingItem twitterItem = AssistiveViews.addItemView(bot3, instaItem, -1, itemHeight, context);
-        twitterItem.setContent(R.drawable.ios_ic_tiwtter,R.string.tiw);
+        twitterItem.setIconAndTitle(R.drawable.ios_ic_tiwtter,R.string.tiw);
         twitterItem.setOnClickListener(this);
         twitterItem.showArrow();
-        twitterItem.markLast();
+        twitterItem.hideDivider();
         bot3.addView(twitterItem, -1, itemHeight);
 
         // Blank spacer one row high at the bottom of the page.
@@ -303,7 +303,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
     public void refreshVisibility() {
         // Cập nhật visible/invisible cho các mục cài đặt
         updateState();
-        if (extrasEnabled) {
+        if (enabled) {
             wallpaperItem.setVisibility(View.VISIBLE);
         } else {
             wallpaperItem.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         }
 
         if (PermissionChecks.hasNotificationAccess(getContext())) {
-            onItemToggled(pendingBadgeItem, true);
+            onCheckedChanged(pendingBadgeItem, true);
         } else {
             pendingBadgeItem.setStatus(false);
         }
@@ -508,7 +508,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
 
     @Override
     @SuppressLint("ResourceType")
-    public void onItemToggled(SettingItem settingItem, boolean isToggled) {
+    public void onCheckedChanged(SettingItem settingItem, boolean isToggled) {
         // Rows are identified by a view ID equal to their title string resource.
         if (settingItem.getId() == R.string.notification_badges) {
             if (!PermissionChecks.hasNotificationAccess(getContext())) {

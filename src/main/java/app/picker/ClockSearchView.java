@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.widget.DragDismissHelper;
 
-import com.applovin.impl.adview.AdViewLayoutFactory;
+import com.applovin.impl.adview.b0_2;
 
 import contact.picker.TimeZoneAdapter;
 
-import ih.JsonHelper;
+import com.google.gson.Gson;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;
@@ -40,7 +40,7 @@ import app.prefs.AppActions;
 import app.prefs.LauncherUtils;
 import app.widget.card.TimeCard;
 
-import nh.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Full-screen overlay with a bottom panel listing time zones read from country.json. Tapping
@@ -95,7 +95,7 @@ public class ClockSearchView extends RelativeLayout {
         tvCancel.setTextColor(Color.parseColor("#e6a651"));
         tvCancel.setPadding(padding, padding/2, padding, padding/2);
 
-        lp = AdViewLayoutFactory.createLayoutParams(-2, -2, 21);
+        lp = b0_2.a(-2, -2, 21);
         lp.addRule(RelativeLayout.BELOW, tvTitle.getId());
         panel.addView(tvCancel, lp);
 
@@ -243,7 +243,7 @@ public class ClockSearchView extends RelativeLayout {
 
         }
         if (!json.isEmpty()) {
-            ArrayList<ItemCountry> countries = (ArrayList<ItemCountry>) new JsonHelper().fromJson(json, new TypeToken<ArrayList<ItemCountry>>() {
+            ArrayList<ItemCountry> countries = (ArrayList<ItemCountry>) new Gson().fromJson(json, new TypeToken<ArrayList<ItemCountry>>() {
             }.getType());
             if (countries != null && countries.size() > 0) {
                 for (ItemCountry itemCountry : countries) {

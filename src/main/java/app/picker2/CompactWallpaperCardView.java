@@ -117,7 +117,7 @@ public class CompactWallpaperCardView extends RelativeLayout {
             this.background.setImageDrawable(LauncherUtils.gradientFromColors(itemBackground.arrColor, itemBackground.radian, itemBackground.angle));
         } else {
             this.background.setVisibility(0);
-            Glide.E(getContext()).s(itemBackground.path.get(0)).x1(this.background);
+            Glide.with(getContext()).load(itemBackground.path.get(0)).into(this.background);
         }
     }
 }

@@ -124,7 +124,7 @@ public class WallpaperCardView extends RelativeLayout {
         } else {
             this.background.setVisibility(0);
             // Only the first path is used.
-            Glide.E(getContext()).s(itemBackground.path.get(0)).x1(this.background);
+            Glide.with(getContext()).load(itemBackground.path.get(0)).into(this.background);
         }
     }
 }

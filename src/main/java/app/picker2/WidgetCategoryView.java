@@ -44,18 +44,18 @@ public class WidgetCategoryView extends ConstraintLayout {
         // its end.
         addView(this.title, 0, -2);
         ConstraintSet conSet = new ConstraintSet();
-        conSet.H(this);
+        conSet.clone(this);
         // ConstraintSet sides: 3 top, 4 bottom, 6 start, 7 end. Id 0 is the parent.
         conSet.connect(this.icon.getId(), 6, 0, 6, newLeft);
         conSet.connect(this.icon.getId(), 3, 0, 3, newLeft);
         conSet.connect(this.icon.getId(), 7, 0, 7, newLeft);
-        conSet.Y0(this.icon.getId(), ((float) newRight) / 7.0f);
-        conSet.K(this.title.getId(), 6, this.icon.getId(), 6);
-        conSet.K(this.title.getId(), 7, this.icon.getId(), 7);
+        conSet.setElevation(this.icon.getId(), ((float) newRight) / 7.0f);
+        conSet.connect(this.title.getId(), 6, this.icon.getId(), 6);
+        conSet.connect(this.title.getId(), 7, this.icon.getId(), 7);
         conSet.connect(this.title.getId(), 4, 0, 4, newLeft);
         // Title top sits below the icon's bottom, with the same margin.
         conSet.connect(this.title.getId(), 3, this.icon.getId(), 4, newLeft);
-        conSet.r(this);
+        conSet.applyTo(this);
     }
 
     /**
@@ -64,9 +64,9 @@ public class WidgetCategoryView extends ConstraintLayout {
      */
     public void alignIconEnd() {
         ConstraintSet conSet = new ConstraintSet();
-        conSet.H(this);
+        conSet.clone(this);
         conSet.connect(this.icon.getId(), 7, 0, 7, LauncherUtils.getMinScreenDimension(getContext()) / 20);
-        conSet.r(this);
+        conSet.applyTo(this);
     }
 
     /**
@@ -74,9 +74,9 @@ public class WidgetCategoryView extends ConstraintLayout {
      */
     public void alignIconStart() {
         ConstraintSet conSet = new ConstraintSet();
-        conSet.H(this);
+        conSet.clone(this);
         conSet.connect(this.icon.getId(), 6, 0, 6, LauncherUtils.getMinScreenDimension(getContext()) / 20);
-        conSet.r(this);
+        conSet.applyTo(this);
     }
 
     /**

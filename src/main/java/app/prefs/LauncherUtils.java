@@ -607,11 +607,11 @@ public class LauncherUtils {
     }
 
     public static void showToast(Context context, int messageResId) {
-        // On API 25 only, the toast is made with au.e_2 instead of the platform Toast. Duration 0
+        // On API 25 only, the toast is made with ToastCompat instead of the platform Toast. Duration 0
         // is the short length.
         if (Build.VERSION.SDK_INT == 25) {
             @SuppressLint({"ShowToast"})
-            au.e_2 makeText = au.e_2.makeText(context, messageResId, 0);
+            Toast makeText = me.drakeet.support.toast.ToastCompat.makeText(context, messageResId, 0);
             makeText.show();
             return;
         }
@@ -2061,7 +2061,7 @@ public class LauncherUtils {
             if (builder.length() > 0) {
                 // An empty body adds nothing, and a null or empty parse result leaves the list
                 // untouched.
-                ArrayList<ios_ItemDownload> downloads = (ArrayList<ios_ItemDownload>) new ih.e_2().n(builder.toString(), new nh.a_2<ArrayList<ios_ItemDownload>>() {}.getType());
+                ArrayList<ios_ItemDownload> downloads = (ArrayList<ios_ItemDownload>) new com.google.gson.Gson().fromJson(builder.toString(), new com.google.gson.reflect.TypeToken<ArrayList<ios_ItemDownload>>() {}.getType());
                 if (downloads != null && downloads.size() > 0) {
                     list.addAll(downloads);
                 }
@@ -2174,7 +2174,7 @@ public class LauncherUtils {
         // = 100 gives 23. A null drawable falls back to ios_settings_icon.
         // IllegalArgumentException from Glide, as thrown for a destroyed Activity, is ignored.
         imageView.setBackgroundColor(0);
-        o7.i_2 requestOptionsCenterCrop = ((o7.i_2) new o7.i_2().D0(i, i)).Y0(new f7.l_2(), new f7.e0_2((i * 42) / 180));
+        com.bumptech.glide.request.RequestOptions requestOptionsCenterCrop = ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(i, i)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((i * 42) / 180));
         try {
             if (iosItemApplicationIos.getDrawable() == null) {
                 Glide.with(imageView.getContext()).load(R.drawable.ios_settings_icon).apply(requestOptionsCenterCrop).into(imageView);
@@ -2448,8 +2448,8 @@ public class LauncherUtils {
     public static void requestLocation(Context context, LocationResultCallback callback) {
         // Reports an error only when neither permission check returns 0, so either fine or coarse
         // location is enough.
-        if (a1.d_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && a1.d_2.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             callback.onShowError();
             return;
         }
@@ -2460,7 +2460,7 @@ public class LauncherUtils {
             return;
         }
         // This token never reports cancellation, so the request runs until it succeeds or fails.
-        kc.v_2.b(context).B(104, new CancellationToken() {
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(104, new CancellationToken() {
             @Override
             public boolean isCancellationRequested() {
                 return false;
@@ -2633,7 +2633,7 @@ public class LauncherUtils {
             NotificationChannel channel = null;
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 26) {
-                channel = new NotificationChannel(service.getString(com.karumi.dexter.R.string.app_name), "iControl", 2);
+                channel = new NotificationChannel(service.getString(R.string.app_name), "iControl", 2);
                 channel.enableLights(true);
                 channel.setLightColor(-16776961);
             }
@@ -2644,7 +2644,7 @@ public class LauncherUtils {
             } else {
                 service.stopSelf();
             }
-            return service.getString(com.karumi.dexter.R.string.app_name);
+            return service.getString(R.string.app_name);
         }
     }
 
@@ -2661,11 +2661,11 @@ public class LauncherUtils {
             // The precedence is a custom icon path, then the day icon for getAppIconChange 2, then
             // a resource image, then the item's own icon.
             if (iosItemApplicationIos.getPathIcon() != null && !iosItemApplicationIos.getPathIcon().isEmpty()) {
-                Glide.with(imageView.getContext()).load(iosItemApplicationIos.getPathIcon()).apply(((o7.i_2) new o7.i_2().D0(i, i)).Y0(new f7.l_2(), new f7.e0_2((i * 42) / 180))).into(imageView);
+                Glide.with(imageView.getContext()).load(iosItemApplicationIos.getPathIcon()).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(i, i)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((i * 42) / 180))).into(imageView);
             } else if (iosItemApplicationIos.getAppIconChange() == 2) {
                 imageView.setImageBitmap(makeDayIcon(imageView.getContext(), i));
             } else if (iosItemApplicationIos.getImage() != 0) {
-                Glide.with(imageView.getContext()).load(iosItemApplicationIos.getImage()).apply(((o7.i_2) new o7.i_2().D0(i, i)).Y0(new f7.l_2(), new f7.e0_2((i * 42) / 180))).into(imageView);
+                Glide.with(imageView.getContext()).load(iosItemApplicationIos.getImage()).apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(i, i)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners((i * 42) / 180))).into(imageView);
             } else {
                 imageView.setImageBitmap(iosItemApplicationIos.getIcon(imageView.getContext()));
             }

@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 
 import app.assistive.AssistiveModes;
-import ih.e_2;
-import nh.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemCategory;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemColorDefault;
@@ -31,7 +31,7 @@ public class SettingsPrefs {
 
     public static void setAssistiveColor(Context mContext, ios_ItemColorDefault i) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("assistive_color", new e_2().z(i)).apply();
+        prefs.edit().putString("assistive_color", new Gson().toJson(i)).apply();
     }
 
     public static boolean isVibrationNotification(Context mContext) {
@@ -46,7 +46,7 @@ public class SettingsPrefs {
 
     public static void setAssistiveColorHome(Context context, ios_ItemColorDefault i) {
         SharedPreferences prefs = getPrefs(context);
-        prefs.edit().putString("assistive_color_home", new e_2().z(i)).apply();
+        prefs.edit().putString("assistive_color_home", new Gson().toJson(i)).apply();
     }
 
     public static float getIconSize(Context context) {
@@ -117,7 +117,7 @@ public class SettingsPrefs {
 
     public static void setCountNotifications(Context mContext, ArrayList<ios_ItemCountNotification> list) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("count_noti", new e_2().z(list)).apply();
+        prefs.edit().putString("count_noti", new Gson().toJson(list)).apply();
     }
 
     /**
@@ -135,7 +135,7 @@ public class SettingsPrefs {
     public static void saveWeather(Context mContext, ItemWeather weather) {
         SharedPreferences prefs = getPrefs(mContext);
         prefs.edit().putLong("time_weather", System.currentTimeMillis()).apply();
-        prefs.edit().putString("data_weather", new e_2().z(weather)).apply();
+        prefs.edit().putString("data_weather", new Gson().toJson(weather)).apply();
     }
 
     public static int getNavigationSize(Context context) {
@@ -199,7 +199,7 @@ public class SettingsPrefs {
         if (js.isEmpty()) {
             return new ios_ItemVideoConfig(false, 1, true, 2500000, 30, 1, 16000, 160000);
         } else {
-            return new e_2().n(js, new a_2<ios_ItemVideoConfig>() {
+            return new Gson().fromJson(js, new TypeToken<ios_ItemVideoConfig>() {
             }.getType());
         }
     }
@@ -443,7 +443,7 @@ public class SettingsPrefs {
 
     public static void setVideoConfig(Context mContext, ios_ItemVideoConfig config) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("record", new e_2().z(config)).apply();
+        prefs.edit().putString("record", new Gson().toJson(config)).apply();
     }
 
     /**
@@ -614,7 +614,7 @@ public class SettingsPrefs {
         } else if (js.equals("null")) {
             return createDefaultControls();
         } else {
-            return new e_2().n(js, new a_2<ArrayList<ios_ItemControl>>() {
+            return new Gson().fromJson(js, new TypeToken<ArrayList<ios_ItemControl>>() {
             }.getType());
         }
     }
@@ -651,7 +651,7 @@ public class SettingsPrefs {
         SharedPreferences prefs = getPrefs(mContext);
         String js = prefs.getString("arr_device_assistive", "");
         if (!js.isEmpty()) {
-            ArrayList<Integer> ids = new e_2().n(js, new a_2<ArrayList<Integer>>() {
+            ArrayList<Integer> ids = new Gson().fromJson(js, new TypeToken<ArrayList<Integer>>() {
             }.getType());
             if (ids != null && ids.size() > 0) {
                 return ids;
@@ -677,7 +677,7 @@ public class SettingsPrefs {
         SharedPreferences prefs = getPrefs(mContext);
         String js = prefs.getString("arr_fav_assistive", "");
         if (!js.isEmpty()) {
-            ArrayList<ItemFav> ids = new e_2().n(js, new a_2<ArrayList<ItemFav>>() {
+            ArrayList<ItemFav> ids = new Gson().fromJson(js, new TypeToken<ArrayList<ItemFav>>() {
             }.getType());
             if (ids != null && ids.size() > 0) {
                 return ids;
@@ -704,7 +704,7 @@ public class SettingsPrefs {
         if (data.isEmpty()) {
             return null;
         } else {
-            return new e_2().n(data, new a_2<ArrayList<ios_ItemHide>>() {
+            return new Gson().fromJson(data, new TypeToken<ArrayList<ios_ItemHide>>() {
             }.getType());
         }
     }
@@ -726,7 +726,7 @@ public class SettingsPrefs {
         SharedPreferences prefs = getPrefs(mContext);
         String js = prefs.getString("arr_home_assistive", "");
         if (!js.isEmpty()) {
-            ArrayList<Integer> ids = new e_2().n(js, new a_2<ArrayList<Integer>>() {
+            ArrayList<Integer> ids = new Gson().fromJson(js, new TypeToken<ArrayList<Integer>>() {
             }.getType());
             if (ids != null && ids.size() > 0) {
                 return ids;
@@ -756,7 +756,7 @@ public class SettingsPrefs {
         ArrayList<ios_ItemSetting> setting = null;
         if (!d.isEmpty()) {
             try {
-                setting = new e_2().n(d, new a_2<ArrayList<ios_ItemSetting>>() {
+                setting = new Gson().fromJson(d, new TypeToken<ArrayList<ios_ItemSetting>>() {
                 }.getType());
             } catch (Exception e) {
             }
@@ -800,7 +800,7 @@ public class SettingsPrefs {
 
     public static void setControlList(Context mContext, ArrayList<ios_ItemControl> list) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("arr_control", new e_2().z(list)).apply();
+        prefs.edit().putString("arr_control", new Gson().toJson(list)).apply();
     }
 
     public static void setVibrationControl(Context context, boolean b) {
@@ -830,7 +830,7 @@ public class SettingsPrefs {
 
     public static void setDeviceAssistiveIds(Context mContext, ArrayList<Integer> ids) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("arr_device_assistive", new e_2().z(ids)).apply();
+        prefs.edit().putString("arr_device_assistive", new Gson().toJson(ids)).apply();
     }
 
     public static void setVibrationNotification(Context context, boolean b) {
@@ -846,7 +846,7 @@ public class SettingsPrefs {
         String js = prefs.getString("assistive_color", "");
         ios_ItemColorDefault color = null;
         if (!js.isEmpty()) {
-            color = new e_2().n(js, new a_2<ios_ItemColorDefault>() {
+            color = new Gson().fromJson(js, new TypeToken<ios_ItemColorDefault>() {
             }.getType());
         }
         if (color == null) {
@@ -858,7 +858,7 @@ public class SettingsPrefs {
 
     public static void setFavoriteAssistive(Context mContext, ArrayList<ItemFav> list) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("arr_fav_assistive", new e_2().z(list)).apply();
+        prefs.edit().putString("arr_fav_assistive", new Gson().toJson(list)).apply();
     }
 
     public static void setVolumeEffect(Context mContext, boolean b) {
@@ -874,7 +874,7 @@ public class SettingsPrefs {
         String js = prefs.getString("assistive_color_home", "");
         ios_ItemColorDefault color = null;
         if (!js.isEmpty()) {
-            color = new e_2().n(js, new a_2<ios_ItemColorDefault>() {
+            color = new Gson().fromJson(js, new TypeToken<ios_ItemColorDefault>() {
             }.getType());
         }
         if (color == null) {
@@ -894,7 +894,7 @@ public class SettingsPrefs {
             prefs.edit().putString("hide_apps", "").apply();
         } else {
             SharedPreferences prefs = getPrefs(mContext);
-            prefs.edit().putString("hide_apps", new e_2().z(list)).apply();
+            prefs.edit().putString("hide_apps", new Gson().toJson(list)).apply();
         }
 
     }
@@ -911,7 +911,7 @@ public class SettingsPrefs {
 
     public static void setHomeAssistiveIds(Context mContext, ArrayList<Integer> ids) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("arr_home_assistive", new e_2().z(ids)).apply();
+        prefs.edit().putString("arr_home_assistive", new Gson().toJson(ids)).apply();
     }
 
     public static void setWallpaperLock(Context mContext, String k) {
@@ -930,7 +930,7 @@ public class SettingsPrefs {
 
     public static void setSettings(Context mContext, ArrayList<ios_ItemSetting> l) {
         SharedPreferences prefs = getPrefs(mContext);
-        prefs.edit().putString("arr_setting", new e_2().z(l)).apply();
+        prefs.edit().putString("arr_setting", new Gson().toJson(l)).apply();
     }
 
     public static void setWidthNotification(Context mContext, int i) {
@@ -963,7 +963,7 @@ public class SettingsPrefs {
         if (data.isEmpty()) {
             return null;
         } else {
-            return new e_2().n(data, new a_2<ArrayList<ios_ItemCountNotification>>() {
+            return new Gson().fromJson(data, new TypeToken<ArrayList<ios_ItemCountNotification>>() {
             }.getType());
         }
     }
@@ -985,7 +985,7 @@ public class SettingsPrefs {
         if (data.isEmpty()) {
             return null;
         } else {
-            return new e_2().n(data, new a_2<ItemWeather>() {
+            return new Gson().fromJson(data, new TypeToken<ItemWeather>() {
             }.getType());
         }
     }

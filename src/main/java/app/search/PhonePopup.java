@@ -114,7 +114,7 @@ public class PhonePopup extends RelativeLayout {
             scrollView.setVerticalScrollBarEnabled(false);
             card.addView(scrollView, LayoutParams.MATCH_PARENT, visibleH);
             scrollView.addView(root, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            ScrollBinder.attach(scrollView);
+            ScrollBinder.bind(scrollView);
         }
         for (int index = 0; index < phones.size(); ++index) {
             // A divider goes before every row but the first, matching the dividers counted in

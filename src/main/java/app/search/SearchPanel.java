@@ -28,9 +28,9 @@ import app.search2.SiriSuggestionsView;
 
 import model.AppGroup;
 
+import me.everything.android.ui.overscroll.IOverScrollDecor;
+import me.everything.android.ui.overscroll.IOverScrollStateListener;
 import scroll.ScrollBinder;
-import scroll.ScrollEvent;
-import scroll.ScrollStateListener;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;
@@ -195,9 +195,9 @@ public class SearchPanel extends RelativeLayout {
         // Rule 3 is BELOW: results start under the cancel label.
         lp.addRule(3, 121);
         super.addView(scrollView, lp);
-        ScrollBinder.attach(scrollView).setStateListener(new ScrollStateListener() {
+        ScrollBinder.bind(scrollView).setOverScrollStateListener(new IOverScrollStateListener() {
             @Override
-            public void onStateChanged(ScrollEvent event, int currentState, int nextState) {
+            public void onOverScrollStateChange(IOverScrollDecor event, int currentState, int nextState) {
                 onPanelStateChanged(event, currentState, nextState);
             }
         });
@@ -238,7 +238,7 @@ public class SearchPanel extends RelativeLayout {
     }
 
     // Scroll state 1 followed by 3 focuses the field; state 2 followed by 3 hides the keyboard or the panel
-    public void onPanelStateChanged(ScrollEvent event, int currentState, int nextState) {
+    public void onPanelStateChanged(IOverScrollDecor event, int currentState, int nextState) {
         if (currentState == 1 && nextState == 3) {
             searchField.requestFocus();
             AppActions.showKeyboard(getContext(), searchField);

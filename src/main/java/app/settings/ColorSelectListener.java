@@ -1,15 +1,15 @@
 package app.settings;
 
-import b9.g_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Shared stateless instance that passes each selected color to SettingsDialog.onColorSelected.
  */
-public final class ColorSelectListener implements g_2 {
+public final class ColorSelectListener implements OnColorSelectedListener {
    public final static ColorSelectListener INSTANCE = new ColorSelectListener();
 
    @Override
-   public final void a(int p) {
+   public final void onColorSelected(int p) {
       SettingsDialog.onColorSelected(p);
    }
 }

@@ -97,7 +97,7 @@ public class SettingsDialog extends SettingsPage implements ColorSeekBar.SeekBar
 		iconSeekBar.setId(123);
 		iconSeekBar.setMax(200);
 		iconSeekBar.setProgress((long) (iconSize * 100));
-		iconSeekBar.refreshProgress();
+		iconSeekBar.updateProgress();
 		iconSeekBar.setOnSeekBarChange(this);
 		content.addView(iconSeekBar, LinearLayout.LayoutParams.MATCH_PARENT, height1);
 		
@@ -117,7 +117,7 @@ public class SettingsDialog extends SettingsPage implements ColorSeekBar.SeekBar
 		labelSeekBar.setId(124);
 		labelSeekBar.setMax(100);
 		labelSeekBar.setProgress((long) (labelSize * 100));
-		labelSeekBar.refreshProgress();
+		labelSeekBar.updateProgress();
 		labelSeekBar.setOnSeekBarChange(this);
 		content.addView(labelSeekBar, LinearLayout.LayoutParams.MATCH_PARENT, height1);
 		
@@ -390,19 +390,19 @@ public class SettingsDialog extends SettingsPage implements ColorSeekBar.SeekBar
 	}
 
 	public void onColorClick(View properties) {
-		c9.b_2.C(getContext()).v(getContext().getString(R.string.choose_color)).B(b9.e_2.c_2.FLOWER).d(12)
-		.q(ColorSelectListener.INSTANCE)
-		.t(getContext().getString(R.string.ok_pre), new c9.a_2() {
+		com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(getContext()).setTitle(getContext().getString(R.string.choose_color)).wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER).density(12)
+		.setOnColorSelectedListener(ColorSelectListener.INSTANCE)
+		.setPositiveButton(getContext().getString(R.string.ok_pre), new com.flask.colorpicker.builder.ColorPickerClickListener() {
 
 				@Override
-				public final void a(DialogInterface p1, int p2, Integer[] p3)
+				public final void onClick(DialogInterface p1, int p2, Integer[] p3)
 				{
 					SettingsDialog.this.onColorPicked(p1, p2, p3);
 				}
 
 
-		}).o(getContext().getString(R.string.cancel), CancelClickListener.INSTANCE)
-				.c().show();
+		}).setNegativeButton(getContext().getString(R.string.cancel), CancelClickListener.INSTANCE)
+				.build().show();
 	}
 	
 		public void onColorPicked(DialogInterface p1, int p2, Integer[]p3)

@@ -19,9 +19,9 @@ import app.prefs.SettingsPrefs;
 import app.shortcutitem.ShortcutItemView;
 import app.util.MathUtils;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import f7.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemShortcut;
@@ -32,7 +32,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetI
 
 import java.util.ArrayList;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.ItemListener {
     public LauncherItemView currentItem;
@@ -256,7 +256,7 @@ public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.Ite
             this.icon.setPivotY(((float) fixSize) / 2.f);
             Drawable drawable = launcherItemView.getDrawableIm();
             if (drawable != null) {
-                b_2.F(this.icon).e(drawable).f(((i_2) new i_2().D0(fixSize, fixSize)).W0(new e0_2(screenWidth / 18))).x1(this.icon);
+                Glide.with(this.icon).load(drawable).apply(((RequestOptions) new RequestOptions().override(fixSize, fixSize)).transform(new RoundedCorners(screenWidth / 18))).into(this.icon);
             }
             this.icon.setBackgroundColor(0);
             isIconItem = false;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.blur.LauncherLayout;
 
-import ih.e_2;
+import com.google.gson.Gson;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_database.item.ios_ItemDataApp;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_database.item.ios_ItemDataFolder;
@@ -33,7 +33,7 @@ import app.launcher.icon.AppIconView;
 import app.launcher.icon.ItemCardView;
 import app.launcher.icon.LauncherItemView;
 
-import nh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import widget.AppWidgetItem;
 
@@ -98,7 +98,7 @@ public class LauncherStorage {
         String json = getPrefs(context).getString("all_category", "");
         // An empty string, as written by resetPrefs or before any save, gives null rather than an
         // empty list.
-        return json.isEmpty() ? null : new e_2().n(json, new a_2<ArrayList<ios_ItemLibrary>>() {}.getType());
+        return json.isEmpty() ? null : new Gson().fromJson(json, new TypeToken<ArrayList<ios_ItemLibrary>>() {}.getType());
     }
 
     public static int getPageCount(Context context) {
@@ -108,22 +108,22 @@ public class LauncherStorage {
 
     public static ArrayList<ios_ItemDataSave> loadWidgets(Context context) {
         String json = getPrefs(context).getString("page_widget", "");
-        return json.isEmpty() ? null : new e_2().n(json, new a_2<ArrayList<ios_ItemDataSave>>() {}.getType());
+        return json.isEmpty() ? null : new Gson().fromJson(json, new TypeToken<ArrayList<ios_ItemDataSave>>() {}.getType());
     }
 
     public static ArrayList<ios_ItemDataSave> loadBottomDock(Context context) {
         String json = getPrefs(context).getString("view_bot", "");
-        return json.isEmpty() ? null : new e_2().n(json, new a_2<ArrayList<ios_ItemDataSave>>() {}.getType());
+        return json.isEmpty() ? null : new Gson().fromJson(json, new TypeToken<ArrayList<ios_ItemDataSave>>() {}.getType());
     }
 
     public static int[][] loadMatrix(Context context, int page) {
         String json = getPrefs(context).getString("matrix_" + page, "");
-        return json.isEmpty() ? null : new e_2().n(json, new a_2<int[][]>() {}.getType());
+        return json.isEmpty() ? null : new Gson().fromJson(json, new TypeToken<int[][]>() {}.getType());
     }
 
     public static ArrayList<ios_ItemDataSave> loadPage(Context context, int page) {
         String json = getPrefs(context).getString("page_" + page, "");
-        return json.isEmpty() ? null : new e_2().n(json, new a_2<ArrayList<ios_ItemDataSave>>() {}.getType());
+        return json.isEmpty() ? null : new Gson().fromJson(json, new TypeToken<ArrayList<ios_ItemDataSave>>() {}.getType());
     }
 
     public static SharedPreferences getPrefs(Context context) {
@@ -137,7 +137,7 @@ public class LauncherStorage {
             categories.add(new ios_ItemLibrary(launcher));
         }
         // Overwrites the whole category list; one entry per app, in list order.
-        getPrefs(context).edit().putString("all_category", new e_2().z(categories)).apply();
+        getPrefs(context).edit().putString("all_category", new Gson().toJson(categories)).apply();
     }
 
     public static void savePages(ArrayList<SwipePageView> pages, Context context, LauncherLayout bottomDock) {
@@ -167,8 +167,8 @@ public class LauncherStorage {
                     }
                     // Each grid's matrix and items share one index, so loadMatrix and loadPage for
                     // the same page stay paired.
-                    getPrefs(context).edit().putString("matrix_" + pageIndex, new e_2().z(((LauncherGrid) pages.get(i)).getMatrixApp())).apply();
-                    getPrefs(context).edit().putString("page_" + pageIndex, new e_2().z(pageData)).apply();
+                    getPrefs(context).edit().putString("matrix_" + pageIndex, new Gson().toJson(((LauncherGrid) pages.get(i)).getMatrixApp())).apply();
+                    getPrefs(context).edit().putString("page_" + pageIndex, new Gson().toJson(pageData)).apply();
                 }
             }
             // Turns the last index into a count; with no grids this gives 0.
@@ -202,7 +202,7 @@ public class LauncherStorage {
                     dockData.add(toItemSave((AppIconView) launcherItemView));
                 }
             }
-            getPrefs(context).edit().putString("view_bot", new e_2().z(dockData)).apply();
+            getPrefs(context).edit().putString("view_bot", new Gson().toJson(dockData)).apply();
         }
     }
 
@@ -211,7 +211,7 @@ public class LauncherStorage {
         for (ItemCardView cardView : widgetViews) {
             arrayList.add(toWidgetSave(cardView));
         }
-        getPrefs(context).edit().putString("page_widget", new e_2().z(arrayList)).apply();
+        getPrefs(context).edit().putString("page_widget", new Gson().toJson(arrayList)).apply();
     }
 
     public static ios_ItemDataSave toWidgetSave(ItemCardView cardView) {

@@ -13,14 +13,14 @@ import androidx.cardview.widget.CardView;
 
 import com.applovin.impl.adview.b0_2;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 
 import launcher.folder.FolderTouchListener;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
@@ -134,10 +134,10 @@ public class SwipeCard extends RelativeLayout {
         p.setMargins(_24dp, 0, 0, _24dp);
         addView(card, p);
         this.uri = uri;
-        com.bumptech.glide.b_2.F(image).b(uri).f(new i_2()
-                .D0(w, h)
-                .Y0(new l_2(), new e0_2((int) (height * 38 / 180)))
-        ).E0(R.drawable.ios_bg_place).x1(image);
+        com.bumptech.glide.Glide.with(image).load(uri).apply(new RequestOptions()
+                .override(w, h)
+                .transform(new CenterCrop(), new RoundedCorners((int) (height * 38 / 180)))
+        ).placeholder(R.drawable.ios_bg_place).into(image);
         // A previous hide leaves the card transparent and shifted left, so both are reset. The
         // null end action stops the fade-in from dismissing.
         card.setAlpha(0);

@@ -21,7 +21,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import dialogs.RenameDialog;
 
-import f7.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.HomeActivity;
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -34,9 +34,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import oj.d_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 /**
  * Editor page for a countdown widget. Edits are made on countdownItem and reach widgetItem only
@@ -225,11 +225,11 @@ public class CountdownWidgetPage extends WidgetEditor {
     public void showTimePicker() {
         TimePickerDialog timePicker = TimePickerDialog.newInstance((view, hourOfDay, minute, second) ->
                 onTimeSet(view, hourOfDay, minute, second), true);
-        timePicker.C4("#FF5722");
-        timePicker.E4("#FF5722");
-        timePicker.U4("#FF5722");
+        timePicker.setAccentColor("#FF5722");
+        timePicker.setCancelColor("#FF5722");
+        timePicker.setOkColor("#FF5722");
         // getContext() must be a HomeActivity, or this cast throws.
-        timePicker.O3(((HomeActivity) getContext()).getSupportFragmentManager(), "Timepickerdialog");
+        timePicker.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 
     /**
@@ -243,7 +243,7 @@ public class CountdownWidgetPage extends WidgetEditor {
         refreshPreview();
     }
 
-    public void onDateSet(d_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar c = Calendar.getInstance();
         // Stores the picked day at 00:00:00. monthOfYear is 0-based, as Calendar expects.
         // onTimeSet later replaces only the hour, minute and second.
@@ -260,16 +260,16 @@ public class CountdownWidgetPage extends WidgetEditor {
     }
 
     public final void showDatePicker() {
-        d_2 dpd = d_2.h4((view, year, monthOfYear, dayOfMonth) -> onDateSet(view, year, monthOfYear, dayOfMonth), Calendar.getInstance());
+        DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(view, year, monthOfYear, dayOfMonth), Calendar.getInstance());
         Calendar c = Calendar.getInstance();
-        // The calendar given to w4 is now plus one day: run on day 10 at 14:00, it holds day 11 at
+        // The calendar given to setMinDate is now plus one day: run on day 10 at 14:00, it holds day 11 at
         // 14:00, rolling into the next month at month end.
         c.add(Calendar.DAY_OF_YEAR, 1);
-        dpd.w4(c);
-        dpd.k4("#FF5722");
-        dpd.m4("#FF5722");
-        dpd.y4("#FF5722");
-        dpd.O3(((HomeActivity) getContext()).getSupportFragmentManager(), "Datepickerdialog");
+        dpd.setMinDate(c);
+        dpd.setAccentColor("#FF5722");
+        dpd.setCancelColor("#FF5722");
+        dpd.setOkColor("#FF5722");
+        dpd.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void onStyleSelected(int index) {
@@ -304,12 +304,12 @@ public class CountdownWidgetPage extends WidgetEditor {
     }
 
     public final void refreshAvatar() {
-        i_2 options = new i_2().W0(new n_2());
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         // A null or empty avatar path shows the add-avatar placeholder.
         if (countdownItem.getAvatar1() != null && !countdownItem.getAvatar1().isEmpty())
-            com.bumptech.glide.Glide.E(getContext())
-                    .s(countdownItem.getAvatar1())
-                    .f(options).x1(avatarView);
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(countdownItem.getAvatar1())
+                    .apply(options).into(avatarView);
         else
             avatarView.setImageResource(R.drawable.ios_ic_add_avatar);
     }

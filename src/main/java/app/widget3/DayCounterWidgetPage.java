@@ -21,7 +21,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import dialogs.RenameDialog;
 
-import f7.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.HomeActivity;
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -34,9 +34,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import oj.d_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 /**
  * Editor page for a day-counter widget with two avatar slots. Edits stay in dayCounterItem until
@@ -235,11 +235,11 @@ public class DayCounterWidgetPage extends WidgetEditor {
     public void showTimePicker() {
         TimePickerDialog timePicker = TimePickerDialog.newInstance((view, hourOfDay, minute, second) ->
                 onTimeSet(view, hourOfDay, minute, second), true);
-        timePicker.C4("#FF5722");
-        timePicker.E4("#FF5722");
-        timePicker.U4("#FF5722");
+        timePicker.setAccentColor("#FF5722");
+        timePicker.setCancelColor("#FF5722");
+        timePicker.setOkColor("#FF5722");
         // getContext() must be a HomeActivity, or this cast throws.
-        timePicker.O3(((HomeActivity) getContext()).getSupportFragmentManager(), "Timepickerdialog");
+        timePicker.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Timepickerdialog");
     }
 
     /**
@@ -253,7 +253,7 @@ public class DayCounterWidgetPage extends WidgetEditor {
         refreshPreview();
     }
 
-    public void onDateSet(d_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar c = Calendar.getInstance();
         // Stores the picked day at 00:00:00. monthOfYear is 0-based, as Calendar expects.
         // onTimeSet later replaces only the hour, minute and second.
@@ -270,13 +270,13 @@ public class DayCounterWidgetPage extends WidgetEditor {
     }
 
     public final void showDatePicker() {
-        d_2 dpd = d_2.h4((view, year, monthOfYear, dayOfMonth) -> onDateSet(view, year, monthOfYear, dayOfMonth), Calendar.getInstance());
-        // Passes the current moment to v4, where the countdown page passes one day ahead to w4.
-        dpd.v4(Calendar.getInstance());
-        dpd.k4("#FF5722");
-        dpd.m4("#FF5722");
-        dpd.y4("#FF5722");
-        dpd.O3(((HomeActivity) getContext()).getSupportFragmentManager(), "Datepickerdialog");
+        DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> onDateSet(view, year, monthOfYear, dayOfMonth), Calendar.getInstance());
+        // Passes the current moment to setMaxDate, where the countdown page passes one day ahead to setMinDate.
+        dpd.setMaxDate(Calendar.getInstance());
+        dpd.setAccentColor("#FF5722");
+        dpd.setCancelColor("#FF5722");
+        dpd.setOkColor("#FF5722");
+        dpd.show(((HomeActivity) getContext()).getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void onStyleSelected(int index) {
@@ -312,15 +312,15 @@ public class DayCounterWidgetPage extends WidgetEditor {
     }
 
     public final void refreshAvatars() {
-        i_2 options = new i_2().W0(new n_2());
+        RequestOptions options = new RequestOptions().transform(new CircleCrop());
         // Each slot falls back to the add-avatar placeholder on its own when its path is null or
         // empty.
         if (dayCounterItem.getAvatar1() != null && !dayCounterItem.getAvatar1().isEmpty())
-            com.bumptech.glide.Glide.E(getContext()).s(dayCounterItem.getAvatar1()).f(options).x1(avatarView);
+            com.bumptech.glide.Glide.with(getContext()).load(dayCounterItem.getAvatar1()).apply(options).into(avatarView);
         else
             avatarView.setImageResource(R.drawable.ios_ic_add_avatar);
         if (dayCounterItem.getAvatar2() != null && !dayCounterItem.getAvatar2().isEmpty())
-            com.bumptech.glide.Glide.E(getContext()).s(dayCounterItem.getAvatar2()).f(options).x1(secondAvatarView);
+            com.bumptech.glide.Glide.with(getContext()).load(dayCounterItem.getAvatar2()).apply(options).into(secondAvatarView);
         else
             secondAvatarView.setImageResource(R.drawable.ios_ic_add_avatar);
     }

@@ -34,26 +34,26 @@ public class ReorderTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean s() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean t() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void D(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
     }
 
     @Override
     public int getMovementFlags(RecyclerView ov, RecyclerView.ViewHolder viewHolder) {
-        return ItemTouchHelper.Callback.v(3, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
     }
 
     @Override
-    public boolean A(RecyclerView rv, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Moves the dragged slot to the target position in the adapter's list.
         this.mListAdapter.moveItem(source.getLayoutPosition(), target.getLayoutPosition());
         return true;

@@ -46,7 +46,7 @@ public class HiddenAppsView extends SettingsPage implements HiddenAppsAdapter.Ad
         setOnClickListener(NoOpClickListener.INSTANCE);
         setTitle(R.string.hidden_apps);
 
-        LinearLayout list = this.u(4);
+        LinearLayout list = this.addSection(4);
 
         // Bottom margin under the ad is 1/45 of screen width, e.g. 1080 px wide gives 24 px.
         int padding = getResources().getDisplayMetrics().widthPixels / 45;

@@ -278,7 +278,7 @@ public class IconChangeDialog extends SettingsPage implements AppListAdapter.App
     public IconChangeDialog(Context context) {
         super(context);
         setTitle(R.string.change_icon);
-        LinearLayout contentLayout = createContentLayout(4);
+        LinearLayout contentLayout = addSection(4);
         // Bottom margin under the ad slot. A 1080 px wide screen gives 24 px.
         int i = getResources().getDisplayMetrics().widthPixels / 45;
         FrameLayout frameLayout = new FrameLayout(getContext());

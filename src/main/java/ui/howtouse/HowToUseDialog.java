@@ -9,18 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.b_2;
-import com.karumi.dexter.R;
+import com.bumptech.glide.Glide;
+import ios.laucherforandroid.ioslauncherforandroid.R;
 
 import content.ContentLoader;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.howtouse.ios_ActivityHowToUseGuide;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.howtouse.ios_ios_ActivityHowToUse;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ios.view.SettingItem;
 import app.ios.view.SettingsPage;
@@ -49,44 +49,44 @@ public class HowToUseDialog extends SettingsPage {
         addView(imageView, layoutParamsImage);
         // Loads the drawable through Glide. The border_layout_setting dimension, truncated to
         // whole pixels, is passed to the transformations.
-        b_2.F(imageView)
-                .q(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_htu)
-                .f(new i_2()
-                        .Y0(new l_2(), new e0_2((int) getResources().getDimension(ios.laucherforandroid.ioslauncherforandroid.R.dimen.border_layout_setting))))
-                .x1(imageView);
+        Glide.with(imageView)
+                .load(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_htu)
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(ios.laucherforandroid.ioslauncherforandroid.R.dimen.border_layout_setting))))
+                .into(imageView);
 
         optionsLayout = addSection(4);
         // Each row is one seventh of the screen width, 154 px at 1080 px.
         int heightSettingItem = getResources().getDisplayMetrics().widthPixels / 7;
         SettingItem lockScreenOption = new SettingItem(context);
-        lockScreenOption.setup();
+        lockScreenOption.showArrow();
         lockScreenOption.setOnClickListener(v -> openLockGuide(context, v));
         lockScreenOption.setIconAndTitle(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_lock_screen,
                 ios.laucherforandroid.ioslauncherforandroid.R.string.htu_lock_screen);
         optionsLayout.addView(lockScreenOption, LayoutParams.MATCH_PARENT, heightSettingItem);
 
         SettingItem notificationOption = new SettingItem(context);
-        notificationOption.setup();
+        notificationOption.showArrow();
         notificationOption.setOnClickListener(v -> openNotificationGuide(context, v));
         notificationOption.setIconAndTitle(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_notification_setting,
                 ios.laucherforandroid.ioslauncherforandroid.R.string.htu_notification);
         optionsLayout.addView(notificationOption, LayoutParams.MATCH_PARENT, heightSettingItem);
 
         SettingItem controlOption = new SettingItem(context);
-        controlOption.setup();
+        controlOption.showArrow();
         controlOption.setOnClickListener(v -> openControlGuide(context, v));
         controlOption.setIconAndTitle(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_control_center,
                 ios.laucherforandroid.ioslauncherforandroid.R.string.htu_control);
         optionsLayout.addView(controlOption, LayoutParams.MATCH_PARENT, heightSettingItem);
 
         SettingItem assistiveTouchOption = new SettingItem(context);
-        assistiveTouchOption.setup();
+        assistiveTouchOption.showArrow();
         assistiveTouchOption.setOnClickListener(v -> openTouchGuide(context, v));
         assistiveTouchOption.setIconAndTitle(ios.laucherforandroid.ioslauncherforandroid.R.drawable.ios_ic_assistive_touch,
                 ios.laucherforandroid.ioslauncherforandroid.R.string.htu_touch);
         optionsLayout.addView(assistiveTouchOption, LayoutParams.MATCH_PARENT, heightSettingItem);
         // Called on the row added last in the section.
-        assistiveTouchOption.setLast();
+        assistiveTouchOption.hideDivider();
         FrameLayout reStartApp = new FrameLayout(context);
         FrameLayout.LayoutParams layoutParamsRestart = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParamsRestart.setMargins(marginLeftRight, 0, marginLeftRight, marginLeftRight);

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.notification.ios_ios_ActivityNotification;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ios.view.ColorSizeDialog;
 import app.ios.view.SettingsPage;
@@ -45,44 +45,44 @@ public class NotificationSettingsView extends SettingsPage {
         int imgMargin = minRes / 25;
         imgParams.setMargins(imgMargin, minRes / 30, imgMargin, minRes / 20);
         addView(previewImage, imgParams);
-        com.bumptech.glide.b_2.F(previewImage)
-                .q(R.drawable.ios_im_notification)
-                .f(new i_2().Y0(new l_2(), new e0_2((int) getResources().getDimension(R.dimen.border_layout_setting))))
-                .x1(previewImage);
-        refreshLayout();
+        com.bumptech.glide.Glide.with(previewImage)
+                .load(R.drawable.ios_im_notification)
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting))))
+                .into(previewImage);
+        updateState();
         if (!enabled) {
-            applyEnabled(false);
+            showPermissionRequest(false);
         }
 
-        rowsLayout = createRowsLayout(4);
+        rowsLayout = addSection(4);
         // Runs again now that rowsLayout exists, so the half-alpha dimming for a disabled page
         // reaches the rows.
-        refreshLayout();
+        updateState();
 
         SettingItem enableItem = new SettingItem(context);
-        enableItem.setToggleListener(NotificationSettingsView.this::onNotificationToggled, SettingsPrefs.isNotificationEnabled(context));
+        enableItem.setSwitch(NotificationSettingsView.this::onNotificationToggled, SettingsPrefs.isNotificationEnabled(context));
         enableItem.setIconAndTitle(R.drawable.ios_ic_notification_setting, R.string.enable_notification);
         rowsLayout.addView(enableItem, -1, itemHeight);
 
         SettingItem notificationItem = new SettingItem(context);
-        notificationItem.setNavigation();
+        notificationItem.showArrow();
         notificationItem.setOnClickListener(NotificationSettingsView.this::onResizeClicked);
         notificationItem.setIconAndTitle(R.drawable.ios_ic_resize, R.string.resize);
         rowsLayout.addView(notificationItem, -1, itemHeight);
         SettingItem colorItem = new SettingItem(context);
-        colorItem.setNavigation();
+        colorItem.showArrow();
         // The interstitial ad comes first; the picker opens only from the ad callback.
         colorItem.setOnClickListener(view -> InterstitialAds.showAdWithCallback(getContext(), () -> onColorClicked(view)));
         colorItem.setIconAndTitle(R.drawable.ios_ic_color_setting, R.string.color);
         rowsLayout.addView(colorItem, -1, itemHeight);
 
         SettingItem vibrationItem = new SettingItem(context);
-        vibrationItem.setToggleListener(NotificationSettingsView.this::onVibrationToggled, SettingsPrefs.isVibrationNotification(context));
+        vibrationItem.setSwitch(NotificationSettingsView.this::onVibrationToggled, SettingsPrefs.isVibrationNotification(context));
         vibrationItem.setIconAndTitle(R.drawable.ios_ic_vibration, R.string.vibration);
         rowsLayout.addView(vibrationItem, -1, itemHeight);
 
         SettingItem timeFormatItem = new SettingItem(context);
-        timeFormatItem.setToggleListener(NotificationSettingsView.this::onTimeFormatToggled, SettingsPrefs.isTimeFormatEnabled(context));
+        timeFormatItem.setSwitch(NotificationSettingsView.this::onTimeFormatToggled, SettingsPrefs.isTimeFormatEnabled(context));
         timeFormatItem.setIconAndTitle(R.drawable.ios_ic_time_format, R.string.time_format);
         rowsLayout.addView(timeFormatItem, -1, itemHeight);
         SettingItem tempItem = new SettingItem(context);
@@ -107,19 +107,19 @@ public class NotificationSettingsView extends SettingsPage {
             @Override
             public void setColor(int color) {
                 SettingsPrefs.setColorNotification(getContext(), color);
-                getNotificationView(NotificationSettingsView.this).onSettingChanged(createUpdate(10));
+                getNotificationView(NotificationSettingsView.this).onSettingChanged(createIntent(10));
             }
 
             @Override
             public void setHeight(int height) {
                 SettingsPrefs.setHeightNotification(getContext(), height);
-                getNotificationView(NotificationSettingsView.this).onSettingChanged(createUpdate(10));
+                getNotificationView(NotificationSettingsView.this).onSettingChanged(createIntent(10));
             }
 
             @Override
             public void setWidth(int width) {
                 SettingsPrefs.setWidthNotification(getContext(), width);
-                getNotificationView(NotificationSettingsView.this).onSettingChanged(createUpdate(10));
+                getNotificationView(NotificationSettingsView.this).onSettingChanged(createIntent(10));
             }
         });
         FrameLayout adContainer = new FrameLayout(context);
@@ -141,7 +141,7 @@ public class NotificationSettingsView extends SettingsPage {
     public void onColorChosen(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
         if (selectedColor != 0) {
             SettingsPrefs.setColorNotification(getContext(), selectedColor);
-            notificationView.onSettingChanged(createUpdate(10));
+            notificationView.onSettingChanged(createIntent(10));
         }
     }
 
@@ -195,7 +195,7 @@ public class NotificationSettingsView extends SettingsPage {
         }
         SettingsPrefs.setNotificationEnabled(getContext(), isChecked);
         // Enable changes send update code 9; color and size changes send 10.
-        notificationView.onSettingChanged(createUpdate(9));
+        notificationView.onSettingChanged(createIntent(9));
     }
 
     public void bindViews(ios_ios_ActivityNotification notificationPreview, RelativeLayout rootContainer) {
@@ -218,21 +218,21 @@ public class NotificationSettingsView extends SettingsPage {
     }
 
     @Override
-    public void refreshLayout() {
-        super.refreshLayout();
-        LinearLayout linearLayout = disabledLayout;
+    public void updateState() {
+        super.updateState();
+        LinearLayout linearLayout = permissionLayout;
         if (linearLayout == null) {
             return;
         }
         if (enabled) {
             if (linearLayout.getVisibility() == View.VISIBLE) {
-                disabledLayout.setVisibility(View.GONE);
+                permissionLayout.setVisibility(View.GONE);
             }
             rowsLayout.setAlpha(1.0f);
             return;
         }
         if (linearLayout.getVisibility() == View.GONE) {
-            disabledLayout.setVisibility(View.VISIBLE);
+            permissionLayout.setVisibility(View.VISIBLE);
         }
         rowsLayout.setAlpha(0.5f);
     }
@@ -252,14 +252,14 @@ public class NotificationSettingsView extends SettingsPage {
      * Only the OK callback stores a color. The cancel and palette listeners end in empty handlers.
      */
     public void onColorClicked(View view) {
-        c9.b_2.C(getContext())
-                .v(getContext().getString(R.string.choose_color))
-                .B(b9.e_2.c_2.FLOWER)
-                .d(12)
-                .q(NoOpIntListener.INSTANCE)
-                .t(getContext().getString(R.string.ok_pre), (dialogInterface, selectedColor, allColors) -> onColorChosen(dialogInterface, selectedColor, allColors))
-                .o(getContext().getString(R.string.cancel), NoOpClickListener.INSTANCE)
-                .c().show();
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(getContext())
+                .setTitle(getContext().getString(R.string.choose_color))
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(NoOpIntListener.INSTANCE)
+                .setPositiveButton(getContext().getString(R.string.ok_pre), (dialogInterface, selectedColor, allColors) -> onColorChosen(dialogInterface, selectedColor, allColors))
+                .setNegativeButton(getContext().getString(R.string.cancel), NoOpClickListener.INSTANCE)
+                .build().show();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.pub.loader.live.loading.JsonData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.wallpaper.item.ios_ItemWallpaper;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 
 import paths.FilePaths;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.prefs.LauncherUtils;
 

@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.prefs.LauncherUtils;
-import ih.e_2;
+import com.google.gson.Gson;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemJsonThunder;
 import ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item.ItemWeather;
-import nh.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -191,7 +191,7 @@ public class Thunder extends WeatherEffect
 		// null.
 		if (!json.isEmpty())
 		{
-			array = (ArrayList<ios_ItemJsonThunder>) new e_2().n(json, new a_2<ArrayList<ios_ItemJsonThunder>>() {}.getType());
+			array = (ArrayList<ios_ItemJsonThunder>) new Gson().fromJson(json, new TypeToken<ArrayList<ios_ItemJsonThunder>>() {}.getType());
 			if (array != null)
 				return array;
 		}

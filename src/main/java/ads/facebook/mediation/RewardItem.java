@@ -1,11 +1,9 @@
 package ads.facebook.mediation;
 
-import xa.b_2;
-
 /**
  * A reward with an empty type and an amount of 1.
  */
-public class RewardItem implements b_2 {
+public class RewardItem implements com.google.android.gms.ads.rewarded.RewardItem {
     @Override
     public String getType() {
         // Every reward reports this empty type and an amount of 1.

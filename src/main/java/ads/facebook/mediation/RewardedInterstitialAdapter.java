@@ -1,19 +1,18 @@
 package ads.facebook.mediation;
 
+import androidx.annotation.NonNull;
+
 import com.facebook.ads.AdExperienceType;
-import com.google.ads.mediation.facebook.b_2;
-
-import h.o0_2;
-
-import ra.e_2;
-import ra.v_2;
-import ra.w_2;
-import ra.x_2;
+import com.google.ads.mediation.facebook.FacebookRewardedAd;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationRewardedAd;
+import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
+import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 
 /**
- * A {@link b_2} that requests the rewarded interstitial ad experience.
+ * A {@link FacebookRewardedAd} that requests the rewarded interstitial ad experience.
  */
-public class RewardedInterstitialAdapter extends b_2 {
+public class RewardedInterstitialAdapter extends FacebookRewardedAd {
     /**
      * Creates a new {@link RewardedInterstitialAdapter}.
      *
@@ -21,15 +20,15 @@ public class RewardedInterstitialAdapter extends b_2 {
      * @param mediationCallback  The callback handed to the base class.
      */
     public RewardedInterstitialAdapter(
-            x_2 adConfiguration,
-            e_2<v_2, w_2> mediationCallback) {
+            MediationRewardedAdConfiguration adConfiguration,
+            MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationCallback) {
         // Both arguments go to the base class unchanged.
         super(adConfiguration, mediationCallback);
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public AdExperienceType e() {
+    public AdExperienceType getAdExperienceType() {
         // This override is the only change from the base class: it selects the rewarded
         // interstitial experience type.
         return AdExperienceType.AD_EXPERIENCE_TYPE_REWARDED_INTERSTITIAL;

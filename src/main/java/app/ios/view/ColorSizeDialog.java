@@ -30,7 +30,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
     }
 
     /**
-     * The id must be one of the cases in onSeekBarChanged (122, 223 or 128), or moving the bar
+     * The id must be one of the cases in onStopTrackingTouch (122, 223 or 128), or moving the bar
      * does nothing. The bar fills the width minus 5% margins on each side, with a height of 12% of
      * screen width. Rule 3 is RelativeLayout.BELOW, so topView must already have its id set.
      */
@@ -55,7 +55,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
     }
 
     @Override
-    public void onSeekBarChanged(ColorSeekBar colorSeekBar) {
+    public void onStopTrackingTouch(ColorSeekBar colorSeekBar) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int z = screenWidth / 25;
@@ -182,7 +182,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
 
         int z = w / 25;
 
-        // Inverse of onSeekBarChanged: (size - w/25) * 100 / span. With w = 1080 and a width of
+        // Inverse of onStopTrackingTouch: (size - w/25) * 100 / span. With w = 1080 and a width of
         // 286, this gives (286 - 43) * 100 / 486 = 50.
         long progressHeight = (((long) (sizes[0] - z)) * 100) / ((long) ((w * 45) / 100));
         long progressWidth = (((long) (sizes[1] - z)) * 100) / ((long) ((w * 6) / 100));
@@ -215,24 +215,24 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
 
     public void onColorClick(View view) {
         // OK forwards the picked color to onColorPicked. Cancel goes to NoOpDialogListener.
-        c9.b_2.C(getContext())
-                .v(getContext().getString(R.string.choose_color))
-                .B(b9.e_2.c_2.FLOWER)
-                .d(12).q(SizeCallbackForwarder.instance)
-                .t(getContext().getString(R.string.ok_pre),
-                        new c9.a_2() {
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(getContext())
+                .setTitle(getContext().getString(R.string.choose_color))
+                .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12).setOnColorSelectedListener(SizeCallbackForwarder.instance)
+                .setPositiveButton(getContext().getString(R.string.ok_pre),
+                        new com.flask.colorpicker.builder.ColorPickerClickListener() {
                             @Override
-                            public final void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public final void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 ColorSizeDialog.this.onColorPicked(dialog, selectedColor, allColors);
                             }
                         })
-                .o(getContext().getString(R.string.cancel),
+                .setNegativeButton(getContext().getString(R.string.cancel),
                         NoOpDialogListener.instance)
-                .c().show();
+                .build().show();
     }
 
     @Override
-    public void onItemLongClick(View view, long j) {
+    public void onProgressChanged(View view, long j) {
     }
 
     /**

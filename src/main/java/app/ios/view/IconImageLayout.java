@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 
-import f7.e0_2;
-import f7.l_2;
-import o7.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class IconImageLayout extends LinearLayout
 {
@@ -43,11 +43,11 @@ public class IconImageLayout extends LinearLayout
         // Recomputed the same way as in the constructor, so the loaded image matches the view's
         // size.
         int image = width * 3 / 20;
-        i_2 options = ((i_2) new i_2()
-                .D0(image, image))
-                .Y0(
-                        new l_2(),
-                        new e0_2(image * 42 / 180)
+        RequestOptions options = ((RequestOptions) new RequestOptions()
+                .override(image, image))
+                .transform(
+                        new CenterCrop(),
+                        new RoundedCorners(image * 42 / 180)
                 );
 
         Glide.with(imageView)

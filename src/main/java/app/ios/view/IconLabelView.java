@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.prefs.SettingsPrefs;
-import f7.e0_2;
-import f7.l_2;
-import o7.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;
@@ -30,12 +30,12 @@ public class IconLabelView extends RelativeLayout {
         iconView = new ImageView(context);
         iconView.setId(12);
         int size = 15 * width / 100;
-        i_2 options = ((i_2) new i_2().D0(size, size))
-                .Y0(new l_2(), new e0_2(size * 42 / 180));
-        com.bumptech.glide.b_2.F(iconView)
-                .q(R.drawable.ios_ic_phone)
-                .f(options)
-                .x1(iconView);
+        RequestOptions options = ((RequestOptions) new RequestOptions().override(size, size))
+                .transform(new CenterCrop(), new RoundedCorners(size * 42 / 180));
+        com.bumptech.glide.Glide.with(iconView)
+                .load(R.drawable.ios_ic_phone)
+                .apply(options)
+                .into(iconView);
         float iconSize = SettingsPrefs.getIconSize(context);
         int iconSizeChange = (int) (iconSize * width / 100.0f);
         LayoutParams layoutParamsIV = com.applovin.impl.adview.b0_2.a(iconSizeChange, iconSizeChange, 14);

@@ -66,7 +66,7 @@ public class ThemeItemView extends LinearLayout {
 
         Glide.with(imageView)
                 .load(resId)
-                .apply(((o7.i_2) new o7.i_2().D0(z, z * 16 / 9)).Y0(new f7.l_2(), new f7.e0_2(z * 30 / 180)))
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(z, z * 16 / 9)).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(z * 30 / 180)))
                 .into(imageView);
     }
 

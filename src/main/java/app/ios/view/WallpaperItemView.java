@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import f7.e0_2;
-import f7.l_2;
-import o7.i_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.wallpaper.item.ios_ItemWallpaper;
@@ -53,25 +53,25 @@ public class WallpaperItemView extends RelativeLayout {
     public void setPathImage(ios_ItemWallpaper wallpaper) {
         int width = getResources().getDisplayMetrics().widthPixels;
         float imageWidth = 22.66f * width / 100;
-        i_2 requestOptions = ((i_2) new i_2().D0((int) imageWidth, (int) (imageWidth * 1920f / 1080.0f)))
-                .Y0(new l_2(), new e0_2((width * 42) / 1800));
+        RequestOptions requestOptions = ((RequestOptions) new RequestOptions().override((int) imageWidth, (int) (imageWidth * 1920f / 1080.0f)))
+                .transform(new CenterCrop(), new RoundedCorners((width * 42) / 1800));
 
         if (wallpaper == null) {
-            com.bumptech.glide.b_2.F(wallpaperView)
-                    .q(R.drawable.ios_im_add_wallpaper)
-                    .f(requestOptions)
-                    .x1(wallpaperView);
+            com.bumptech.glide.Glide.with(wallpaperView)
+                    .load(R.drawable.ios_im_add_wallpaper)
+                    .apply(requestOptions)
+                    .into(wallpaperView);
 
         } else if (wallpaper.thumb != null) {
-            com.bumptech.glide.b_2.F(wallpaperView)
-                    .s(wallpaper.thumb.replace("www.dropbox", "dl.dropboxusercontent"))
-                    .f(requestOptions)
-                    .x1(wallpaperView);
+            com.bumptech.glide.Glide.with(wallpaperView)
+                    .load(wallpaper.thumb.replace("www.dropbox", "dl.dropboxusercontent"))
+                    .apply(requestOptions)
+                    .into(wallpaperView);
         } else {
-            com.bumptech.glide.b_2.F(wallpaperView)
-                    .s(wallpaper.link)
-                    .f(requestOptions)
-                    .x1(wallpaperView);
+            com.bumptech.glide.Glide.with(wallpaperView)
+                    .load(wallpaper.link)
+                    .apply(requestOptions)
+                    .into(wallpaperView);
         }
 
     }

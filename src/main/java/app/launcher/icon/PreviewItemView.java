@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import f7.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.batteryicon.BatteryBitmapRenderer;
 import app.calendar.widget.CalendarWidgetRenderer;
@@ -96,12 +96,12 @@ public class PreviewItemView extends AddAdsItemView {
                 try {
                     // An IllegalArgumentException from the load is ignored, and the icon keeps
                     // whatever image it had.
-                    com.bumptech.glide.b_2
-                        .E(getContext().getApplicationContext())
-                        .s(url)
-                        .f(new o7.i_2()
-                            .Y0(new f7.l_2(), new e0_2(i2 / 18)))
-                        .x1(icon);
+                    com.bumptech.glide.Glide
+                        .with(getContext().getApplicationContext())
+                        .load(url)
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(i2 / 18)))
+                        .into(icon);
                 } catch (IllegalArgumentException ignored) {
                 }
             } else {

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 
@@ -47,9 +47,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         Glide.with(holder.photo).load(paths.get(position))
-                .apply(new i_2().D0(150, 150).Y0(
-                        new l_2(),
-                        new e0_2(35)))
+                .apply(new RequestOptions().override(150, 150).transform(
+                        new CenterCrop(),
+                        new RoundedCorners(35)))
                 .into(holder.photo);
     }
 

@@ -138,19 +138,19 @@ public class DisplaySettingsView extends SettingsPage implements ColorSeekBar.Se
     }
 
     @Override
-    public void onSeekBarStopped(ColorSeekBar seekBar) {
+    public void onStopTrackingTouch(ColorSeekBar seekBar) {
         if (seekBar.getId() == 123) {
             // Preferences are written only when dragging stops; progress changes update just the
             // preview.
             SettingsPrefs.setAssistiveSize(getContext(), iconSize);
         }
         else SettingsPrefs.setAssistiveAlpha(getContext(), alpha);
-        getContext().startService(createServiceIntent(22));
+        getContext().startService(createIntent(22));
     }
 
     public void onColorSelected(ios_ItemColorDefault iicd){
         SettingsPrefs.setAssistiveColor(getContext(), iicd);
-        getContext().startService(createServiceIntent(21));
+        getContext().startService(createIntent(21));
         preview.loadIcon();
     }
 

@@ -87,8 +87,8 @@ public class ContactView extends RelativeLayout {
 				Glide.with(getContext())
 				  .load(Uri.parse(uriPhoto))
 				  .override(200, 200)
-				  .apply(new o7.i_2()
-				    .Z0(new f7.m_2(), new f7.n_2()))
+				  .apply(new com.bumptech.glide.request.RequestOptions()
+				    .transforms(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
 				  .into(iconView);			
 			} catch(IllegalArgumentException e) {
 				showDefaultIcon();

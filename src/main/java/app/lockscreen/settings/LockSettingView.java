@@ -20,13 +20,13 @@ import app.prefs.SettingsPrefs;
 import dialogs.IntListener;
 import dialogs.WallpaperPickerDialog;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.lockscreen.ios_ios_ActivityLockScreen;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lock-screen settings page with enable, passcode, change-passcode, preview and system-lock rows.
@@ -149,16 +149,16 @@ public class LockSettingView extends SettingsPage {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) (x * 48.76f / 100));
         lp.setMargins(x / 25, x / 30, x / 25, x / 20);
         addView(img, lp);
-        com.bumptech.glide.b_2.F(img).
-                q(R.drawable.ios_im_lock).f(new i_2().Y0(
-                        new l_2(),
-                        new e0_2((int) getResources().getDimension(R.dimen.border_layout_setting))
-                )).x1(img);
-        updatePermissionState();
-        if (!granted) showPermissionRequest(false);
-        itemContainer = addGroup(4);
+        com.bumptech.glide.Glide.with(img).
+                load(R.drawable.ios_im_lock).apply(new RequestOptions().transform(
+                        new CenterCrop(),
+                        new RoundedCorners((int) getResources().getDimension(R.dimen.border_layout_setting))
+                )).into(img);
+        updateState();
+        if (!enabled) showPermissionRequest(false);
+        itemContainer = addSection(4);
         // Runs again now that itemContainer exists, so its alpha reflects permission.
-        updatePermissionState();
+        updateState();
         itemContainer.setLayoutTransition(new LayoutTransition());
         SettingItem s = new SettingItem(context);
         s.showArrow();
@@ -241,7 +241,7 @@ public class LockSettingView extends SettingsPage {
     }
 
     public void onEnableClick(View v) {
-        if (granted) lockScreen.startControlService(createIntent(7));
+        if (enabled) lockScreen.startControlService(createIntent(7));
     }
 
     public void onChangePassClick(View v) {
@@ -252,7 +252,7 @@ public class LockSettingView extends SettingsPage {
     }
 
     public void onDisableClick(View v) {
-        if (granted) getContext().startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
+        if (enabled) getContext().startActivity(new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD));
     }
 
     public void onWallpaperSelected(int which) {
@@ -267,7 +267,7 @@ public class LockSettingView extends SettingsPage {
 
     public void onEnableToggled(SettingItem item, boolean status) {
         // Without permission, the switch is forced off and a stored enabled flag is cleared.
-        if (!granted) {
+        if (!enabled) {
             item.setStatus(false);
             if (SettingsPrefs.isLockEnabled(getContext())) SettingsPrefs.setLockEnabled(getContext(), false);
         } else if (status) {
@@ -292,7 +292,7 @@ public class LockSettingView extends SettingsPage {
 
     public void onPasswordToggled(SettingItem item, boolean status) {
         // Without permission, the switch flips back.
-        if (!granted) item.setStatus(!status);
+        if (!enabled) item.setStatus(!status);
         else {
             if (status) {
                 mode = MODE_SET_NEW;
@@ -332,11 +332,11 @@ public class LockSettingView extends SettingsPage {
     }
 
     @Override
-    public void updatePermissionState() {
-        super.updatePermissionState();
+    public void updateState() {
+        super.updateState();
         // Nothing to toggle without the permission layout.
         if (permissionLayout == null) return;
-        if (granted) {
+        if (enabled) {
             if (permissionLayout.getVisibility() == View.VISIBLE)
                 permissionLayout.setVisibility(View.GONE);
             itemContainer.setAlpha(1);

@@ -23,15 +23,15 @@ import app.lockscreen2.SliderView;
 import app.prefs.AppListHelper;
 import app.prefs.LauncherUtils;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lock-screen media card with album art, app icon, title, artist, a seek slider with elapsed and
@@ -69,14 +69,14 @@ public class MusicControlView extends ConstraintLayout {
       albumArt.setId(990);
       albumArt.setScaleType(ImageView.ScaleType.CENTER_CROP);
       int width = minScreenDimension / 4;
-      addView(albumArt, new b_2(width, width));
+      addView(albumArt, new ConstraintLayout.LayoutParams(width, width));
 
       appIcon = new ImageView(context);
       appIcon.setId(90);
-      b_2 layoutParams = new b_2(defaultMargin,
+      ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(defaultMargin,
               defaultMargin);
-      layoutParams.l = albumArt.getId();
-      layoutParams.v = albumArt.getId();
+      layoutParams.endToEnd = albumArt.getId();
+      layoutParams.bottomToBottom = albumArt.getId();
       int icon_margin = (int) (minScreenDimension * (2.5F) / 100);
       layoutParams.setMargins(0, 0, icon_margin, icon_margin);
       addView(appIcon, layoutParams);
@@ -182,36 +182,36 @@ public class MusicControlView extends ConstraintLayout {
       sourceIcon.setPadding(sourcePadding, sourcePadding, sourcePadding, sourcePadding);
       addView(sourceIcon, buttonSize, buttonSize);
 
-      androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
-      constraintSet.H(this);
-      constraintSet.L(albumArt.getId(), 3, 0, 3, defaultMargin);
-      constraintSet.L(albumArt.getId(), 6, 0, 6, defaultMargin);
-      constraintSet.L(titleView.getId(), 7, 0, 7, defaultMargin);
-      constraintSet.L(titleView.getId(), 6, albumArt.getId(), 7, defaultMargin);
-      constraintSet.L(titleView.getId(), 3, albumArt.getId(), 3, defaultMargin / 4);
-      constraintSet.L(artistView.getId(), 7, 0, 7, defaultMargin);
-      constraintSet.L(artistView.getId(), 6, albumArt.getId(), 7, defaultMargin);
-      constraintSet.L(artistView.getId(), 3, titleView.getId(), 4, 0);
-      constraintSet.L(elapsedView.getId(), 6, albumArt.getId(), 7, defaultMargin);
-      constraintSet.L(elapsedView.getId(), 3, progressBar.getId(), 3, 0);
-      constraintSet.L(elapsedView.getId(), 4, progressBar.getId(), 4, 0);
-      constraintSet.L(remainingView.getId(), 7, 0, 7, defaultMargin);
-      constraintSet.L(remainingView.getId(), 3, progressBar.getId(), 3, 0);
-      constraintSet.L(remainingView.getId(), 4, progressBar.getId(), 4,  0);
-      constraintSet.L(progressBar.getId(), 7, remainingView.getId(), 6, 0);
-      constraintSet.L(progressBar.getId(), 6, elapsedView.getId(), 7, 0);
-      constraintSet.L(progressBar.getId(), 4, albumArt.getId(), 4, 0);
-      constraintSet.L(playButton.getId(), 3, albumArt.getId(), 4, defaultMargin / 4);
-      constraintSet.L(playButton.getId(), 6, 0, 6, 0);
-      constraintSet.L(playButton.getId(), 7, 0, 7, 0);
-      constraintSet.L(playButton.getId(), 4, 0, 4, defaultMargin);
-      constraintSet.L(prevBtn.getId(), 3, playButton.getId(), 3, 0);
-      constraintSet.L(prevBtn.getId(), 7, playButton.getId(), 6, defaultMargin);
-      constraintSet.L(nextBtn.getId(), 3, playButton.getId(), 3, 0);
-      constraintSet.L(nextBtn.getId(), 6, playButton.getId(), 7, defaultMargin);
-      constraintSet.L(sourceIcon.getId(), 3, playButton.getId(), 3, 0);
-      constraintSet.L(sourceIcon.getId(), 6, nextBtn.getId(), 7, defaultMargin);
-      constraintSet.r(this);
+      androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+      constraintSet.clone(this);
+      constraintSet.connect(albumArt.getId(), 3, 0, 3, defaultMargin);
+      constraintSet.connect(albumArt.getId(), 6, 0, 6, defaultMargin);
+      constraintSet.connect(titleView.getId(), 7, 0, 7, defaultMargin);
+      constraintSet.connect(titleView.getId(), 6, albumArt.getId(), 7, defaultMargin);
+      constraintSet.connect(titleView.getId(), 3, albumArt.getId(), 3, defaultMargin / 4);
+      constraintSet.connect(artistView.getId(), 7, 0, 7, defaultMargin);
+      constraintSet.connect(artistView.getId(), 6, albumArt.getId(), 7, defaultMargin);
+      constraintSet.connect(artistView.getId(), 3, titleView.getId(), 4, 0);
+      constraintSet.connect(elapsedView.getId(), 6, albumArt.getId(), 7, defaultMargin);
+      constraintSet.connect(elapsedView.getId(), 3, progressBar.getId(), 3, 0);
+      constraintSet.connect(elapsedView.getId(), 4, progressBar.getId(), 4, 0);
+      constraintSet.connect(remainingView.getId(), 7, 0, 7, defaultMargin);
+      constraintSet.connect(remainingView.getId(), 3, progressBar.getId(), 3, 0);
+      constraintSet.connect(remainingView.getId(), 4, progressBar.getId(), 4,  0);
+      constraintSet.connect(progressBar.getId(), 7, remainingView.getId(), 6, 0);
+      constraintSet.connect(progressBar.getId(), 6, elapsedView.getId(), 7, 0);
+      constraintSet.connect(progressBar.getId(), 4, albumArt.getId(), 4, 0);
+      constraintSet.connect(playButton.getId(), 3, albumArt.getId(), 4, defaultMargin / 4);
+      constraintSet.connect(playButton.getId(), 6, 0, 6, 0);
+      constraintSet.connect(playButton.getId(), 7, 0, 7, 0);
+      constraintSet.connect(playButton.getId(), 4, 0, 4, defaultMargin);
+      constraintSet.connect(prevBtn.getId(), 3, playButton.getId(), 3, 0);
+      constraintSet.connect(prevBtn.getId(), 7, playButton.getId(), 6, defaultMargin);
+      constraintSet.connect(nextBtn.getId(), 3, playButton.getId(), 3, 0);
+      constraintSet.connect(nextBtn.getId(), 6, playButton.getId(), 7, defaultMargin);
+      constraintSet.connect(sourceIcon.getId(), 3, playButton.getId(), 3, 0);
+      constraintSet.connect(sourceIcon.getId(), 6, nextBtn.getId(), 7, defaultMargin);
+      constraintSet.applyTo(this);
    }
 
    /**
@@ -242,13 +242,13 @@ public class MusicControlView extends ConstraintLayout {
          albumArt.setBackgroundColor(0);
 
          int width = minScreenDimension / 4;
-         com.bumptech.glide.b_2.F(albumArt)
-                 .l(bitmap)
-                 .f(((i_2) new i_2()
-                         .D0(width, width))
-                         .Y0(new l_2(), new e0_2(
+         com.bumptech.glide.Glide.with(albumArt)
+                 .load(bitmap)
+                 .apply(((RequestOptions) new RequestOptions()
+                         .override(width, width))
+                         .transform(new CenterCrop(), new RoundedCorners(
                                  ((int) (minScreenDimension * (3.6F) / 100)))))
-                 .x1(albumArt);
+                 .into(albumArt);
       } else {
          albumArt.setImageResource(R.drawable.ios_im_no_album);
          albumArt.setBackground(LauncherUtils.roundedDrawable(
@@ -259,14 +259,14 @@ public class MusicControlView extends ConstraintLayout {
       if (appItem != null) {
          LauncherUtils.loadAppIcon(appIcon, appItem, defaultIconSize);
       } else {
-         com.bumptech.glide.b_2.F(appIcon)
-                 .q(R.drawable.ios_music_icon)
-                 .f(((i_2) new i_2()
-                         .D0(defaultIconSize, defaultIconSize))
-                         .Y0(new l_2(),
-                                 new e0_2(
+         com.bumptech.glide.Glide.with(appIcon)
+                 .load(R.drawable.ios_music_icon)
+                 .apply(((RequestOptions) new RequestOptions()
+                         .override(defaultIconSize, defaultIconSize))
+                         .transform(new CenterCrop(),
+                                 new RoundedCorners(
                                          ((defaultIconSize * 42) / 180))))
-                 .x1(appIcon);
+                 .into(appIcon);
       }
 
       // A null title or artist leaves the previous text in place. setSelected(true) is what lets

@@ -17,8 +17,8 @@ import app.lockscreen2.NotificationListener;
 
 import app.prefs.LauncherUtils;
 
-import f7.e0_2;
-import f7.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import util.MathUtils;
 
@@ -28,7 +28,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos;
 import ios.laucherforandroid.ioslauncherforandroid.view.lockscreen.item.ios_ItemNotification;
 
-import o7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lock-screen notification card. A leftward drag slides the card and a clear button together. A
@@ -221,11 +221,11 @@ public class SwipeNotificationView extends RelativeLayout {
          }
          int size = (int) (LauncherUtils.getMinScreenDimension(getContext()) * (8.5F) / 100);
          // The value passed is size*42/180, so 91 px gives 21.
-         com.bumptech.glide.b_2.F(notificationIcon).e(notification.icon)
-                 .f(((i_2) new i_2()
-                         .D0(size, size))
-                         .Y0(new l_2(), new e0_2(((size * 42) / 180))))
-                 .x1(notificationIcon);
+         com.bumptech.glide.Glide.with(notificationIcon).load(notification.icon)
+                 .apply(((RequestOptions) new RequestOptions()
+                         .override(size, size))
+                         .transform(new CenterCrop(), new RoundedCorners(((size * 42) / 180))))
+                 .into(notificationIcon);
       }
       updateTime();
    }
@@ -364,13 +364,13 @@ public class SwipeNotificationView extends RelativeLayout {
             notificationIcon.setVisibility(VISIBLE);
          }
          int size = (int) (LauncherUtils.getMinScreenDimension(getContext()) * (8.5F) / 100);
-         com.bumptech.glide.b_2.F(notificationIcon)
-                 .e(notification.icon)
-                 .f(((i_2) new i_2().D0(size, size)).Y0(
-                         new l_2()
-                         , new e0_2((size * 42) / 180)
+         com.bumptech.glide.Glide.with(notificationIcon)
+                 .load(notification.icon)
+                 .apply(((RequestOptions) new RequestOptions().override(size, size)).transform(
+                         new CenterCrop()
+                         , new RoundedCorners((size * 42) / 180)
                  ))
-                 .x1(notificationIcon);
+                 .into(notificationIcon);
       }
 
       if (notification.isClear && visible) {

@@ -92,19 +92,19 @@ public class ColorSettingPanel extends BlurCardPanel implements ColorSwatchAdapt
     public void onSwatchSelected(ios_ItemColorDefault iicd) {
         // A null swatch opens the custom color dialog. Any other swatch applies directly.
         if (iicd == null) {
-            c9.b_2.C(activity)
-                    .v(activity.getString(R.string.choose_color))
-                    .B(b9.e_2.c_2.FLOWER)
-                    .d(12)
-                    .w(false)
-                    .q(ColorSelectListener.INSTANCE)
-                    .t(activity.getString(R.string.ok_pre), new c9.a_2() {
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(activity)
+                    .setTitle(activity.getString(R.string.choose_color))
+                    .wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
+                    .showAlphaSlider(false)
+                    .setOnColorSelectedListener(ColorSelectListener.INSTANCE)
+                    .setPositiveButton(activity.getString(R.string.ok_pre), new com.flask.colorpicker.builder.ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialogInterface, int color, Integer[] numArr) {
+                        public void onClick(DialogInterface dialogInterface, int color, Integer[] numArr) {
                             // Only OK applies a color. Cancel and live selection are no-ops.
                             onColorDialogOk(dialogInterface, color, numArr);
                         }
-                    }).o(activity.getString(R.string.cancel), EmptyDialogClickListener.INSTANCE).c().show();
+                    }).setNegativeButton(activity.getString(R.string.cancel), EmptyDialogClickListener.INSTANCE).build().show();
         } else
             applyColor(iicd);
 

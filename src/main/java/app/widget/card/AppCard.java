@@ -91,11 +91,11 @@ public class AppCard extends CardView {
         int size = (int) (7.7f * (widthScreen)/100);
         // size is recomputed from the current width. The last argument is integer math, e.g. size
         // 83 gives 42*83/180 = 19.
-        com.bumptech.glide.b_2.F(icon).q(resId)
-                .f(new o7.i_2()
-                        .D0(size, size)
-                        .Y0(new f7.l_2(),
-                                new f7.e0_2(42*size/180))).x1(icon);
+        com.bumptech.glide.Glide.with(icon).load(resId)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(size, size)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(42*size/180))).into(icon);
         subtitleView.setText(packageName);
         titleView.setText(label);
     }

@@ -3,11 +3,11 @@ package app.widget.card;
 /**
  * Stateless single INSTANCE that forwards each value to SettingsCard.ignoreInt.
  */
-public final class TimeSlotClickListener implements b9.g_2 {
+public final class TimeSlotClickListener implements com.flask.colorpicker.OnColorSelectedListener {
     public static final TimeSlotClickListener INSTANCE = new TimeSlotClickListener();
 
     @Override
-    public final void a(int i) {
+    public final void onColorSelected(int i) {
         SettingsCard.ignoreInt(i);
     }
 }

@@ -196,7 +196,7 @@ public class WidgetContainer extends RelativeLayout {
         appNameView = new ios_TextM(context);
         appNameView.setTextColor(Color.BLACK);
         appNameView.setGravity(Gravity.CENTER_VERTICAL);
-        appNameView.setText(com.karumi.dexter.R.string.app_name);
+        appNameView.setText(R.string.app_name);
         appNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.5f * width / 100);
         LayoutParams paramAppName = new LayoutParams(LayoutParams.WRAP_CONTENT, MATCH_PARENT);
         paramAppName.addRule(RelativeLayout.END_OF, cvAppIcon.getId());

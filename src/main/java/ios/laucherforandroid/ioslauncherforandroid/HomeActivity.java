@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity {
             if (PermissionChecks.isNotificationAccessGranted(HomeActivity.this) && SettingsPrefs.isNotificationBadgesEnabled(HomeActivity.this)) {
                 Intent dataIntent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
                 dataIntent.putExtra("data_service", 3);
-                s3.a_2.b(getApplicationContext()).d(dataIntent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(dataIntent);
             }
         }
 
@@ -355,7 +355,7 @@ public class HomeActivity extends AppCompatActivity {
             list.addAction("ios.laucherforandroid.ioslauncherforandroid.change_notification");
             list.addAction("ios.laucherforandroid.ioslauncherforandroid.anim_lock");
             // This registration is undone in onDestroy.
-            s3.a_2.b(this).c(notificationReceiver, list);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, list);
         }
     }
 
@@ -632,7 +632,7 @@ public class HomeActivity extends AppCompatActivity {
         } catch (Exception ignored) {
         }
 
-        s3.a_2.b(this).f(notificationReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
 
         super.onDestroy();
 

@@ -2,24 +2,24 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_item;
 
 import java.util.ArrayList;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Plain holder for sticker settings. Each c_2 key matches its field name, so renaming a field
+ * Plain holder for sticker settings. Each SerializedName key matches its field name, so renaming a field
  * leaves the key unchanged. getArrMask returns the stored list itself.
  */
 public class ios_ItemSticker {
-    @c_2("anim")
+    @SerializedName("anim")
     private boolean anim;
-    @c_2("arrMask")
+    @SerializedName("arrMask")
     private ArrayList<String> arrMask;
-    @c_2("onTop")
+    @SerializedName("onTop")
     private boolean onTop;
-    @c_2("photo")
+    @SerializedName("photo")
     private String photo;
-    @c_2("size")
+    @SerializedName("size")
     private int size;
-    @c_2("y")
+    @SerializedName("y")
     private int y;
 
     public ArrayList<String> getArrMask() {

@@ -1,6 +1,6 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ios_BaseItem {
     /**
@@ -19,13 +19,13 @@ public class ios_BaseItem {
     public static final int SIZE_BIG = 16;
     public static final int SIZE_MEDIUM = 8;
     public static final int SIZE_SMALL = 4;
-    @c_2("itemType")
+    @SerializedName("itemType")
     public int itemType;
-    @c_2("label")
+    @SerializedName("label")
     public String label;
-    @c_2("spanX")
+    @SerializedName("spanX")
     public int spanX;
-    @c_2("spanY")
+    @SerializedName("spanY")
     public int spanY;
 
     /**

@@ -16,7 +16,7 @@ import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_database.item.ios_ItemDataApp;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemApp;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import clock.render.ClockBitmaps;
 
@@ -31,26 +31,26 @@ public class ios_ItemApplicationIos extends ios_BaseItem {
     public static final int APP_CALENDAR = 2;
     public static final int APP_CLOCK = 1;
 
-    @c_2("appIconChange")
+    @SerializedName("appIconChange")
     private int appIconChange;
-    @c_2("category")
+    @SerializedName("category")
     private int category;
-    @c_2("className")
+    @SerializedName("className")
     private String className;
     private Drawable drawable;
     private Bitmap icon;
-    @c_2("image")
+    @SerializedName("image")
     private int image;
-    @c_2("labelChange")
+    @SerializedName("labelChange")
     private String labelChange;
-    @c_2("notificationCount")
+    @SerializedName("notificationCount")
     private int notificationCount;
 
-    @c_2("pathIcon")
+    @SerializedName("pathIcon")
     private String pathIcon;
-    @c_2("pkg")
+    @SerializedName("pkg")
     private final String pkg;
-    @c_2("system")
+    @SerializedName("system")
     private boolean system;
     public UserHandle userHandle;
 

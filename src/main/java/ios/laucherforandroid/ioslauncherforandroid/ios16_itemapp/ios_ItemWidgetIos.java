@@ -1,17 +1,17 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Widget item, type 2. locX and locY stay -1 until setLoc is called, and the given spans replace
  * the 1x1 default.
  */
 public class ios_ItemWidgetIos extends ios_BaseItem {
-    @c_2("id")
+    @SerializedName("id")
     private long id;
-    @c_2("locX")
+    @SerializedName("locX")
     private int locX = -1;
-    @c_2("locY")
+    @SerializedName("locY")
     private int locY = -1;
 
     public ios_ItemWidgetIos(long id, int spanX, int spanY, String label) {

@@ -12,7 +12,7 @@ import android.service.notification.StatusBarNotification;
 
 import debug.DebugLog;
 
-import ih.e_2;
+import com.google.gson.Gson;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemCountNotification;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_rm.MyApp;
@@ -20,7 +20,7 @@ import ios.laucherforandroid.ioslauncherforandroid.view.lockscreen.item.ios_Item
 
 import java.util.ArrayList;
 
-import s3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
@@ -144,7 +144,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
         if (count != null) {
             SettingsPrefs.setCountNotifications(getApplicationContext(), count);
         }
-        a_2.b(getApplicationContext()).d(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
     /**
      * Recounts one package from the active set. A notification whose number is 0 counts as one. A
@@ -191,7 +191,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
             intent.putExtra("action_data", 3);
             intent.putExtra("data_id_notification", current);
             intent.putExtra("data_pkg", pkg);
-            a_2.b(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
         } catch (Exception ignored) {
         }
@@ -253,7 +253,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
         }
         Intent intent1 = new Intent("com.lockscreen.ilock.lockios.my_notification");
         intent1.putExtra("data_service", 3);
-        a_2.b(this).d(intent1);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
     }
     @Override
     public void onCreate() {
@@ -261,7 +261,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
         // countList must exist before the receiver is registered, because the receiver reads it
         // through getCountList.
         countList = new ArrayList<>();
-        a_2.b(getApplicationContext()).c(receiver, new IntentFilter("ios.laucherforandroid.ioslauncherforandroid.action_notification"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, new IntentFilter("ios.laucherforandroid.ioslauncherforandroid.action_notification"));
     }
     /**
      * Dispatches on data_service. 3 broadcasts counts and resyncs the lock screen when allowed. 6
@@ -290,11 +290,11 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                         } else if (data == 30) {
                             String p = intent.getStringExtra("data_pkg");
                             if (p != null && !p.isEmpty()) {
-                                e_2 parser = new e_2();
+                                Gson parser = new Gson();
 
                                 // data_pkg is read as an array of notification keys. A null result
                                 // dismisses nothing.
-                                String[] keys = (String[]) parser.n(p, new nh.a_2<String[]>() {
+                                String[] keys = (String[]) parser.fromJson(p, new com.google.gson.reflect.TypeToken<String[]>() {
                                 }.getType());
                                 if (keys != null) {
                                     dismissKeys(keys);
@@ -323,7 +323,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
     @Override
     public void onDestroy() {
         // Unregistered before super.onDestroy so no broadcast reaches a destroyed service.
-        a_2.b(getApplicationContext()).f(receiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -375,7 +375,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 intent.putExtra("data_service", 12);
                 intent.putExtra("data_pkg", p);
                 intent.putExtra("data_key", sbn.getKey());
-                a_2.b(this).d(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
     }
@@ -407,7 +407,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 intent.putExtra("data_service", 13);
                 intent.putExtra("data_pkg", p);
                 intent.putExtra("data_key", sbn.getKey());
-                a_2.b(this).d(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
     }

@@ -32,7 +32,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.main.ios_MainActivit
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 
-import y0.v_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that runs a MediaProjection. mode 1 starts ScreenCapture, 2 starts
@@ -174,12 +174,12 @@ public class ios_ServiceScreen extends Service {
                     .setContentIntent(pendingIntent);
             notification = builder.build();
         } else {
-            notification = new v_2.n_2(this, getString(R.string.app_name))
-                    .t0(R.drawable.ios_ic_camera_while)
-                    .P(getString(R.string.app_name))
-                    .O(getString(R.string.screen_record))
-                    .N(pendingIntent)
-                    .h();
+            notification = new NotificationCompat.Builder(this, getString(R.string.app_name))
+                    .setSmallIcon(R.drawable.ios_ic_camera_while)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.screen_record))
+                    .setContentIntent(pendingIntent)
+                    .build();
         }
 
         // The service enters the foreground in onCreate, before onStartCommand can start a

@@ -59,7 +59,7 @@ public class ios_ActivityPolicy extends BaseActivity {
         this.viewPolicy = policyView;
         // Starts at alpha 0 so the 300 ms fade-in in onClick has something to animate.
         policyView.setAlpha(0.0f);
-        this.viewPolicy.setPolicyResult(new ios_ViewPolicy.PolicyResultListener() {
+        this.viewPolicy.setPolicyResult(new ios_ViewPolicy.PolicyResult() {
 
             @Override
             @SuppressLint("WrongConstant")

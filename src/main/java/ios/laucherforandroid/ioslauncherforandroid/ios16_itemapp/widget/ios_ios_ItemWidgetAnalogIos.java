@@ -2,34 +2,34 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ios_ios_ItemWidgetAnalogIos extends ios_ItemWidgetIos {
-    @JsonKey("color1")
+    @SerializedName("color1")
     private int primaryColor;
 
-    @JsonKey("color2")
+    @SerializedName("color2")
     private int secondaryColor;
 
-    @JsonKey("color3")
+    @SerializedName("color3")
     private int tertiaryColor;
 
-    @JsonKey("colorOther")
+    @SerializedName("colorOther")
     private int otherColor;
 
-    @JsonKey("colorText")
+    @SerializedName("colorText")
     private int textColor;
 
-    @JsonKey("font")
+    @SerializedName("font")
     private String fontName;
 
-    @JsonKey("imBg")
+    @SerializedName("imBg")
     private String backgroundImage;
 
-    @JsonKey("style")
+    @SerializedName("style")
     private int style;
 
-    @JsonKey("circle")
+    @SerializedName("circle")
     private boolean circle;
 
     public void setCircle(boolean circle) {

@@ -2,22 +2,22 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ios_ios_ItemWidgetBatteryIos extends ios_ItemWidgetIos {
-    @JsonKey("imBg")
+    @SerializedName("imBg")
     private String backgroundImage;
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     private String avatar;
-    @JsonKey("color1")
+    @SerializedName("color1")
     private int primaryColor;
-    @JsonKey("color2")
+    @SerializedName("color2")
     private int secondaryColor;
-    @JsonKey("color3")
+    @SerializedName("color3")
     private int tertiaryColor;
-    @JsonKey("colorText")
+    @SerializedName("colorText")
     private int textColor;
-    @JsonKey("font")
+    @SerializedName("font")
     private String fontName;
 
     public void setAvatar(String avatar) {

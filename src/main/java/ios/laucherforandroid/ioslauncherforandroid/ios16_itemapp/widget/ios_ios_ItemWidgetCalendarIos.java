@@ -2,32 +2,32 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Calendar widget settings. No color field gets a default here, so each one reads 0 until it is
  * set or copied in.
  */
 public class ios_ios_ItemWidgetCalendarIos extends ios_ItemWidgetIos {
-    @JsonKey("color1")
+    @SerializedName("color1")
     private int primaryColor;
 
-    @JsonKey("color2")
+    @SerializedName("color2")
     private int secondaryColor;
 
-    @JsonKey("color3")
+    @SerializedName("color3")
     private int tertiaryColor;
 
-    @JsonKey("colorOther")
+    @SerializedName("colorOther")
     private int otherColor;
 
-    @JsonKey("colorToday")
+    @SerializedName("colorToday")
     private int todayColor;
 
-    @JsonKey("font")
+    @SerializedName("font")
     private String fontName;
 
-    @JsonKey("imBg")
+    @SerializedName("imBg")
     private String backgroundImage;
 
     public void setPrimaryColor(int primaryColor) {

@@ -3,26 +3,26 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 import ios.laucherforandroid.ioslauncherforandroid.widget.W_clock.item.ItemTimeShow;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * World clock widget with four time zone slots stored under t1 to t4.
  */
 public class ios_ios_ItemWidgetClockIos extends ios_ItemWidgetIos {
 
-    @JsonKey("style")
+    @SerializedName("style")
     private int style;
 
-    @JsonKey("t1")
+    @SerializedName("t1")
     private ItemTimeShow firstZone;
 
-    @JsonKey("t2")
+    @SerializedName("t2")
     private ItemTimeShow secondZone;
 
-    @JsonKey("t3")
+    @SerializedName("t3")
     private ItemTimeShow thirdZone;
 
-    @JsonKey("t4")
+    @SerializedName("t4")
     private ItemTimeShow fourthZone;
 
     /**

@@ -3,38 +3,38 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 import ios.laucherforandroid.ioslauncherforandroid.widget.W_clock.item.ItemTimeShow;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single-zone clock widget with colors, two fonts and a background image. timeShow has no default
  * and stays null until setTimeShow or a copy fills it.
  */
 public class ios_ios_ItemWidgetColorClockIos extends ios_ItemWidgetIos {
-    @JsonKey("itemTimeShow")
+    @SerializedName("itemTimeShow")
     private ItemTimeShow timeShow;
 
-    @JsonKey("color1")
+    @SerializedName("color1")
     private int primaryColor;
 
-    @JsonKey("color2")
+    @SerializedName("color2")
     private int secondaryColor;
 
-    @JsonKey("color3")
+    @SerializedName("color3")
     private int tertiaryColor;
 
-    @JsonKey("colorText")
+    @SerializedName("colorText")
     private int textColor;
 
-    @JsonKey("font")
+    @SerializedName("font")
     private String fontName;
 
-    @JsonKey("font1")
+    @SerializedName("font1")
     private String secondaryFontName;
 
-    @JsonKey("imBg")
+    @SerializedName("imBg")
     private String backgroundImage;
 
-    @JsonKey("style")
+    @SerializedName("style")
     private int style;
 
     public void setPrimaryColor(int primaryColor) {

@@ -5,14 +5,14 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetI
 
 import java.util.ArrayList;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact widget holding an ordered list of contacts. The list object is final and never replaced,
  * so setters and trimming change its contents in place.
  */
 public class ios_ios_ItemWidgetContactIos extends ios_ItemWidgetIos {
-    @JsonKey("arrContact")
+    @SerializedName("arrContact")
     private final ArrayList<ios_ItemContact> contacts = new ArrayList<>();
 
     public ios_ios_ItemWidgetContactIos(int widthView, int heightView, String str) {

@@ -5,50 +5,50 @@ import ios.laucherforandroid.ioslauncherforandroid.widget.icon.item.ItemPaths;
 
 import java.util.ArrayList;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Countdown widget settings: colors, two fonts, a background, a time value, an icon list, text
  * content and two avatars. icons has no default and stays null until set.
  */
 public class ios_ios_ItemWidgetCountdownIos extends ios_ItemWidgetIos {
-    @JsonKey("color1")
+    @SerializedName("color1")
     private int primaryColor;
 
-    @JsonKey("color2")
+    @SerializedName("color2")
     private int secondaryColor;
 
-    @JsonKey("color3")
+    @SerializedName("color3")
     private int tertiaryColor;
 
-    @JsonKey("colorText")
+    @SerializedName("colorText")
     private int textColor;
 
-    @JsonKey("font")
+    @SerializedName("font")
     private String fontName;
 
-    @JsonKey("font1")
+    @SerializedName("font1")
     private String secondaryFontName;
 
-    @JsonKey("imBg")
+    @SerializedName("imBg")
     private String backgroundImage;
 
-    @JsonKey("time")
+    @SerializedName("time")
     private long time;
 
-    @JsonKey("style")
+    @SerializedName("style")
     private int style;
 
-    @JsonKey("arrIcon")
+    @SerializedName("arrIcon")
     private ArrayList<ItemPaths> icons;
 
-    @JsonKey("content")
+    @SerializedName("content")
     private String content;
 
-    @JsonKey("ava1")
+    @SerializedName("ava1")
     private String avatar1;
 
-    @JsonKey("ava2")
+    @SerializedName("ava2")
     private String avatar2;
 
     /**

@@ -4,13 +4,13 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetI
 
 import java.util.ArrayList;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ios_ios_ItemWidgetPhotoIos extends ios_ItemWidgetIos {
-    @JsonKey("arrPhoto")
+    @SerializedName("arrPhoto")
     private final ArrayList<String> photos = new ArrayList<>();
 
-    @JsonKey("pos")
+    @SerializedName("pos")
     private int position;
 
 

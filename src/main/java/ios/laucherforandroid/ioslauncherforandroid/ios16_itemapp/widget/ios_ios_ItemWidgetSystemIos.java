@@ -4,20 +4,20 @@ import android.graphics.Color;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemWidgetIos;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ios_ios_ItemWidgetSystemIos extends ios_ItemWidgetIos {
 
-    @JsonKey("showBg")
+    @SerializedName("showBg")
     private boolean showBackground = true;
 
     /**
      * Alpha 0x30 is 48 of 255, about 19% opaque, over the dark gray 0x111111.
      */
-    @JsonKey("colorBg")
+    @SerializedName("colorBg")
     private int backgroundColor = Color.parseColor("#30111111");
 
-    @JsonKey("pkg")
+    @SerializedName("pkg")
     private String packageName;
 
     public ios_ios_ItemWidgetSystemIos(int widthView, int heightView, String str) {

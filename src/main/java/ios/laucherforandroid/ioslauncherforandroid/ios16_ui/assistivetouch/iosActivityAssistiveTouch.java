@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 
 import com.yalantis.ucrop.UCrop;
 
-import ui.ScrollBinder;
+import scroll.ScrollBinder;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;

@@ -68,7 +68,7 @@ public class ios_ActivitySetupVideo extends BaseActivity {
         this.layoutAudioMore = (LinearLayout) findViewById(R.id.ll_audio_more);
         FrameLayout nativeAdContainer = (FrameLayout) findViewById(R.id.Ad_Native);
         InterstitialAds.showAdInLayout(this, nativeAdContainer, null, true);
-        this.switchAudio.setStatusResult(new ios.laucherforandroid.ioslauncherforandroid.ios16_custom.OnStatusChangeListener() {
+        this.switchAudio.setStatusResult(new ios_ViewSwitch.OnStatusChangeListener() {
             @Override
             public final void onStatusChanged(boolean status) {
                 ios_ActivitySetupVideo.this.onAudioToggled(status);

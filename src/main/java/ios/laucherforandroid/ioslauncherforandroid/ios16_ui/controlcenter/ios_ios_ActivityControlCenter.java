@@ -26,7 +26,7 @@ import com.yalantis.ucrop.UCrop;
 
 import controlcenter.ControlCenterPanel;
 
-import ui.ScrollBinder;
+import scroll.ScrollBinder;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import app.ads.InterstitialAds;
 import app.network.DataCloseListener;
 
-import views.ScrollBinder;
+import scroll.ScrollBinder;
 
 import base.BaseLockActivity;
 
@@ -33,16 +33,16 @@ public class ios_ios_ActivityHowToUse extends BaseLockActivity {
         ScrollBinder.bind(scrollView);
         relativeLayout.addView(scrollView,RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        // dialogView is an inherited field. The cast below relies on it holding the HowToUseDialog
+        // panel is an inherited field. The cast below relies on it holding the HowToUseDialog
         // just assigned.
-        dialogView = new HowToUseDialog(ios_ios_ActivityHowToUse.this);
+        panel = new HowToUseDialog(ios_ios_ActivityHowToUse.this);
 
-        dialogView.setDialogPerResult(ios_ios_ActivityHowToUse.this);
-        HowToUseDialog h = (HowToUseDialog) dialogView;
+        panel.setDialogPerResult(ios_ios_ActivityHowToUse.this);
+        HowToUseDialog h = (HowToUseDialog) panel;
         // Bound to the root layout that becomes the content view.
         h.bind(ios_ios_ActivityHowToUse.this, relativeLayout);
 
-        scrollView.addView(dialogView, RelativeLayout.LayoutParams.MATCH_PARENT,
+        scrollView.addView(panel, RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         setContentView(relativeLayout);
     }

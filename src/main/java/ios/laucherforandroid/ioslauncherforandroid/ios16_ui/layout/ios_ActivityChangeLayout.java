@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import app.launcher.widget.LockableScrollView;
 
-import ui.ScrollBinder;
+import scroll.ScrollBinder;
 
 import dialogs.PanelCallbacks;
 import dialogs.PermissionDialog;

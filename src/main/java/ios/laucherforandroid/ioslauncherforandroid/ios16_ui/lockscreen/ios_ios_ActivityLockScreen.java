@@ -17,7 +17,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import ui.ScrollBinder;
+import scroll.ScrollBinder;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
@@ -68,7 +68,7 @@ public class ios_ios_ActivityLockScreen extends BaseLockActivity {
                     int[] sizes = SettingsPrefs.getSavedSizes(this);
                     int w = sizes[0];
                     int h = sizes[1];
-                    com.yalantis.ucrop.UCrop.of(intent.getData(), Uri.fromFile(file)).m(w, h).n(w, h).start(this);
+                    com.yalantis.ucrop.UCrop.of(intent.getData(), Uri.fromFile(file)).withAspectRatio(w, h).withMaxResultSize(w, h).start(this);
                 } catch (IOException e) {
                     Toast.makeText(this, R.string.error, 0).show();
                 }
@@ -105,10 +105,10 @@ public class ios_ios_ActivityLockScreen extends BaseLockActivity {
         scrollView.setVerticalScrollBarEnabled(false);
         ScrollBinder.bind(scrollView);
         relativeLayout.addView(scrollView, -1, -1);
-        this.lockView = new LockSettingView(this);
-        this.lockView.setDialogPerResult(this);
-        // The same view is held both as lockView and as imagePicker.
-        scrollView.addView(this.imagePicker = ((LockSettingView) this.lockView), -1, -1);
+        this.panel = new LockSettingView(this);
+        this.panel.setDialogPerResult(this);
+        // The same view is held both as panel and as imagePicker.
+        scrollView.addView(this.imagePicker = ((LockSettingView) this.panel), -1, -1);
         setContentView(relativeLayout);
         // attach runs after setContentView, once the layout is in the window.
         this.imagePicker.attach(this, relativeLayout);

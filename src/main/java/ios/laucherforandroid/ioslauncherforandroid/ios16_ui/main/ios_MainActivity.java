@@ -40,7 +40,7 @@ import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
 import applist.AppListDialog;
 import applibrary.AppLibraryView;
-import views.ScrollBinder;
+import scroll.ScrollBinder;
 import dialogs.ActionListener;
 import dialogs.ConfirmDialog;
 import launcher.hideapps.HiddenAppsView;

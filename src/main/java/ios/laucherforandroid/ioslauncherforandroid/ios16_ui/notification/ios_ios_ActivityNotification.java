@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import scrolling.ScrollBinder;
+import scroll.ScrollBinder;
 
 import base.BaseLockActivity;
 
@@ -34,10 +34,10 @@ public class ios_ios_ActivityNotification extends BaseLockActivity {
         ScrollBinder.bind(scrollView);
         // -1 is MATCH_PARENT for width and height, so the scroll view fills the root layout.
         relativeLayout.addView(scrollView, -1, -1);
-        mainView = new NotificationSettingsView(this);
-        ((NotificationSettingsView)mainView).setDialogPerResult(this);
-        ((NotificationSettingsView)mainView).bindViews(this, relativeLayout);
-        scrollView.addView(mainView, -1, -1);
+        panel = new NotificationSettingsView(this);
+        ((NotificationSettingsView)panel).setDialogPerResult(this);
+        ((NotificationSettingsView)panel).bindViews(this, relativeLayout);
+        scrollView.addView(panel, -1, -1);
         setContentView(relativeLayout);
     }
 
@@ -46,7 +46,7 @@ public class ios_ios_ActivityNotification extends BaseLockActivity {
         // Key code 4 is KEYCODE_BACK. Back first closes an open slider. Only when no slider was
         // open does it leave, through the ad callback.
         if (i == 4) {
-            if (!((NotificationSettingsView)mainView).dismissSlider())
+            if (!((NotificationSettingsView)panel).dismissSlider())
                 InterstitialAds.showAdWithCallback(this, new DataCloseListener() {
                     @Override
                     public void onDataClose() {

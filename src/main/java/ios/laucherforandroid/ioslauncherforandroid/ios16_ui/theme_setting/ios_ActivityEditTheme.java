@@ -33,9 +33,9 @@ import com.applovin.impl.adview.b0_2;
 import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCrop;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
-import jsonreflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
@@ -318,7 +318,7 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
 
             // The edited setting is returned as JSON under "data_service", the same key onCreate
             // reads.
-            intent.putExtra("data_service", new JsonHelper().toJson(iosItemSetting));
+            intent.putExtra("data_service", new Gson().toJson(iosItemSetting));
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -601,7 +601,7 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
             try {
                 // The anonymous TypeToken subclass keeps the generic type information at runtime
                 // for the JSON parser.
-                iosItemSetting = (ios_ItemSetting) new JsonHelper().fromJson(dataService, new TypeToken<ios_ItemSetting>() {
+                iosItemSetting = (ios_ItemSetting) new Gson().fromJson(dataService, new TypeToken<ios_ItemSetting>() {
                 }.getType());
             } catch (Exception unused) {
                 finish();

@@ -3,8 +3,8 @@ package androidx.pub.loader.live.loading.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for a list of AppDetails. The response list stays null when its key is absent. The

@@ -2,8 +2,8 @@ package androidx.pub.loader.live.loading.model;
 
 import java.io.Serializable;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field, including is_active, is_delete and the timestamps, is kept as a String exactly as

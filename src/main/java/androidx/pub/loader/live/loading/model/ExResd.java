@@ -2,8 +2,8 @@ package androidx.pub.loader.live.loading.model;
 
 import java.io.Serializable;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are opaque Strings named by their payload keys. None is validated or converted here,

@@ -3,8 +3,8 @@ package androidx.pub.loader.live.loading.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same envelope shape as AllAppRes, but holding IdResponse records. The response list is null when

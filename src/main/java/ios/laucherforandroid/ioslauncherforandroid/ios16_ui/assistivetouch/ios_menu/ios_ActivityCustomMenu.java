@@ -3,7 +3,7 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.ios_
 import android.os.Bundle;
 import android.widget.ScrollView;
 
-import ui.ScrollBinder;
+import scroll.ScrollBinder;
 
 import ios.laucherforandroid.ioslauncherforandroid.BaseActivity;
 import ios.laucherforandroid.ioslauncherforandroid.R;

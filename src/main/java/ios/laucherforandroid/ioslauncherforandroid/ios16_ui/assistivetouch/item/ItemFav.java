@@ -2,14 +2,14 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.item
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemFav {
-    @JsonName("className")
+    @SerializedName("className")
     private String className;
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("pkg")
+    @SerializedName("pkg")
     private String pkg;
 
     public ItemFav(int id) {

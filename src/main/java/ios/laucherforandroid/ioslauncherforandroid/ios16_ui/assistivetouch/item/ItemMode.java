@@ -1,16 +1,16 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.item;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON-mapped mode entry. The constructor takes text before drawableId, which goes into image.
  */
 public class ItemMode {
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("image")
+    @SerializedName("image")
     private int image;
-    @JsonName("text")
+    @SerializedName("text")
     private int text;
 
     public ItemMode() {

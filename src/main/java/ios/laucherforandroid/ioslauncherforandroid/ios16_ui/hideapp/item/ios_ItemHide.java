@@ -1,6 +1,6 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.hideapp.item;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A hidden app, identified by package and class name.
@@ -9,9 +9,9 @@ public class ios_ItemHide {
     /**
      * The JSON keys are fixed here, so renaming the fields does not change the stored keys.
      */
-    @SerializedKey("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @SerializedKey("className")
+    @SerializedName("className")
     public String className;
 
     public ios_ItemHide() {

@@ -1,14 +1,14 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.wallpaper.item;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * link is either a remote https address or a local file path; thumb may be null.
  */
 public class ios_ItemWallpaper {
-    @JsonKey("thumb")
+    @SerializedName("thumb")
     public String thumb;
-    @JsonKey("link")
+    @SerializedName("link")
     public String link;
 
     public ios_ItemWallpaper(String thumb, String link) {

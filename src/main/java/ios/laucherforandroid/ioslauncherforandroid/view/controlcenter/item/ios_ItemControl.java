@@ -1,16 +1,16 @@
 package ios.laucherforandroid.ioslauncherforandroid.view.controlcenter.item;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * When built from type alone, pkg and className stay null; the empty form also leaves type 0.
  */
 public class ios_ItemControl {
-    @JsonKey("type")
+    @SerializedName("type")
     public int type;
-    @JsonKey("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @JsonKey("className")
+    @SerializedName("className")
     public String className;
 
     public ios_ItemControl() {

@@ -8,16 +8,16 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplica
 import java.util.ArrayList;
 import java.util.Collections;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import app.prefs.AppListHelper;
 
 public class ios_ItemGroupNotification {
-    @JsonKey("arrNotification")
+    @SerializedName("arrNotification")
     private final ArrayList<ios_ItemNotification> arrNotification;
-    @JsonKey("app")
+    @SerializedName("app")
     private ios_ItemApplicationIos app;
-    @JsonKey("time")
+    @SerializedName("time")
     private long time;
 
     /**

@@ -2,27 +2,27 @@ package ios.laucherforandroid.ioslauncherforandroid.view.lockscreen.item;
 
 import android.graphics.drawable.Drawable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * time orders notifications within a group, and the group keeps the largest time.
  */
 public class ios_ItemNotification {
-    @JsonKey("id")
+    @SerializedName("id")
     public int id;
-    @JsonKey("pkg")
+    @SerializedName("pkg")
     public String pkg;
-    @JsonKey("icon")
+    @SerializedName("icon")
     public Drawable icon;
-    @JsonKey("key")
+    @SerializedName("key")
     public String key;
-    @JsonKey("title")
+    @SerializedName("title")
     public String title;
-    @JsonKey("content")
+    @SerializedName("content")
     public String content;
-    @JsonKey("isClear")
+    @SerializedName("isClear")
     public boolean isClear;
-    @JsonKey("time")
+    @SerializedName("time")
     public long time;
 
 

@@ -1,26 +1,26 @@
 package ios.laucherforandroid.ioslauncherforandroid.widget.W_calendar.item;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final and set only here, so an event cannot change after it is built; a different
  * event needs a new instance.
  */
 public class ItemEvent {
-    @c_2("title")
+    @SerializedName("title")
     private final String title;
-    @c_2("Description")
+    @SerializedName("Description")
     private final String Description;
-    @c_2("startDate")
+    @SerializedName("startDate")
     private final long startDate;
-    @c_2("endDate")
+    @SerializedName("endDate")
     private final long endDate;
     /**
      * Kept as an int rather than a boolean; callers decide which values mean an all-day event.
      */
-    @c_2("allDay")
+    @SerializedName("allDay")
     private final int allDay;
-    @c_2("color")
+    @SerializedName("color")
     private final int color;
 
     public ItemEvent(String title, String description, long startDate, long endDate, int allDay, int color) {

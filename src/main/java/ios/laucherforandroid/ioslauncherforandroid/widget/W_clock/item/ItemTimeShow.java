@@ -1,20 +1,20 @@
 package ios.laucherforandroid.ioslauncherforandroid.widget.W_clock.item;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemTimeShow {
-    @c_2("alpha3")
+    @SerializedName("alpha3")
     public String alpha3;
-    @c_2("nameCountry")
+    @SerializedName("nameCountry")
     public String nameCountry;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
     /**
      * The offset is stored as text and never parsed in this class.
      */
-    @c_2("offset")
+    @SerializedName("offset")
     public String offset;
-    @c_2("shortname")
+    @SerializedName("shortname")
     public String shortname;
 
     public ItemTimeShow(String alpha3, String nameCountry, String name, String offset, String shortname) {

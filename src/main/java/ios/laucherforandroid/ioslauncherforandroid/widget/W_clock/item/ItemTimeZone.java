@@ -1,15 +1,15 @@
 package ios.laucherforandroid.ioslauncherforandroid.widget.W_clock.item;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the same name, offset and shortname fields as ItemTimeShow, without the country fields.
  */
 public class ItemTimeZone {
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("offset")
+    @SerializedName("offset")
     public String offset;
-    @c_2("shortname")
+    @SerializedName("shortname")
     public String shortname;
 }

@@ -2,40 +2,40 @@ package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 
 import java.util.List;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters or constructor, so numeric fields stay 0 and weather stays null unless
  * written from outside these methods.
  */
 public class Current {
-    @c_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
-    @c_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @c_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @c_2("feels_like")
+    @SerializedName("feels_like")
     private float feelsLike;
-    @c_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @c_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
-    @c_2("sunrise")
+    @SerializedName("sunrise")
     private long sunrise;
-    @c_2("sunset")
+    @SerializedName("sunset")
     private long sunset;
-    @c_2("temp")
+    @SerializedName("temp")
     private float temp;
-    @c_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
-    @c_2("visibility")
+    @SerializedName("visibility")
     private int visibility;
-    @c_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @c_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @c_2("weather")
+    @SerializedName("weather")
     private List<Weather> weather = null;
 
 

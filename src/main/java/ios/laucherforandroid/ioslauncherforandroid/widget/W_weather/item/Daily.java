@@ -2,54 +2,54 @@ package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 
 import java.util.List;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike Current, feels_like and temp are nested FeelsLike and Temp objects here, so getFeelsLike
  * and getTemp can return null.
  */
 public class Daily {
-    @c_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
-    @c_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @c_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @c_2("feels_like")
+    @SerializedName("feels_like")
     private FeelsLike feelsLike;
-    @c_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @c_2("moon_phase")
+    @SerializedName("moon_phase")
     private float moon_phase;
-    @c_2("moonrise")
+    @SerializedName("moonrise")
     private long moonrise;
-    @c_2("moonset")
+    @SerializedName("moonset")
     private long moonset;
-    @c_2("pop")
+    @SerializedName("pop")
     private float pop;
-    @c_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
     /**
      * Rain and snow are plain floats here, while Hourly uses a Rain object. A value that was never
      * set reads as 0f, the same as a real zero.
      */
-    @c_2("rain")
+    @SerializedName("rain")
     private float rain;
-    @c_2("snow")
+    @SerializedName("snow")
     private float snow;
-    @c_2("sunrise")
+    @SerializedName("sunrise")
     private long sunrise;
-    @c_2("sunset")
+    @SerializedName("sunset")
     private long sunset;
-    @c_2("temp")
+    @SerializedName("temp")
     private Temp temp;
-    @c_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
-    @c_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @c_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @c_2("weather")
+    @SerializedName("weather")
     private List<Weather> weather = null;
 
     public int getClouds() {

@@ -3,42 +3,42 @@ package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Hourly {
-    @c_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
-    @c_2("dew_point")
+    @SerializedName("dew_point")
     private float dewPoint;
-    @c_2("feels_like")
+    @SerializedName("feels_like")
     private float feelsLike;
-    @c_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
-    @c_2("pop")
+    @SerializedName("pop")
     private float pop;
-    @c_2("pressure")
+    @SerializedName("pressure")
     private int pressure;
     /**
      * Rain is an object, not a float as in Daily. It stays null when never set, and it is always
      * null on the three-argument constructor path.
      */
-    @c_2("rain")
+    @SerializedName("rain")
     private Rain rain;
-    @c_2("uvi")
+    @SerializedName("uvi")
     private float uvi;
-    @c_2("visibility")
+    @SerializedName("visibility")
     private int visibility;
-    @c_2("wind_deg")
+    @SerializedName("wind_deg")
     private int windDeg;
-    @c_2("wind_gust")
+    @SerializedName("wind_gust")
     private float windGust;
-    @c_2("wind_speed")
+    @SerializedName("wind_speed")
     private float windSpeed;
-    @c_2("weather")
+    @SerializedName("weather")
     private List<Weather> weather = null;
-    @c_2("dt")
+    @SerializedName("dt")
     private long dt;
-    @c_2("temp")
+    @SerializedName("temp")
     private float temp;
 
     /**

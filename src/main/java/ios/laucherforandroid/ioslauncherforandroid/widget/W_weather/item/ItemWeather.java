@@ -2,28 +2,28 @@ package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 
 import java.util.List;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Current, hourly and daily may each be null. Only name and timezone can be changed after
  * creation.
  */
 public class ItemWeather {
-    @c_2("current")
+    @SerializedName("current")
     private Current current;
-    @c_2("lat")
+    @SerializedName("lat")
     private double lat;
-    @c_2("lon")
+    @SerializedName("lon")
     private double lon;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
-    @c_2("timezone_offset")
+    @SerializedName("timezone_offset")
     private int timezoneOffset;
-    @c_2("hourly")
+    @SerializedName("hourly")
     private List<Hourly> hourly = null;
-    @c_2("daily")
+    @SerializedName("daily")
     private List<Daily> daily = null;
 
     public Current getCurrent() {

@@ -1,12 +1,12 @@
 package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Rain {
     /**
      * The underscore is there because a Java identifier cannot start with a digit.
      */
-    @c_2("1h")
+    @SerializedName("1h")
     private double _1h;
 
     public double get1h() {

@@ -1,23 +1,23 @@
 package ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item;
 
-import jh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Min and max are stored apart from the four part-of-day values. Nothing here checks that min <=
  * max.
  */
 public class Temp {
-    @c_2("day")
+    @SerializedName("day")
     private float day;
-    @c_2("eve")
+    @SerializedName("eve")
     private float eve;
-    @c_2("max")
+    @SerializedName("max")
     private float max;
-    @c_2("min")
+    @SerializedName("min")
     private float min;
-    @c_2("morn")
+    @SerializedName("morn")
     private float morn;
-    @c_2("night")
+    @SerializedName("night")
     private float night;
 
     public float getDay() {

@@ -1,0 +1,31 @@
+package ios.laucherforandroid.ioslauncherforandroid.ios16_custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView in the bold iOS font (assets fonts/IOS_2.ttf). The typeface is loaded once and shared
+ * by every instance.
+ */
+public class ios_TextB extends TextView {
+    private static Typeface typeface;
+
+    public ios_TextB(Context context) {
+        super(context);
+        init();
+    }
+
+    public ios_TextB(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_2.ttf");
+        }
+        setTypeface(typeface);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AppLovin MAX's com.applovin.mediation.MaxError (applovin-sdk, not served by any
+ * registry).
+ */
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Meta Audience Network's com.facebook.ads.AdError (audience-network-sdk, not served by
+ * any registry). NO_FILL is the error every load of the stand-ins reports.
+ */
+package com.facebook.ads;
+
+public class AdError {
+
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

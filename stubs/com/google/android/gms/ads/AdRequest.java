@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdRequest (play-services-ads, not served
+ * by any registry). A request carries nothing: no ad is ever fetched.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads'
+ * com.google.android.gms.ads.initialization.OnInitializationCompleteListener (play-services-ads, not
+ * served by any registry).
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads' com.google.android.gms.ads.mediation.MediationRewardedAd
+ * (play-services-ads, not served by any registry); only the Facebook adapter stand-in names it.
+ */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationRewardedAd {
+}
