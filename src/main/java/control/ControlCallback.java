@@ -3,7 +3,7 @@ package control;
 import ios.laucherforandroid.ioslauncherforandroid.view.controlcenter.item.ios_ItemControl;
 
 /**
- * Callbacks a control panel sends to its host for open, dismiss, expand and selection.
+ * Callbacks a control panel sends to its host for close, dismiss, expand and selection.
  */
 public interface ControlCallback {
 
@@ -11,7 +11,7 @@ public interface ControlCallback {
 
     void onItemSelected(ios_ItemControl item);
 
-    void onOpen();
+    void onClose();
 
     void setExpanded(boolean expand);
 }

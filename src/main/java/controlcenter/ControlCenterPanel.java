@@ -34,7 +34,7 @@ import app.prefs.SettingsPrefs;
 
 import app.callback.StatusListener;
 
-import ads.AdsManager;
+import app.monetization.AdsManager;
 
 import app.ads.InterstitialAds;
 
@@ -233,7 +233,7 @@ public class ControlCenterPanel extends SettingsPage {
         // ad.
         InterstitialAds.showAdInLayout(this.getContext(), frame, null, true);
         this.sizePicker = new ColorSizeDialog(context);
-        this.sizePicker.setupSize(SettingsPrefs.getColorSize(context));
+        this.sizePicker.setupSize(SettingsPrefs.getNotificationSizes(context));
         // Every color, width or height change is saved first and then announced with intent code
         // 10. Picking a color from the color dialog uses the same code.
         this.sizePicker.setSizeResult(new ColorSizeDialog.SizeListener() {
@@ -381,7 +381,7 @@ public class ControlCenterPanel extends SettingsPage {
             SettingsPrefs.setWallpaperControl(this.getContext(), "wallpaper_default");
             this.controlCenter.updateWallpaper();
         } else {
-            this.controlCenter.chooseCustomWallpaper();
+            this.controlCenter.requestPermissionAndPick();
         }
     }
 

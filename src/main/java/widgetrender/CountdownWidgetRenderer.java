@@ -1,6 +1,6 @@
 package widgetrender;
 
-import textutil.HourLabels;
+import text.HourLabels;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -184,7 +184,7 @@ public class CountdownWidgetRenderer {
             if (setting.getSecondaryFontName() != null && !setting.getSecondaryFontName().isEmpty()) {
                 textPaint.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + setting.getSecondaryFontName()));
             }
-            drawFittedTextInRect(canvas, textPaint, HourLabels.concat(d, ""), Paint.Align.CENTER, new Rect(300, 158, 500, 230));
+            drawFittedTextInRect(canvas, textPaint, HourLabels.format(d, ""), Paint.Align.CENTER, new Rect(300, 158, 500, 230));
             textPaint.setStyle(Paint.Style.STROKE);
             textPaint.setColor(Color.parseColor("#40000000"));
             textPaint.setStrokeWidth(22);
@@ -215,7 +215,7 @@ public class CountdownWidgetRenderer {
             if (setting.getSecondaryFontName() != null && !setting.getSecondaryFontName().isEmpty()) {
                 textPaint.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + setting.getSecondaryFontName()));
             }
-            drawFittedTextInRect(canvas, textPaint, HourLabels.concat(d, ""), Paint.Align.CENTER, new Rect(220, 300, 580, 460));
+            drawFittedTextInRect(canvas, textPaint, HourLabels.format(d, ""), Paint.Align.CENTER, new Rect(220, 300, 580, 460));
             textPaint.setStyle(Paint.Style.STROKE);
             textPaint.setColor(Color.parseColor("#40000000"));
             textPaint.setStrokeWidth(50);

@@ -12,7 +12,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSetting;
 
 import java.util.ArrayList;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import app.picker2.CompactWallpaperCardView;
 
 /**
@@ -29,7 +29,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.SettingH
         this.listener = listener;
         // The wallpaper is read only when the check returns 0. Otherwise it stays null and the
         // first card is bound with null.
-        if (ActivityLauncher.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             wallpaper = WallpaperManager.getInstance(context).getDrawable();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import app.picker2.WallpaperCardView;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSetting;
@@ -39,7 +39,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         this.selectedId = currentId;
         // The system wallpaper is read only when storage permission is granted. Otherwise
         // background stays null and position 0 is bound with null.
-        int checkSelfPermission = ActivityLauncher.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int checkSelfPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
             background = WallpaperManager.getInstance(context).getDrawable();
         }

@@ -35,9 +35,9 @@ import app.prefs.SettingsPrefs;
 import app.assistive.AssistiveModes;
 import app.callback.StatusListener;
 
-import app.listener.TapActionListener;
+import pickers.TapActionListener;
 
-import app.admanager.AdsManager;
+import app.monetization.AdsManager;
 
 /**
  * Settings page with three groups of rows; they are dimmed to half alpha and ignore clicks while
@@ -257,7 +257,7 @@ public class AssistiveTouchSettings extends SettingsPage {
                         AssistiveModes.compactModeItems(),
                         new TapActionListener() {
                             @Override
-                            public void onSelected(int value) {
+                            public void onTap(int value) {
                                 saveTapAction(value);
                             }
                         }
@@ -267,13 +267,13 @@ public class AssistiveTouchSettings extends SettingsPage {
             case R.string.icon:
                 new PhotoSourceDialog(getContext(), new DialogCallback() {
                     @Override
-                    public void onChooseIcon() {
-                        activity.runAction(createIntent(21));
+                    public void onDone() {
+                        activity.startControlService(createIntent(21));
                     }
 
                     @Override
                     public void onPickPhoto() {
-                        activity.pickPhoto();
+                        activity.openImageChooser();
                     }
                 }).show();
                 break;
@@ -356,6 +356,6 @@ public class AssistiveTouchSettings extends SettingsPage {
         // isPassword carries the switch's new state and is stored as is before the activity runs
         // createIntent(19).
         SettingsPrefs.setAssistiveTouch(getContext(), isPassword);
-        activity.runAction(createIntent(19));
+        activity.startControlService(createIntent(19));
     }
 }

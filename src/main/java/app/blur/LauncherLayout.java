@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.animation.CubicBezier;
+import anim.CubicBezier;
 import app.home.IndicatorStyle;
 import app.launcher.icon.AppIconView;
 import app.launcher.icon.IconTouchListener;

@@ -10,7 +10,7 @@ import ios.laucherforandroid.ioslauncherforandroid.R;
 import java.util.ArrayList;
 
 import anim.CubicBezier;
-import app.prefs.ScreenUtils;
+import app.prefs.LauncherUtils;
 import launcher.view.AppItemView;
 
 /**
@@ -20,7 +20,7 @@ import launcher.view.AppItemView;
 public class BackCircleMenu extends CircleMenu{
     public BackCircleMenu(Context context){
         super(context);
-        int mn = ScreenUtils.getMinScreenDimension(context);
+        int mn = LauncherUtils.getMinScreenDimension(context);
         int j = mn * 24 / 100;
         // The back image is a j-sized box with e padding on each side, leaving j - 2e for the
         // icon: 240 - 160 = 80 px on a 1000 px side.
@@ -40,8 +40,8 @@ public class BackCircleMenu extends CircleMenu{
     }
 
     public void setItemTypes(ArrayList<Integer> arrayList) {
-        int mn = ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100;
-        int mn2 = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int mn = LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100;
+        int mn2 = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         // Only item views are removed, unlike removeAllViews in the base class, so the back image
         // stays.
         if(items.size() > 0){

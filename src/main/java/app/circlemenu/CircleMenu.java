@@ -13,7 +13,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceCont
 import java.util.ArrayList;
 
 import app.prefs.PermissionChecks;
-import app.prefs.ScreenUtils;
+import app.prefs.LauncherUtils;
 import launcher.view.AppItemView;
 import launcher.view.TouchCallback;
 
@@ -42,8 +42,8 @@ public class CircleMenu extends RelativeLayout {
      * 120, one at top center (240, 0), and two on the right at y 360 and 120.
      */
     public void layoutFive() {
-        int r = ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100;
-        int j = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int r = LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100;
+        int j = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         items.get(0).moveTo(0, r / 2f + j / 10f, false);
         items.get(1).moveTo(0, r / 2f - j, false);
         items.get(2).moveTo((r - j) / 2f, 0, false);
@@ -57,8 +57,8 @@ public class CircleMenu extends RelativeLayout {
      */
     public void layoutThree() {
         layoutTwo();
-        int j = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
-        items.get(2).moveTo((ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100 - j) / 2f, j / 10f, false);
+        int j = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        items.get(2).moveTo((LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100 - j) / 2f, j / 10f, false);
     }
 
     /**
@@ -66,8 +66,8 @@ public class CircleMenu extends RelativeLayout {
      * edge. With r = 720 and j = 240 they land at (24, 240) and (456, 240).
      */
     public void layoutTwo() {
-        int r = ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100;
-        int j = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int r = LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100;
+        int j = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         items.get(0).moveTo(j / 10f, (r - j) / 2f, false);
         items.get(1).moveTo(r - 11f * j / 10f, (r - j) / 2f, false);
     }
@@ -104,7 +104,7 @@ public class CircleMenu extends RelativeLayout {
      * must run before setItemTypes for new items to get it.
      */
     public AppItemView createItem(int type) {
-        int j = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int j = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         AppItemView appItemView = new AppItemView(getContext());
         appItemView.setCallbacks(itemClickListener, this);
         appItemView.setType(type);
@@ -172,7 +172,7 @@ public class CircleMenu extends RelativeLayout {
                     }
                     break;
                 case 9:
-                    if (!controller.getFlashlightProvider().isOn()) {
+                    if (!controller.getFlashlightProvider().isTorchOn()) {
                         appItemView.setAlpha(0.5f);
                     } else {
                         appItemView.setAlpha(1f);
@@ -242,8 +242,8 @@ public class CircleMenu extends RelativeLayout {
     }
 
     public void setItemTypes(ArrayList<Integer> types) {
-        int r = ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100;
-        int j = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int r = LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100;
+        int j = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         // Removes every child, not only items, so subclasses holding extra children replace this
         // method.
         removeAllViews();

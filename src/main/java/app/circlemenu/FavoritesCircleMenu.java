@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import anim.CubicBezier;
-import app.prefs.ScreenUtils;
+import app.prefs.LauncherUtils;
 import launcher.view.AppItemView;
 
 /**
@@ -24,7 +24,7 @@ public class FavoritesCircleMenu extends CircleMenu {
     public FavoritesCircleMenu(Context context) {
         super(context);
 
-        int mn = ScreenUtils.getMinScreenDimension(context);
+        int mn = LauncherUtils.getMinScreenDimension(context);
         int j = mn * 24 / 100;
         // The back image keeps j - 2e for its icon, e.g. 240 - 160 = 80 px on a 1000 px side.
         int e = mn * 8 / 100;
@@ -108,8 +108,8 @@ public class FavoritesCircleMenu extends CircleMenu {
     }
 
     public void setFavorites(ArrayList<ItemFav> favoriteApps) {
-        int mn = ScreenUtils.getMinScreenDimension(getContext()) * 72 / 100;
-        int mn2 = ScreenUtils.getMinScreenDimension(getContext()) * 24 / 100;
+        int mn = LauncherUtils.getMinScreenDimension(getContext()) * 72 / 100;
+        int mn2 = LauncherUtils.getMinScreenDimension(getContext()) * 24 / 100;
         // Only item views are removed, so the back image stays.
         if (items.size() > 0) {
             for (AppItemView appItemView : items) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.circlemenu.CircleMenu;
 
-import app.colorlist.ColorAdapter;
+import app.colors.ColorAdapter;
 
 import app.ios.view.SettingsPage;
 

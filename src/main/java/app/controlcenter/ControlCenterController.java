@@ -490,9 +490,9 @@ public class ControlCenterController {
         gestureCallback.onSwipeDown();
     }
 
-    private void updateColorLayout() {
-        // Sizes come from getPanelSizes, while the panel windows use getSavedSizes.
-        int[] sizes = SettingsPrefs.getPanelSizes(service);  // [width, height, color]
+    public void updateColorLayout() {
+        // Sizes come from getNotificationSizes, while the panel windows use getSavedSizes.
+        int[] sizes = SettingsPrefs.getNotificationSizes(service);  // [width, height, color]
         colorView.setColor(sizes[2]);
 
         // Not attached yet: only store the size

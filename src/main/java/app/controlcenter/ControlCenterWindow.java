@@ -65,11 +65,11 @@ public class ControlCenterWindow implements TouchCallback {
 
         panelParams = new WindowManager.LayoutParams();
         panel       = new FloatingBallView(service);
-        panel.attach(windowManager, panelParams, this);
+        panel.setup(windowManager, panelParams, this);
 
         overlayParams = new WindowManager.LayoutParams();
         overlay       = new ControlCenterView(service);
-        overlay.attach(service, windowManager, overlayParams, overlayCallback);
+        overlay.setRun(service, windowManager, overlayParams, overlayCallback);
 
         // Show the ball right away when assistive touch is turned on.
         if (SettingsPrefs.isAssistiveTouch(service)) {
@@ -164,7 +164,7 @@ public class ControlCenterWindow implements TouchCallback {
         try {
             windowManager.addView(overlay, overlayParams);
             // The overlay grows from the ball's current window position and width.
-            overlay.expandFrom(panelParams.x, panelParams.y, panel.getWidth(), panel);
+            overlay.openFrom(panelParams.x, panelParams.y, panel.getWidth(), panel);
         } catch (Exception e) {
             overlayShown = false;
         }

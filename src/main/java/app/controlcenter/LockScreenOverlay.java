@@ -17,7 +17,7 @@ import app.lockscreen2.SwipeGestureHandler;
 import app.prefs.AppActions;
 import app.prefs.SettingsPrefs;
 import com.google.gson.Gson;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class LockScreenOverlay {
     public final WindowManager.LayoutParams mainParams;
@@ -84,7 +84,7 @@ public class LockScreenOverlay {
         mainPanel.getViewNotificationNew().setGroupNotificationResult(new LockScreenListener() {
             @Override
             public void onDismiss() {
-                mainPanel.getViewNotificationNew().refresh();
+                mainPanel.getViewNotificationNew().refreshLayout();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class LockScreenOverlay {
                 Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
                 intent.putExtra("data_service", 40);
                 intent.putExtra("data_pkg", notification.key);
-                LocalBroadcast.getInstance(service).send(intent);
+                LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
             }
 
             @Override
@@ -111,14 +111,14 @@ public class LockScreenOverlay {
                 Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
                 intent.putExtra("data_service", 30);
                 intent.putExtra("data_pkg", new Gson().toJson(keys));
-                LocalBroadcast.getInstance(service).send(intent);
+                LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
             }
 
             @Override
             public void onPanelClosed() {
                 Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
                 intent.putExtra("data_service", 50);
-                LocalBroadcast.getInstance(service).send(intent);
+                LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
             }
         });
         mainPanel.bindNotificationActions(this, listener);
@@ -189,7 +189,7 @@ public class LockScreenOverlay {
      * attached.
      */
     public void updateLayout() {
-        int[] layout = SettingsPrefs.getLockScreenLayout(myService);
+        int[] layout = SettingsPrefs.getNotificationSizes(myService);
         pulseView.setColor(layout[2]);
         // Not attached yet, so only the params change; the next add uses them.
         if (!viewAdded) {
@@ -267,7 +267,7 @@ public class LockScreenOverlay {
         Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
         intent.putExtra("data_service", 60);
         intent.putExtra("data_pkg", notification.key);
-        LocalBroadcast.getInstance(myService).send(intent);
+        LocalBroadcastManager.getInstance(myService).sendBroadcast(intent);
     }
 
     public void hideTouchView() {
@@ -286,7 +286,7 @@ public class LockScreenOverlay {
         // The anim_lock broadcast goes out only when the panel is really attached, before it is
         // removed.
         if (mainAdded) {
-            LocalBroadcast.getInstance(myService).send(new Intent("ios.laucherforandroid.ioslauncherforandroid.anim_lock"));
+            LocalBroadcastManager.getInstance(myService).sendBroadcast(new Intent("ios.laucherforandroid.ioslauncherforandroid.anim_lock"));
             mainAdded = false;
             mainPanel.setVisibility(4);
 

@@ -29,7 +29,7 @@ import androidx.annotation.RequiresApi;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
 
-import app.anim.CubicBezier;
+import anim.CubicBezier;
 import app.assistive.AssistiveModes;
 import app.circlemenu.BackCircleMenu;
 import app.circlemenu.BackListener;
@@ -41,14 +41,14 @@ import app.prefs.LauncherUtils;
 import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
 import launcher.view.AppItemView;
-import launcher.view.ItemClickListener;
+import launcher.view.TouchCallback;
 
 /**
  * Full-screen overlay holding a card that grows out of the floating ball. It shows a main circle
  * menu, and two sub-menus that open from items of type 18 and 22.
  */
 @SuppressLint("WrongConstant")
-public class ControlCenterView extends RelativeLayout implements ItemClickListener {
+public class ControlCenterView extends RelativeLayout implements TouchCallback {
     public final BluetoothAdapter bluetoothAdapter;
     public final CardView card;
     public final RelativeLayout content;
@@ -214,7 +214,7 @@ public class ControlCenterView extends RelativeLayout implements ItemClickListen
                     break;
                 case 9:
                     this.service.toggleFlashlight();
-                    this.pendingItem.setAlpha(this.service.getFlashlightProvider().isOn() ? 1.0f : 0.5f);
+                    this.pendingItem.setAlpha(this.service.getFlashlightProvider().isTorchOn() ? 1.0f : 0.5f);
                     return false;
                 case 11:
                 case 12:

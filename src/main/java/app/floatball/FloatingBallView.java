@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.anim.CubicBezier;
+import anim.CubicBezier;
 import app.assistive.AssistiveTouchListener;
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;

@@ -57,7 +57,7 @@ public class VolumePanel extends RelativeLayout implements ItemCallback {
         // hidden is true while shown; the host hears only if show() was not called again during
         // the slide-out.
         if (!hidden) {
-            host.onCancel();
+            host.onDismiss();
         }
     }
 

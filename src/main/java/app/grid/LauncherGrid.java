@@ -952,7 +952,7 @@ public class LauncherGrid extends SwipePageView {
       float gridWidth = (float) this.getResources().getDisplayMetrics().widthPixels * 23.0F / 100.0F;
       float gridHeight = (float) this.getResources().getDisplayMetrics().widthPixels * 24.4F / 100.0F;
       float tx = (float) cellX * gridWidth + (float) this.getResources().getDisplayMetrics().widthPixels * 4.0F / 100.0F;
-      float ty = (float) cellY * gridHeight + MathUtils.scaledOffset(screenWidth, topPercent, 100.0F, this.marTop);
+      float ty = (float) cellY * gridHeight + MathUtils.scaleAndAdd(screenWidth, topPercent, 100.0F, this.marTop);
       ios_BaseItem data = view.getApps();
       if (data.getSizeView() == 1) {
          this.fillCells(cellX, cellY, data.getSizeView());

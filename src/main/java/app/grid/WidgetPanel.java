@@ -46,9 +46,9 @@ import app.launcher.icon.IconTouchListener;
 import app.launcher.icon.ItemCardView;
 import app.launcher.icon.LauncherItemView;
 import app.launcher.icon.PreviewItemView;
-import listener.DragResultListener;
-import listener.PageLibraryListener;
-import mathutil.MathUtils;
+import app.drag.DragResultListener;
+import firstpage.PageLibraryListener;
+import util.MathUtils;
 import scroll.ScrollBinder;
 import app.storage.LauncherStorage;
 import app.prefs.AppActions;
@@ -72,6 +72,7 @@ public class WidgetPanel extends BlurPageView {
     public int contentHeight;
     public final DragResultListener itemDragListener;
     public IconTouchListener touchResult;
+    public boolean pageVisible;
 
     public WidgetPanel(Context context) {
         super(context);
@@ -188,7 +189,7 @@ public class WidgetPanel extends BlurPageView {
     }
 
     public final ItemCardView createWidgetView(ios_ItemWidgetIos itemApps) {
-        LauncherItemView widgetView = null;
+        ItemCardView widgetView = null;
         // These widget types share the preview view. Any type not listed here gives null, and
         // callers must check for it.
         if ((itemApps instanceof ios_ios_ItemWidgetCalendarIos) || (itemApps instanceof ios_ios_ItemWidgetBatteryIos) || (itemApps instanceof ios_ios_ItemWidgetPhotoIos) || (itemApps instanceof ios_ios_ItemWidgetColorClockIos) || (itemApps instanceof ios_ios_ItemWidgetCountdownIos) || (itemApps instanceof ios_ios_ItemWidgetDayCounterIos)) {
@@ -279,10 +280,10 @@ public class WidgetPanel extends BlurPageView {
                 next.setPosition(startX, rowY, animate);
                 int bottom = (int) (next.getApps().getSpanY() * cellHeight + rowY);
                 if (sizeView == 16) {
-                    bottom = (int) MathUtils.scale(width, 3.2f, 100.0f, bottom);
+                    bottom = (int) MathUtils.scaleAndAdd(width, 3.2f, 100.0f, bottom);
                 }
                 arrayList.add(next);
-                currentY = (int) MathUtils.scale(width, 1.5f, 100.0f, bottom);
+                currentY = (int) MathUtils.scaleAndAdd(width, 1.5f, 100.0f, bottom);
             } else if (pairIndex == -1) {
                 float rowY = currentY;
                 next.setPosition(startX, rowY, animate);
@@ -291,7 +292,7 @@ public class WidgetPanel extends BlurPageView {
                 // inserted directly behind its partner. This keeps the list order left-then-right
                 // even when the list was out of order before.
                 pairIndex = arrayList.size();
-                currentY = (int) MathUtils.scale(width, 1.5f, 100.0f, (int) (next.getApps().getSpanY() * cellHeight + rowY));
+                currentY = (int) MathUtils.scaleAndAdd(width, 1.5f, 100.0f, (int) (next.getApps().getSpanY() * cellHeight + rowY));
             } else {
                 // The right-hand widget sits two cell widths to the right and copies its left
                 // partner's Y. It does not move currentY, so the left widget alone sets the row
@@ -470,7 +471,7 @@ public class WidgetPanel extends BlurPageView {
         // Edit mode is left before search opens. searchListener must be set through setCallbacks
         // first.
         exitEditMode();
-        this.searchListener.onSearchRequested();
+        this.searchListener.onSearchStart();
     }
 
     public void onAddClick(View view) {
@@ -530,7 +531,7 @@ public class WidgetPanel extends BlurPageView {
     }
 
     public final void requestAddWidget() {
-        this.editListener.openSearch();
+        this.editListener.showWidgetPicker();
     }
 
     public void setCallbacks(HomeLayout homeLayout, IconTouchListener iconTouchListener, PageLibraryListener pageLibraryListener) {
@@ -576,6 +577,7 @@ public class WidgetPanel extends BlurPageView {
     @Override
     public void onPageShown() {
         super.onPageShown();
+        this.pageVisible = true;
         for (ItemCardView itemCardView : this.widgets) {
             itemCardView.onShown();
         }
@@ -587,6 +589,7 @@ public class WidgetPanel extends BlurPageView {
         // Widgets are told they are hidden only if pageVisible is still true once the superclass
         // call has run.
         if (this.pageVisible) {
+            this.pageVisible = false;
             for (ItemCardView itemCardView : this.widgets) {
                 itemCardView.onHidden();
             }

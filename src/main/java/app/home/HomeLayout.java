@@ -44,7 +44,6 @@ import dialogs.ActionListener;
 import dialogs.ConfirmDialog;
 import dialogs.LoadingDialog;
 import dialogs.PremiumDialog;
-import dialogs.RemoveWidgetDialog;
 import dialogs.RenameDialog;
 import app.blur.BlurredImageView;
 import app.blur.DragListener;
@@ -56,7 +55,7 @@ import app.launcher.icon.AppIconView;
 import app.launcher.icon.AppWidgetItemView;
 import app.launcher.icon.ContactItemView;
 import app.launcher.icon.ItemCardView;
-import items.ItemListener;
+import app.launcher.icon.IconTouchListener;
 import app.launcher.icon.LauncherItemView;
 import app.launcher.icon.LoadingAppIconView;
 import app.launcher.icon.SimpleAppIconView;
@@ -65,13 +64,13 @@ import library.LibraryCategoryItem;
 import library.LibraryFolderItem;
 import app.panel.AppLibraryPanel;
 import app.panel.AppSelectListener;
-import math.MathUtils;
+import util.MathUtils;
 import app.shortcut.ShortcutMenu;
 import app.grid.LauncherGrid;
 import app.grid.LibraryPage;
 import app.grid.SwipePageView;
-import pages.WidgetPage;
-import photo.PhotoWidgetContainer;
+import app.grid.WidgetPanel;
+import photo.PhotoPage;
 import app.picker.ClockSearchView;
 import app.picker.ContactsSearchView;
 import app.search.SearchListener;
@@ -87,7 +86,7 @@ import app.launcher.widget.BlurredWallpaperView;
 import app.launcher.widget.PageIndicator;
 import app.launcher.widget.LockableHorizontalScrollView;
 import weather.WeatherLoader;
-import widgetadd.WidgetAddListener;
+import widgetcontrol.WidgetController;
 import app.widget.picker.WidgetPickerPanel;
 import app.widget3.AnalogClockSettings;
 import app.widget3.BatterySettings;
@@ -99,6 +98,7 @@ import app.widget3.WidgetCallback;
 import app.widget3.WidgetEditor;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_rm.MyApp;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemShortcut;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_BaseItem;
@@ -180,13 +180,13 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             // Undoes showLibrary's shrink and fade of the library page while the panel fades out.
             libraryPage.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(300L).start();
             libraryView.animate().alpha(0.0F).setDuration(300L)
-                    .withEndAction(new LibraryCloseAction(HomeLayout.this)).start();
+                    .withEndAction(new DelegatingRunnable(HomeLayout.this)).start();
         }
     };
 
-    public final WidgetAddListener widgetListener = new WidgetAddListener() {
+    public final WidgetController widgetListener = new WidgetController() {
         @Override
-        public void onSystemWidgetAdded(ios_ItemWidgetIos widget, AppWidgetProviderInfo info) {
+        public void attachWidget(ios_ItemWidgetIos widget, AppWidgetProviderInfo info) {
             dragController.hide(true);
             spotlightView.hidePanel();
             // Kept until addSystemWidget receives the bound id.
@@ -195,7 +195,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         @Override
-        public void onWidgetAdded(ios_ItemWidgetIos widget) {
+        public void addWidget(ios_ItemWidgetIos widget) {
             pendingWidget = widget;
             restoreWidget();
         }
@@ -217,24 +217,24 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      */
     public int pageShow = 0;
 
-    public final ItemListener navListener = new ItemListener() {
+    public final IconTouchListener navListener = new IconTouchListener() {
         @Override
-        public void onAppWidgetClick(AppWidgetItemView item) {
+        public void onStateChanged(AppWidgetItemView item) {
             orgResult.onItemSelected(item);
         }
 
         @Override
-        public void onItemPressed(LauncherItemView item) {
+        public void onItemClick(LauncherItemView item) {
             selectedItem = item;
         }
 
         @Override
-        public void onDragPreview(AppIconView icon) {
+        public void onTouchDown(AppIconView icon) {
             icon.attachPreview(HomeLayout.this, blurredBitmap, pageShow, pages.size(), 0.0F, 0);
         }
 
         @Override
-        public void onDragStarted(AppIconView icon) {
+        public void onTouchUp(AppIconView icon) {
             // A drag starts only for apps, and only while no folder is open.
             if (indexOfChild(folderView) == -1 && selectedItem != null
                     && selectedItem.getApps() instanceof ios_ItemApplicationIos) {
@@ -244,12 +244,12 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         @Override
-        public void onRemoveWidget(ios_ItemWidgetIos widget) {
+        public void onWidgetClick(ios_ItemWidgetIos widget) {
             confirmRemoveWidget(widget);
         }
 
         @Override
-        public void onTouchEnd() {
+        public void onEmptyAreaClick() {
             // The selection is cleared here only on the widget page.
             if (pageShow == 0) {
                 selectedItem = null;
@@ -257,19 +257,19 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         @Override
-        public void onWidgetDeleted(int id) {
+        public void onPageChanged(int id) {
             orgResult.onWidgetDeleted(id);
         }
 
         @Override
-        public void onDragCancel(AppIconView icon) {
+        public void onDragStart(AppIconView icon) {
             if (indexOfChild(folderView) == -1) {
                 icon.cancelDrag();
             }
         }
 
         @Override
-        public void onRemoveItem(LauncherItemView view, ios_BaseItem item) {
+        public void onDropAccepted(LauncherItemView view, ios_BaseItem item) {
             if (item instanceof ios_ItemApplicationIos) {
                 uninstallApp((ios_ItemApplicationIos) item);
             } else {
@@ -278,7 +278,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         @Override
-        public void onOpenFolder(AppIconView icon) {
+        public void onDragEnd(AppIconView icon) {
             if (selectedItem != null && selectedItem.getApps() instanceof ios_ItemApplicationIos) {
                 openFolder(icon);
                 folderView.setViewDrag((AppIconView) selectedItem);
@@ -286,7 +286,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         @Override
-        public void onDropOnIcon(AppIconView icon) {
+        public void onLongPress(AppIconView icon) {
             // Ignored while the folder popup is shown.
             if (indexOfChild(folderView) != -1) {
                 return;
@@ -334,7 +334,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      * LauncherGrid on that basis.
      */
     public final ArrayList<SwipePageView> pages;
-    public final WidgetPage firstPage;
+    public final WidgetPanel firstPage;
     public final DragOverlayController pageScroller;
     public final LauncherLayout dockBar;
     public final BlurredImageView feedsView;
@@ -385,7 +385,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         pages = new ArrayList<>();
-        firstPage = new WidgetPage(context);
+        firstPage = new WidgetPanel(context);
         firstPage.setOnSwipeTouchListener(onSwipeTouchListener);
         pages.add(firstPage);
         firstPage.setCallbacks(this, navListener, new PageLibraryListener() {
@@ -406,7 +406,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 }
                 viewSearch.show(0);
                 firstPage.animate().alpha(0f).setDuration(400)
-                        .withEndAction(new FirstPageHideAction(HomeLayout.this)).start();
+                        .withEndAction(new DelegatingRunnableC(HomeLayout.this)).start();
             }
         });
 
@@ -644,7 +644,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         });
 
         actionMenu = new ShortcutMenu(context);
-        actionMenu.setActionResult(new ShortcutMenu.MenuListener() {
+        actionMenu.setActionResult(new ShortcutMenu.ActionListener() {
             @Override
             public void onClose() {
                 // On grid pages the blur is hidden unless a folder or widget panel is still using
@@ -787,7 +787,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                         folderView.focusTitle();
                     } else if (pos instanceof ItemCardView) {
                         new RenameDialog(getContext(), pos.getApps().getLabel(),
-                                new WidgetRenameCallback(HomeLayout.this, pos)).show();
+                                new StringCallbackAdapter(HomeLayout.this, pos)).show();
                     }
                     if (rlAll.indexOfChild(actionMenu) != -1) {
                         rlAll.removeView(actionMenu);
@@ -1231,7 +1231,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
     public void confirmRemoveWidget(final ios_BaseItem item) {
         Context dialog = getContext();
-        new RemoveWidgetDialog(dialog,
+        new ConfirmDialog(dialog,
                 getContext().getString(R.string.remove) + " \"" + item.getLabel() + "\"?",
                 getContext().getString(R.string.content_remove_widget),
                 getContext().getString(R.string.remove),
@@ -1265,7 +1265,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                         // changes to the widget's own list do not affect the delete.
                         if (item instanceof ios_ios_ItemWidgetPhotoIos) {
                             // photo files are deleted off the main thread
-                            new Thread(new DeleteFilesTask(
+                            new Thread(new StaticListRunnable(
                                     new ArrayList<>(((ios_ios_ItemWidgetPhotoIos) item).getPhotoPaths()))).start();
                         } else if (item instanceof ios_ios_ItemWidgetSystemIos) {
                             // The host listener is told the system widget's id, narrowed to int.
@@ -1345,7 +1345,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     /**
      * A photo card waiting from the card editor takes the picked path first and is then cleared.
      * Otherwise the result goes to the open widget settings panel, or else to dragController,
-     * which must then be a PhotoWidgetContainer.
+     * which must then be a PhotoPage.
      */
     public void applyWidgetConfig(String p0, int p1) {
         if (pendingPicker instanceof PhotoCard) {
@@ -1357,7 +1357,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         if (widgetPanel != null && rlAll.indexOfChild(widgetPanel) != -1) {
             widgetPanel.onItemPicked(p0, p1);
         } else {
-            ((PhotoWidgetContainer) dragController).addPhoto(p0);
+            ((PhotoPage) dragController).addPhoto(p0);
         }
     }
 
@@ -1574,8 +1574,8 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                     }
                     isExistColorWidget = true;
                 }
-            } else if (!isExistColorWidget && item instanceof WidgetPage) {
-                for (ItemCardView item2 : ((WidgetPage) item).getArrWidget()) {
+            } else if (!isExistColorWidget && item instanceof WidgetPanel) {
+                for (ItemCardView item2 : ((WidgetPanel) item).getArrWidget()) {
                     if (!(item2.getApps() instanceof AppWidgetItem)
                             && item2.getApps() instanceof ios_ios_ItemWidgetColorClockIos) {
                         ((ios_ios_ItemWidgetColorClockIos) item2.getApps()).updateColor();
@@ -2723,7 +2723,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
         // Re-arms onAppsRead so the coming result builds the pages.
         firstLoad = true;
-        AppListHelper.readInstalledApps(this, getContext().getApplicationContext(),
+        AppListHelper.loadAllAppsAsync(this, getContext().getApplicationContext(),
                 (arrAllApp, arrHiddenApp) -> onAppsRead(arrAllApp, arrHiddenApp));
     }
 
@@ -3000,6 +3000,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         libraryPage.buildLibrary(navListener, this.arrAllApp);
+        ((MyApp) getContext().getApplicationContext()).launcherApps = this.arrAllApp;
         for (LauncherItemView item : dockBar.getArrLauncher()) {
             if (item.getApps() instanceof ios_ItemApplicationIos) {
                 libraryPage.updateAppItem((ios_ItemApplicationIos) item.getApps());

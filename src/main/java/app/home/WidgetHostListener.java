@@ -10,16 +10,16 @@ import app.widget.picker.WidgetPickerPanel;
  */
 public interface WidgetHostListener {
 
-    void onBindView(WidgetPickerPanel picker);
+    void showPanel(WidgetPickerPanel picker);
     void onItemSelected(AppWidgetItemView itemView);
-    void onProviderChanged(AppWidgetProviderInfo appWidget);
+    void bindSystemWidget(AppWidgetProviderInfo appWidget);
     void onSetIcon(int sizeIndex);
     void onSizeChanged(int colorIndex, int transparencyIndex);
-    void onResize(int widthCells);
+    void onItemPicked(int widthCells);
     void onRemoved(int pageIndex);
-    void onStop();
-    void onClose();
-    void onPageChanged(int position);
+    void onLoadStart();
+    void onLoadFinished();
+    void onWidgetDeleted(int position);
     void onStart();
     void onRefresh();
 

@@ -19,7 +19,7 @@ import app.controlcenter.LockScreenOverlay;
 import app.launcher.widget.LockableScrollView;
 import app.lockscreen2.PasscodeListener;
 import app.lockscreen2.PasscodeView;
-import app.lockscreen2.StatusBarView;
+import ui.signal.SignalStatusView;
 import app.lockscreen2.SwipeGestureHandler;
 import app.lockscreen2.SwipeUnlockHint;
 import app.notification.NotificationPanel;
@@ -47,7 +47,7 @@ public class LockScreenView extends RelativeLayout {
     public static final int MODE_NONE = 0;
     public static final int MODE_NOTIFICATION = 2;
     public final PasscodeView passInputView;
-    public final StatusBarView statusBarView;
+    public final SignalStatusView statusBarView;
     public String passString =  "";
     public final ImageView flashButton;
     public final ImageView cameraButton;
@@ -275,7 +275,7 @@ public class LockScreenView extends RelativeLayout {
                 }
             }
         });
-        statusBarView = new StatusBarView(context);
+        statusBarView = new SignalStatusView(context);
 
         // Buttons are 13% of the shorter side and sit 12% from the edge: 1080 px gives 140 px
         // buttons and a 129 px margin. Their bottom margin equals their size.
@@ -316,7 +316,7 @@ public class LockScreenView extends RelativeLayout {
         this.screenOn = on;
 
         // Each screen-off moves the wallpaper to its next image.
-        if (on) this.wallpaperView.onScreenOn();
+        if (on) this.wallpaperView.resumeWeatherView();
         else this.wallpaperView.nextBackgroundImage();
 
         this.notificationPanel.setViewContentState(on);
@@ -345,7 +345,7 @@ public class LockScreenView extends RelativeLayout {
         this.notificationPanel.refreshViewContent();
 
         if (this.screenOn)
-            this.wallpaperView.onScreenOn();
+            this.wallpaperView.resumeWeatherView();
     }
 
     public void restoreBackground() {
@@ -502,7 +502,8 @@ public class LockScreenView extends RelativeLayout {
     }
 
     public void refreshStatus() {
-        this.statusBarView.updateStatus(PermissionChecks.getNetworkStatus(getContext()), wifiManager.isWifiEnabled(), BatteryBitmapRenderer.readBatteryStatus(getContext()));
+        this.statusBarView.setWifiConnected(wifiManager.isWifiEnabled());
+        this.statusBarView.updateStatus(PermissionChecks.getNetworkStatus(getContext()), BatteryBitmapRenderer.readBatteryStatus(getContext()));
     }
 
     public NotificationPanel getViewNotificationNew() {
@@ -611,7 +612,7 @@ public class LockScreenView extends RelativeLayout {
         }
         this.scrollView.setLayoutParams(lp);
 
-        notificationPanel.getViewContent().applyLayout(contentInPanel);
+        notificationPanel.getViewContent().layoutForOrientation(contentInPanel);
         if (contentInPanel) {
             // Each view is removed only if it is a child, and added back only if it is not, so a
             // view is never added twice.
@@ -645,7 +646,7 @@ public class LockScreenView extends RelativeLayout {
     }
 
     public void reset() {
-        wallpaperView.resetView();
+        wallpaperView.resetLayersOffset();
         scrolling = false;
         scrollView.setTouchDis(true);
         notificationPanel.collapseAll();

@@ -50,7 +50,7 @@ public class AppNotificationHeader extends RelativeLayout {
             public void onRowTap(View view) {
                 // setClearAppResult must be called before any tap, because clearAppListener is
                 // used without a null check.
-                clearAppListener.onClearApp();
+                clearAppListener.onClearAll();
             }
 
             @Override
@@ -70,7 +70,7 @@ public class AppNotificationHeader extends RelativeLayout {
         dismissButton.setLayoutClearResult(new NotificationClearView.NotificationClearListener() {
             @Override
             public void onRowTap(View view) {
-                clearAppListener.onDismiss();
+                clearAppListener.onCollapse();
             }
 
             @Override

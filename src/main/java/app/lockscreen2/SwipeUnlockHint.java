@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import app.interpolator.CubicBezier;
+import anim.CubicBezier;
 import app.prefs.LauncherUtils;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;

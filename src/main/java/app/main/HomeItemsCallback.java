@@ -19,6 +19,6 @@ public final class HomeItemsCallback implements ItemsCallback {
 
     @Override // app.prefs.ItemsCallback
     public final void showItems(ArrayList arrayList) {
-        this.homeActivity.onItemsLoaded(arrayList);
+        this.homeActivity.onDownloadListLoaded(arrayList);
     }
 }

@@ -14,6 +14,6 @@ public final class HomeRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.homeActivity.runRefreshCheck();
+        this.homeActivity.refreshIfReady();
     }
 }

@@ -3,6 +3,7 @@ package app.mainui;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,6 +40,12 @@ public class BrandHeaderView extends LinearLayout {
         textR.setText("OS15");
         textR.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizeL);
         addView(textR, -2, -2);
+    }
+
+    /**
+     * Click handler that does nothing, so the banner swallows clicks.
+     */
+    public static void ignoreClick(View view) {
     }
 
 }

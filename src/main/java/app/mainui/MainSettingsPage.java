@@ -48,9 +48,9 @@ import app.prefs.LauncherUtils;
 import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
 
-import app.launch.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 import app.monetization.AdsManager;
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MainSettingsPage extends SettingsPage implements SettingItem.SettingItemListener {
     public final SettingItem premiumItem;
@@ -452,7 +452,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
 
     public void openStoreLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new AdConfig(getContext()).getStoreUrl()));
-        ActivityLauncher.start(getContext(), intent, null);
+        ContextCompat.startActivity(getContext(), intent, null);
     }
 
 
@@ -526,7 +526,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
                 // Receivers of the change_notification action read action_data. This page sends 2
                 // only when badges are switched off.
                 clearBadgesIntent.putExtra("action_data",2);
-                LocalBroadcast.getInstance(getContext()).send(clearBadgesIntent);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(clearBadgesIntent);
             }
         } else {
 

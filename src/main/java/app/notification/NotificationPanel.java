@@ -152,7 +152,7 @@ public class NotificationPanel extends RelativeLayout {
         return this.viewShowWidget;
     }
 
-    public void hideMusicCard() {
+    public void clearMusic() {
         if (this.musicView.getVisibility() == 0) {
             this.musicView.setVisibility(8);
             this.updateClearAllLayout();
@@ -578,12 +578,12 @@ public class NotificationPanel extends RelativeLayout {
         this.addView(this.clearAllView, clearAllParams);
         this.touchArea.setOnTouchListener(new UnlockSwipeHandler(this.getContext(), new UnlockSwipeHandler.UnlockCallback() {
             @Override
-            public void onSwipe() {
-                NotificationPanel.getNotificationShowResult(NotificationPanel.this).onSwipe();
+            public void onLongPressed() {
+                NotificationPanel.getNotificationShowResult(NotificationPanel.this).onShowResult();
             }
 
             @Override
-            public void onExpand() {
+            public void onSwipeUp() {
                 // Guard so that repeated expand gestures do not redo the layout.
                 if (!NotificationPanel.isExpanded(NotificationPanel.this)) {
                     NotificationPanel.getMyScrollView(NotificationPanel.this).setTouchDis(false);

@@ -85,6 +85,6 @@ public class WidgetCategoryView extends ConstraintLayout {
     public void setCategory(ios_ItemCategory category) {
         this.icon.setImageResource(category.getImage());
         this.title.setText(category.getTv());
-        this.icon.setBackground(LauncherUtils.makeCircle(category.getColor()));
+        this.icon.setBackground(LauncherUtils.circleDrawable(category.getColor()));
     }
 }

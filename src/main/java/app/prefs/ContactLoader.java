@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Loads device contacts on a background thread, sorts them with ContactSort.COMPARATOR, then
+ * Loads device contacts on a background thread, sorts them with ContactNameComparator, then
  * notifies the calling thread through a Handler.
  */
 public class ContactLoader {
@@ -27,7 +27,7 @@ public class ContactLoader {
             public boolean handleMessage(Message msg) {
                 // Runs on the calling thread only after the worker has filled and sorted the list;
                 // posting the message is the worker's last step.
-                return ContactsFilter.accept(contacts);
+                return order.onContactsLoaded(contacts);
             }
         });
         new Thread(() -> loadContacts(context,contacts,handler)).start();
@@ -120,12 +120,12 @@ public class ContactLoader {
         // The Handler is notified only when at least one contact loaded; on an empty result the
         // callback never runs.
         if(contacts.size()>0){
-            Collections.sort(contacts,ContactSort.COMPARATOR);
+            Collections.sort(contacts,ContactNameComparator.INSTANCE);
             handler.sendEmptyMessage(1);
         }
     }
 
     public interface ContactOrder {
-
+        boolean onContactsLoaded(ArrayList contacts);
     }
 }

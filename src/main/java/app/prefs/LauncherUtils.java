@@ -215,6 +215,13 @@ public class LauncherUtils {
         return Math.min(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
     }
 
+    /**
+     * The width of the current display metrics, so it changes with the orientation.
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     // Draws up to nine app icons of the folder in a 3x3 grid and posts the result to the handler
     public static void buildFolderPreview(ImageView imageView, ios_ItemFolderIos iosItemFolderIos, Handler handler) {
         // The preview side is 3/20 of the screen width (162 px on a 1080 px screen). Each cell is
@@ -309,7 +316,7 @@ public class LauncherUtils {
     }
 
     public static String getTemperatureUnit(Context context) {
-        if (SettingsPrefs.isCelsius(context)) {
+        if (SettingsPrefs.isTempValueEnabled(context)) {
             return "°C";
         }
         return "°F";
@@ -1363,27 +1370,27 @@ public class LauncherUtils {
                     // Wind speed is in m/s. Unit 0 converts to km/h (x3.6), unit 1 keeps m/s, and
                     // any other unit converts to mph (x2.2369363). 5 m/s shows as 18 km/h or 11
                     // mph. The indices match getSpeedUnit.
-                    int windUnit = SettingsPrefs.getWindSpeedUnit(context);
+                    int windUnit = SettingsPrefs.getWindSpeed(context);
                     if (windUnit == 0) {
                         StringBuilder sb35 = new StringBuilder();
                         sb35.append(str7);
                         sb35.append(Math.round(weather.getCurrent().getWindSpeed() * 3.6f));
                         sb35.append(" ");
-                        sb35.append(SettingsPrefs.getWindSpeedUnitName(windUnit));
+                        sb35.append(SettingsPrefs.getSpeedUnit(windUnit));
                         return sb35.toString();
                     } else if (windUnit == 1) {
                         StringBuilder sb36 = new StringBuilder();
                         sb36.append(str7);
                         sb36.append(Math.round(weather.getCurrent().getWindSpeed()));
                         sb36.append(" ");
-                        sb36.append(SettingsPrefs.getWindSpeedUnitName(windUnit));
+                        sb36.append(SettingsPrefs.getSpeedUnit(windUnit));
                         return sb36.toString();
                     } else {
                         StringBuilder sb37 = new StringBuilder();
                         sb37.append(str7);
                         sb37.append(Math.round(weather.getCurrent().getWindSpeed() * 2.2369363f));
                         sb37.append(" ");
-                        sb37.append(SettingsPrefs.getWindSpeedUnitName(windUnit));
+                        sb37.append(SettingsPrefs.getSpeedUnit(windUnit));
                         return sb37.toString();
                     }
                 }
@@ -1653,7 +1660,7 @@ public class LauncherUtils {
      * degree is in Celsius. Fahrenheit is 1.8x + 32, rounded, so 21.5 gives "22°" or "71°".
      */
     public static String formatTemperature(Context context, float degree) {
-        if (SettingsPrefs.isCelsius(context)) {
+        if (SettingsPrefs.isTempValueEnabled(context)) {
             StringBuilder sb = new StringBuilder();
             sb.append(Math.round(degree));
             sb.append("°");
@@ -2031,11 +2038,12 @@ public class LauncherUtils {
      * The handler binds to the calling thread's Looper. The worker fills the shared list before
      * posting, so the list is complete when handleMessage runs.
      */
-    public static void loadDownloadList(final DownloadListCallback downloadListCallback) {
+    public static void loadDownloadList(final ItemsCallback downloadListCallback) {
         final ArrayList<ios_ItemDownload> list = new ArrayList<ios_ItemDownload>();
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public final boolean handleMessage(Message message) {
+                downloadListCallback.showItems(list);
                 return ItemDownloadChecker.hasPendingDownloads(list);
             }
         });
@@ -2150,7 +2158,7 @@ public class LauncherUtils {
         return context.getResources().getString(R.string.sun_camel);
     }
 
-    public static String getWeekdayAbbreviation(int n, Context context) {
+    public static String getWeekdayShortName(int n, Context context) {
         switch (n) {
             case 2:
                 return context.getResources().getString(R.string.mon_camel);
@@ -2364,7 +2372,7 @@ public class LauncherUtils {
         return z ? new int[]{Color.parseColor("#173150"), Color.parseColor("#23263e"), Color.parseColor("#080718")} : new int[]{Color.parseColor("#5895e3"), Color.parseColor("#60a2f7"), Color.parseColor("#76b2ff")};
     }
 
-    public static GradientDrawable weatherBackground(Context context, boolean rounded, Weather weather) {
+    public static GradientDrawable weatherGradient(Context context, boolean rounded, Weather weather) {
         // BOTTOM_TOP places the first color of the array at the bottom. The corner radius is 1/20
         // of the screen width (54 px at 1080).
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, weatherColors(weather));
@@ -2445,7 +2453,7 @@ public class LauncherUtils {
         return bitmap;
     }
 
-    public static void requestLocation(Context context, LocationResultCallback callback) {
+    public static void getLocation(Context context, ResultCallback callback) {
         // Reports an error only when neither permission check returns 0, so either fine or coarse
         // location is enough.
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
@@ -2487,7 +2495,7 @@ public class LauncherUtils {
      * A null location calls onShowError. A fix at exactly (0,0) calls onResult(null), which
      * callers must treat separately from an error.
      */
-    public static void handleLocationResult(LocationResultCallback callback, Location location) {
+    public static void handleLocationResult(ResultCallback callback, Location location) {
         if (location == null) {
             callback.onShowError();
             return;
@@ -2547,7 +2555,7 @@ public class LauncherUtils {
         return drawable;
     }
 
-    public static GradientDrawable smallCornerDrawable(Context context, int color) {
+    public static GradientDrawable roundedDrawableScaled(Context context, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(0);
         // The radius is 5% of the screen width (54 px at 1080).
@@ -2582,7 +2590,7 @@ public class LauncherUtils {
         return new GradientDrawable(orientation, new int[]{start, end});
     }
 
-    public static GradientDrawable gradientFromArray(int[] colors) {
+    public static GradientDrawable diagonalGradientFromArray(int[] colors) {
         return new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
     }
 
@@ -2617,7 +2625,7 @@ public class LauncherUtils {
         return getMonthAbbreviation(instance.get(2), context) + " " + instance.get(5) + ", " + instance.get(1);
     }
 
-    public static String formatShortDateIn(Context context, long time) {
+    public static String formatDateIn(Context context, long time) {
         return formatShortDate(context, time) + " - In";
     }
 

@@ -168,7 +168,7 @@ public class SettingsPrefs {
     /**
      * Defaults to true until set otherwise.
      */
-    public static boolean isPassSize(Context context) {
+    public static boolean isFourDigitPass(Context context) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getBoolean("pass_size", true);
     }
@@ -217,7 +217,7 @@ public class SettingsPrefs {
      * Turning the lock screen off also erases the stored password. Turning it back on starts with
      * an empty password until setPasswordLock is called.
      */
-    public static void setLockscreenEnabled(Context context, boolean b) {
+    public static void setLockEnabled(Context context, boolean b) {
         PrefsHelper.putBooleanPreference(context, "ena_lockscreen", b);
         if (!b) {
             setPasswordLock(context, "");
@@ -395,7 +395,7 @@ public class SettingsPrefs {
         return calendar.getTimeInMillis();
     }
 
-    public static void setPassSize(Context context, boolean b) {
+    public static void setFourDigitPass(Context context, boolean b) {
         PrefsHelper.putBooleanPreference(context, "pass_size", b);
     }
 

@@ -32,7 +32,7 @@ public class PremiumPreviewView extends LinearLayout {
         super(context);
         // Read once; the colours below and each feature row follow it, so a later change needs a
         // new view.
-        boolean requetListener = SettingsPrefs.isLightMode(context);
+        boolean requetListener = SettingsPrefs.isLauncherThemeEnabled(context);
         // The context must be an ios_ActivityPreview, or this cast throws ClassCastException.
         activity = (ios_ActivityPreview) context;
 

@@ -26,7 +26,7 @@ import app.search2.ContactsSectionView;
 import app.search2.SearchShortcutsView;
 import app.search2.SiriSuggestionsView;
 
-import model.AppGroup;
+import library.AppGroup;
 
 import me.everything.android.ui.overscroll.IOverScrollDecor;
 import me.everything.android.ui.overscroll.IOverScrollStateListener;
@@ -62,7 +62,7 @@ public class SearchPanel extends RelativeLayout {
      * This works only after initViews has created the bar and the sections.
      */
     public void updateTheme() {
-        boolean preferLightTheme = SettingsPrefs.isLightTheme(getContext());
+        boolean preferLightTheme = SettingsPrefs.isLauncherThemeEnabled(getContext());
         applyBarBackground(preferLightTheme);
         appResults.applyTheme(preferLightTheme);
         fileResults.applyTheme(preferLightTheme);
@@ -74,9 +74,9 @@ public class SearchPanel extends RelativeLayout {
         int w = getResources().getDisplayMetrics().widthPixels;
         if (isLightTheme) {
             // Corner radius is 3/25 of the width, e.g. 1080 * 3 / 25 = 129.
-            searchBar.setBackground(LauncherUtils.roundedBackground(getResources().getColor(R.color.bg_search), (w * 3) / 25));
+            searchBar.setBackground(LauncherUtils.roundedDrawable(getResources().getColor(R.color.bg_search), (w * 3) / 25));
         } else {
-            searchBar.setBackground(LauncherUtils.roundedBackground(getResources().getColor(R.color.bg_search_dark), (w * 3) / 25));
+            searchBar.setBackground(LauncherUtils.roundedDrawable(getResources().getColor(R.color.bg_search_dark), (w * 3) / 25));
         }
     }
 
@@ -125,7 +125,7 @@ public class SearchPanel extends RelativeLayout {
         this.searchBar = new LinearLayout(getContext());
         searchBar.setOrientation(LinearLayout.HORIZONTAL);
         searchBar.setGravity(Gravity.CENTER);
-        applyBarBackground(SettingsPrefs.isLightTheme(getContext()));
+        applyBarBackground(SettingsPrefs.isLauncherThemeEnabled(getContext()));
 
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, searchHeight);
         // ALIGN_TOP and START_OF the cancel label: the bar shares its top and fills the width
@@ -202,7 +202,7 @@ public class SearchPanel extends RelativeLayout {
             }
         });
         LinearLayout root = new LinearLayout(getContext());
-        root.setLayoutTransition(LauncherUtils.createLayoutTransition());
+        root.setLayoutTransition(LauncherUtils.getLinearTransition());
         root.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(root, -1, -1);
         appResults = new SiriSuggestionsView(getContext());

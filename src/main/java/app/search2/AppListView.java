@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import app.model.AppGroup;
+import library.AppGroup;
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 import app.search.SearchListener;

@@ -190,8 +190,8 @@ public class ContactsSectionView extends LinearLayout {
         this.contacts.clear();
         ContactLoader.loadContactsAsync(getContext(), new ContactLoader.ContactOrder() {
             @Override
-            public final boolean onLoaded(ArrayList arrayList) {
-                onContactsLoaded(arrayList);
+            public final boolean onContactsLoaded(ArrayList arrayList) {
+                ContactsSectionView.this.onContactsLoaded(arrayList);
                 return false;
             }
         });

@@ -17,7 +17,7 @@ import app.prefs.AppListHelper;
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 import app.shortcutitem.ShortcutItemView;
-import app.util.MathUtils;
+import util.MathUtils;
 
 import com.bumptech.glide.Glide;
 
@@ -227,11 +227,11 @@ public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.Ite
         this.currentItem = launcherItemView;
         this.menuList.removeAllViews();
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        if (SettingsPrefs.isLightTheme(getContext())) {
+        if (SettingsPrefs.isLauncherThemeEnabled(getContext())) {
             // Corner radius is 16% of the screen width, 172.8px at 1080px.
-            this.menuList.setBackground(LauncherUtils.createRoundedBackground(Color.parseColor("#e0ffffff"), ((float) screenWidth) * 4.0f / 25.0f));
+            this.menuList.setBackground(LauncherUtils.roundedDrawable(Color.parseColor("#e0ffffff"), ((float) screenWidth) * 4.0f / 25.0f));
         } else {
-            this.menuList.setBackground(LauncherUtils.createRoundedBackground(Color.parseColor("#e0222222"), ((float) screenWidth) * 4.0f / 25.0f));
+            this.menuList.setBackground(LauncherUtils.roundedDrawable(Color.parseColor("#e0222222"), ((float) screenWidth) * 4.0f / 25.0f));
         }
         int iconSize = (screenWidth * 17) / 100;
         item = launcherItemView.getApps();
@@ -289,7 +289,7 @@ public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.Ite
         ArrayList<ios_ItemShortcut> appShortcuts = null;
         if (item instanceof ios_ItemApplicationIos) {
             ios_ItemApplicationIos bas = (ios_ItemApplicationIos) item;
-            appShortcuts = AppListHelper.getShortcuts(getContext(), bas.getPkg(), bas.userHandle);
+            appShortcuts = AppListHelper.getAppShortcuts(getContext(), bas.getPkg(), bas.userHandle);
             if (appShortcuts.size() > 0) {
                 // App shortcuts add their own rows and dividers, plus the width/50 spacer that
                 // addShortcutViews draws for the null separator.
@@ -332,7 +332,7 @@ public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.Ite
                 this.menuList.setPivotX(pivot);
             }
         } else {
-            posX = MathUtils.alignToEdge(screenWidth, 66.7f, 100.0f, posX + ((float) fixSize));
+            posX = MathUtils.map(screenWidth, 66.7f, 100.0f, posX + ((float) fixSize));
             pivot = (((float) screenWidth) * 58.2f) / 100.f;
             this.menuList.setPivotX(pivot);
         }
@@ -356,7 +356,7 @@ public class ShortcutMenu extends RelativeLayout implements ShortcutItemView.Ite
                 if (drawable3 != null) {
                     this.icon.setImageDrawable(drawable3);
                 } else {
-                    LauncherUtils.loadFolderIcon(this.icon, (ios_ItemFolderIos) item);
+                    LauncherUtils.loadFolderPreview(this.icon, (ios_ItemFolderIos) item);
                 }
                 // Assumes every folder is shown by an AppIconView; any other view type throws
                 // ClassCastException here.

@@ -48,7 +48,7 @@ public class SwipeCard extends RelativeLayout {
 
     public SwipeCard(Context context) {
         super(context);
-        int[] px = SettingsPrefs.getScreenSize(context);
+        int[] px = SettingsPrefs.getSavedSizes(context);
         int x = LauncherUtils.getScreenWidth(context);
         // Card size follows screen width: 1080 px gives a height of 205. width scales that by
         // px[1]/px[0], so px[0] must be non-zero.
@@ -87,7 +87,7 @@ public class SwipeCard extends RelativeLayout {
             }
 
             @Override
-            public void onLongPress4() {
+            public void onLongPressed() {
                 // Removing first keeps a single hide queued. listener must be set before the first
                 // touch, or this throws.
                 mainHandler.removeCallbacks(hideRunnable);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.icon.AnalogClockItemView;
 import app.launcher.icon.ItemCardView;
 import app.launcher.picker.ClockStyleAdapter;
-import app.widget.TintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 import app.widget.anim.AnimatedIconView;
 import app.clockface.ClockFaceRenderer;
 
@@ -63,7 +63,7 @@ public class AnalogClockSettings extends WidgetEditor {
                         Color.parseColor("#555555")
                 }
         );
-        TintHelper.tint(circlesBox, cs);
+        CompoundButtonCompat.setButtonTintList(circlesBox, cs);
         circlesBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp12 * 3.9f/100);
         int p = dp12/40;
         circlesBox.setPadding(p, p, p, p);

@@ -356,7 +356,7 @@ public class WidgetEditor extends RelativeLayout implements SegmentedTabLayout.O
     public void dismiss() {
         hide();
         // Drag state is reset only when the editor was not opened through setAppInfo.
-        if (widgetInfo == null) homePager.resetDrag();
+        if (widgetInfo == null) homePager.refreshWidgetContainer();
     }
 
     public void setItem(ios_ItemWidgetIos item) {

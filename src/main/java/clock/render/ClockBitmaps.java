@@ -1,6 +1,6 @@
 package clock.render;
 
-import labels.HourLabels;
+import text.HourLabels;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -291,7 +291,7 @@ public class ClockBitmaps {
         paint.setTextSize((float) size / (float) 9.3);
         Rect bounds = new Rect();
         for (int i = 1; i < 13; i++) {
-            String number = HourLabels.getLabel(i, "");
+            String number = HourLabels.format(i, "");
             // The rotation accumulates without a restore, so numeral i sits at 30·i degrees: 1 at
             // one o'clock, and 12 back at the top after a full turn. Both rotations share the dial
             // centre only if the canvas is exactly size wide and high.

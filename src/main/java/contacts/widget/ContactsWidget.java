@@ -14,9 +14,9 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_
 import java.util.ArrayList;
 import java.util.Collections;
 
-import contactviews.ContactCardView;
-import contactviews.ContactGridView;
-import contactviews.ContactListView;
+import app.contact.ContactCardView;
+import app.contact.ContactGridView;
+import app.contact.ContactListView;
 
 import app.prefs.ContactLoader;
 import app.prefs.SettingsPrefs;

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.HapticFeedbackConstants;
 import android.widget.RelativeLayout;
 
-import app.home.AppLauncher;
+import app.home.HomeLayout;
 import app.home.IndicatorStyle;
 import app.launcher.icon.AppIconView;
 import app.launcher.icon.AppWidgetItemView;
@@ -69,7 +69,7 @@ public class AppFolder extends RelativeLayout {
             }
         }
         if (isDroppingOut)
-            touchedView = pages.get(currentPage).insertApp((ios_ItemApplicationIos) item.getApps(), mode, new ios_DragForwarder(this));
+            touchedView = pages.get(currentPage).insertApp((ios_ItemApplicationIos) item.getApps(), mode, new DragForwarder(this));
     }
 
     public void releaseDrag() {
@@ -258,7 +258,7 @@ public class AppFolder extends RelativeLayout {
         // A target equal to the current page is moved to the following page.
         if (indexPage == currentPage) indexPage++;
         if (indexPage < pages.size()) {
-            pages.get(indexPage).appendApp((ios_ItemApplicationIos) appItem.getApps(), mode, new ios_DragForwarder(this));
+            pages.get(indexPage).appendApp((ios_ItemApplicationIos) appItem.getApps(), mode, new DragForwarder(this));
         }
     }
 
@@ -277,7 +277,7 @@ public class AppFolder extends RelativeLayout {
             // Detach the dragged icon from every page, then reattach it on the new current page,
             // where a full page spills its 9th icon.
             for (AppPage page : pages) page.removeAppView(touchedView);
-            pages.get(currentPage).reattachApp(touchedView, new ios_DragForwarder(this));
+            pages.get(currentPage).reattachApp(touchedView, new DragForwarder(this));
         }
     }
 
@@ -285,7 +285,7 @@ public class AppFolder extends RelativeLayout {
         if (currentPage < pages.size() - 1) {
             gestureListener.onSwipeLeft();
             for (AppPage page : pages) page.removeAppView(touchedView);
-            pages.get(currentPage).reattachApp(touchedView, new ios_DragForwarder(this));
+            pages.get(currentPage).reattachApp(touchedView, new DragForwarder(this));
         }
     }
 
@@ -312,7 +312,7 @@ public class AppFolder extends RelativeLayout {
         @Override public void onPageChanged(int pageIdx) {}
 
         @Override
-        public void onIconClick(LauncherItemView item) {
+        public void onItemClick(LauncherItemView item) {
             // Only records the icon. gestureListener decides whether this becomes a click or a
             // long press.
             touchedView = (AppIconView) item;
@@ -328,8 +328,8 @@ public class AppFolder extends RelativeLayout {
         @Override
         public void onCancel() {
             // The snap-back time scales with how far the page was dragged. A 300 px drag on a 925
-            // px pageWidth gives about 0.32 of AppLauncher.defaultDuration.
-            dragDuration = (int) Math.abs(dragOffset * AppLauncher.defaultDuration / pageWidth);
+            // px pageWidth gives about 0.32 of HomeLayout.defaultDuration.
+            dragDuration = (int) Math.abs(dragOffset * HomeLayout.defaultDuration / pageWidth);
             updatePages();
         }
 
@@ -347,14 +347,14 @@ public class AppFolder extends RelativeLayout {
             // The time scales with the distance still left. With pageWidth 925.56 and a 400 px
             // drag, 525.56 remains, giving about 0.57 of defaultDuration before AppPage's 200 ms
             // floor.
-            dragDuration = (int) Math.abs((pageWidth - Math.abs(dragOffset)) * AppLauncher.defaultDuration / pageWidth);
+            dragDuration = (int) Math.abs((pageWidth - Math.abs(dragOffset)) * HomeLayout.defaultDuration / pageWidth);
             if (currentPage < pages.size() - 1) currentPage++;
             updatePages();
         }
 
         @Override
         public void onSwipeRight() {
-            dragDuration = (int) Math.abs((pageWidth - Math.abs(dragOffset)) * AppLauncher.defaultDuration / pageWidth);
+            dragDuration = (int) Math.abs((pageWidth - Math.abs(dragOffset)) * HomeLayout.defaultDuration / pageWidth);
             if (currentPage > 0) currentPage--;
             updatePages();
         }

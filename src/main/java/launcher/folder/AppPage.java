@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.RelativeLayout;
 
-import app.anim.CubicBezier;
+import anim.CubicBezier;
 import app.home.IndicatorStyle;
 import app.launcher.icon.AppIconView;
 import app.launcher.icon.IconTouchListener;

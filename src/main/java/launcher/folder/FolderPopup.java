@@ -21,7 +21,7 @@ import app.launcher.icon.LauncherItemView;
  * Full-screen layer that hosts the folder card. open() grows the card out of the source icon,
  * close() shrinks it back to the same spot, and a tap on the layer outside the card closes it.
  */
-public class FolderPopup extends RelativeLayout implements FolderGrid.FolderGridListener {
+public class FolderPopup extends RelativeLayout implements AppFolder.FolderListener {
 
     public final CardView cardView;
     public LauncherItemView sourceIcon;
@@ -29,7 +29,7 @@ public class FolderPopup extends RelativeLayout implements FolderGrid.FolderGrid
     public IndicatorStyle mode;
     public BlurredWallpaperView dimView;
     public int[] origin;
-    public final FolderGrid folderGrid;
+    public final AppFolder folderGrid;
     public FolderCallback folderPreview;
     public boolean dragging;
     public AppIconView dragView;
@@ -92,7 +92,7 @@ public class FolderPopup extends RelativeLayout implements FolderGrid.FolderGrid
         // Integer maths for the corner radius: 831 * 29 / 180 = 133 px.
         cardView.setRadius((float) (w * 29 / 180));
         addView(cardView, new LayoutParams(w, h));
-        folderGrid = new FolderGrid(context);
+        folderGrid = new AppFolder(context);
         cardView.addView(folderGrid, -1, -1);
         cardView.setPivotX((float) (w / 2));
         cardView.setPivotY((float) (h / 2)); //set pivot to center for scaling
@@ -128,7 +128,7 @@ public class FolderPopup extends RelativeLayout implements FolderGrid.FolderGrid
         return view.dragView;
     }
 
-    public static FolderGrid getFolderGrid(FolderPopup view) {
+    public static AppFolder getFolderGrid(FolderPopup view) {
         return view.folderGrid;
     }
 
@@ -137,12 +137,12 @@ public class FolderPopup extends RelativeLayout implements FolderGrid.FolderGrid
     }
 
     @Override
-    public void dismiss() {
+    public void onFolderClosed() {
         close();
     }
 
     @Override
-    public void setMode(IndicatorStyle folderMode) {
+    public void onModeChanged(IndicatorStyle folderMode) {
         mode = folderMode;
         titleView.setStatus(folderMode == IndicatorStyle.RING);
         folderPreview.onWidgetAdded(folderMode);

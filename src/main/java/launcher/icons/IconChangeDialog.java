@@ -186,7 +186,7 @@ public class IconChangeDialog extends SettingsPage implements AppListAdapter.App
     }
 
     /**
-     * Has no busy check and relies on picked being set by an earlier onPickClick.
+     * Has no busy check and relies on picked being set by an earlier onAppOpen.
      */
     public void onImageChosen(final String path) {
         this.isCreated = true;
@@ -200,7 +200,7 @@ public class IconChangeDialog extends SettingsPage implements AppListAdapter.App
     }
 
     @Override // launcher.adapter.AppListAdapter.AppActionListener
-    public void onMenuClick(ios_ItemApplicationIos item) {
+    public void onAppMenu(ios_ItemApplicationIos item) {
         // Ignored while an icon job is still running.
         if (this.isCreated) {
             return;
@@ -217,7 +217,7 @@ public class IconChangeDialog extends SettingsPage implements AppListAdapter.App
     }
 
     @Override // launcher.adapter.AppListAdapter.AppActionListener
-    public void onPickClick(ios_ItemApplicationIos item) {
+    public void onAppOpen(ios_ItemApplicationIos item) {
         if (this.isCreated) {
             return;
         }

@@ -137,7 +137,7 @@ public class ContactItemView extends RelativeLayout {
         if (contact.getId() == null) return;
 
         ContentResolver resolver = getContext().getContentResolver();
-        ArrayList<ios_ItemPhone> numbers = ContactLoader.getPhones(resolver, contact.getId());
+        ArrayList<ios_ItemPhone> numbers = ContactLoader.queryPhones(resolver, contact.getId());
 
         // No numbers: nothing happens. One number: the message opens directly. Several: the list
         // and the SMS button's window position go to the listener, which must have been set

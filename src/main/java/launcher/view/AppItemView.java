@@ -26,7 +26,7 @@ import app.prefs.AppListHelper;
 import app.prefs.SettingsPrefs;
 import app.prefs.LauncherUtils;
 
-import xm.CubicBezier;
+import anim.CubicBezier;
 
 /**
  * Vertical cell with an icon over a two-line label. It shows either an app or a mode item, and

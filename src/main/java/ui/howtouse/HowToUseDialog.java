@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 
-import content.ContentLoader;
+import app.ads.InterstitialAds;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -92,7 +92,7 @@ public class HowToUseDialog extends SettingsPage {
         layoutParamsRestart.setMargins(marginLeftRight, 0, marginLeftRight, marginLeftRight);
         addView(reStartApp, layoutParamsRestart);
 
-        ContentLoader.load(getContext(), reStartApp, null, true);
+        InterstitialAds.showAdInLayout(getContext(), reStartApp, null, true);
     }
 
     private void openLockGuide(Context context, View view) {

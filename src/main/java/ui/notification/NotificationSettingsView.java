@@ -100,7 +100,7 @@ public class NotificationSettingsView extends SettingsPage {
         // Each size dialog callback saves the value and sends update code 10 to the preview, the
         // same code the color picker uses.
         sizeSlider = new ColorSizeDialog(context);
-        sizeSlider.setupSize(SettingsPrefs.getNotificationSize(context));
+        sizeSlider.setupSize(SettingsPrefs.getNotificationSizes(context));
         // These callbacks use notificationView, so bindViews must have run before the dialog can
         // fire them.
         sizeSlider.setSizeResult(new ColorSizeDialog.SizeListener() {

@@ -20,7 +20,7 @@ import app.prefs.LauncherUtils;
 
 import app.batteryicon.BatteryStatus;
 
-import card.BaseCardView;
+import launcher.card.BaseCardView;
 
 /**
  * A one-row status strip: signal bars, operator text, wifi icon, a flexible gap, then battery

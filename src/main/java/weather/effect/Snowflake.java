@@ -147,7 +147,7 @@ public class Snowflake extends WeatherEffect
 		speedY = (screenWidth/250) + (random.nextInt((500)))/100f;
 		
 		// set snowflake rotation properties
-		spin = MathUtils.scaleValue(random.nextInt(100), 0.8f, 100f, 0.4f);
+		spin = MathUtils.scaleAndAdd(random.nextInt(100), 0.8f, 100f, 0.4f);
 			
 		// set snowflake paint opacity
 		alphaStep = 40 + random.nextInt(256-40);

@@ -519,9 +519,9 @@ public class WidgetPainter {
         }
 
         int minute = calendar.get(12);
-        String dayName = LauncherUtils.getWeekdayName(calendar.get(7), context);
+        String dayName = LauncherUtils.getWeekdayName(context, calendar.get(7));
         // Calendar field 2 is MONTH, which counts from 0; 7 is DAY_OF_WEEK and 5 is DAY_OF_MONTH.
-        String monthName = LauncherUtils.getMonthShortName(calendar.get(2), context);
+        String monthName = LauncherUtils.getMonthAbbreviation(calendar.get(2), context);
         int dayOfMonth = calendar.get(5);
 
         // The square widget is 800 by 800 and the short one (smallSize 8) is 800 by 370. All

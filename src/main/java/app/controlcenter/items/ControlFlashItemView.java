@@ -22,8 +22,8 @@ public class ControlFlashItemView extends ControlItemView {
         float radius = 22 * LauncherUtils.getScreenWidth(getContext()) / 100;
 
         backgroundTransition = new TransitionDrawable(new Drawable[]{
-                LauncherUtils.createRoundDrawable(Color.parseColor("#70000000"), radius),
-                LauncherUtils.createRoundDrawable(Color.parseColor("#c3ffffff"), radius)
+                LauncherUtils.roundedDrawable(Color.parseColor("#70000000"), radius),
+                LauncherUtils.roundedDrawable(Color.parseColor("#c3ffffff"), radius)
         });
 
         setBackground(backgroundTransition);

@@ -43,7 +43,7 @@ public class ControlItemView extends BaseItemView {
             icon.setPadding(p, p, p, p);
 
             // Application item
-            ios_ItemApplicationIos item = AppListHelper.findApp(getContext().getApplicationContext(), control.pkg, control.className);
+            ios_ItemApplicationIos item = AppListHelper.getAppByComponent(getContext().getApplicationContext(), control.pkg, control.className);
 
             // Icons are decoded at 200×200, centre-cropped, then given 46 px rounded corners.
             RequestOptions options = new RequestOptions()

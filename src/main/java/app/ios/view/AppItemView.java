@@ -77,7 +77,7 @@ public class AppItemView extends LinearLayout {
      * tapped.
      */
     public void onIconClick(View view) {
-        this.layoutListener.onLayoutClick();
+        this.layoutListener.onClick();
     }
 
     public void setApp(ios_ItemApplicationIos app) {

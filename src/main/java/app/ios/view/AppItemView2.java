@@ -87,7 +87,7 @@ public class AppItemView2 extends RelativeLayout {
      * clickListener is not null-checked, so setLayoutClick must be called before the first tap.
      */
     public void onRenameClick(View v) {
-        clickListener.onRename();
+        clickListener.onClick();
     }
 
     /**

@@ -139,7 +139,7 @@ public class AppListItem extends RelativeLayout {
     public void handleClick(View view) {
         // clickListener starts null, so setLayoutClick must be called before the category can be
         // tapped.
-        clickListener.onLayoutClick(); // khi click vào Category
+        clickListener.onClick(); // khi click vào Category
     }
 
     public void bindItem(ios_ItemApplicationIos item, ArrayList<ios_ItemCategory> listCategory) {

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import app.launcher.widget.PageIndicator;
 import app.prefs.SettingsPrefs;
-import app.util.CubicBezier;
+import anim.CubicBezier;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 
 /**

@@ -54,7 +54,7 @@ public class AppWidgetItemView extends ItemCardView {
 
     // Xử lý khi chạm vào widget - báo cho listener
     public void onItemTouch() {
-        itemListener.onItemTouched(this);
+        touchListener.onItemClick(this);
     }
 
     // Cập nhật widget options (minWidth, maxWidth, minHeight, maxHeight)

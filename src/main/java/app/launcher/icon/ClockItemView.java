@@ -68,6 +68,12 @@ public class ClockItemView extends AddAdsItemView {
         cardView.setCardBackgroundColor(Color.parseColor("#1c1c1e"));
     }
     
+    // Redraws the clock with the cities the card editor set on the item
+    @Override
+    public void saveChanges() {
+        clockView.setItemWidgetClock((ios_ios_ItemWidgetClockIos) item);
+    }
+
     @Override
     public void onRecycle() {
         super.onRecycle();

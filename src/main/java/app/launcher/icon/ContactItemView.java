@@ -29,7 +29,7 @@ public class ContactItemView extends AddAdsItemView {
 
     // Xử lý khi chạm vào item - báo cho listener
     public void onItemTouch() {
-        itemListener.onItemTouched(this);
+        touchListener.onItemClick(this);
     }
 
     // Gọi điện thoại từ contact

@@ -80,7 +80,7 @@ public class ItemCardView extends LauncherItemView {
         super.onDeleteConfirmed();
         // The cast needs the bound item to be an ios_ItemWidgetIos, otherwise it throws
         // ClassCastException.
-        itemListener.onWidgetRemoved((ios_ItemWidgetIos) item);
+        touchListener.onWidgetClick((ios_ItemWidgetIos) item);
     }
 
     // Khi chuyển sang/ra khỏi edit mode
@@ -161,7 +161,7 @@ public class ItemCardView extends LauncherItemView {
             // Khi drag move vào item này
             if (dragEvent.getAction() == DragEvent.ACTION_DRAG_ENTERED
                     && dragResultListener != null) {
-                dragResultListener.onItemDragged(this);  // Notify listener
+                dragResultListener.onDragResult(this);  // Notify listener
             }
         }
         return true;
@@ -186,5 +186,20 @@ public class ItemCardView extends LauncherItemView {
 
     // Hook cho subclass
     public void onUnbind() {
+    }
+
+    // Hook for subclasses: redraw after a card editor changed the item in place. The page itself
+    // is saved when the editor closes.
+    public void saveChanges() {
+    }
+
+    // Hooks cho subclass: item touched while its page edits, page shown, page hidden
+    public void onItemTouch() {
+    }
+
+    public void onShown() {
+    }
+
+    public void onHidden() {
     }
 }

@@ -57,7 +57,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolde
         try {
             // If drawing throws BufferOverflowException, a recycled holder keeps the drawable from
             // the row it showed before.
-            holder.swatch.setImageDrawable(WidgetDrawableProvider.createIconDrawable(holder.swatch.getContext(), icons.get(position), 150));
+            holder.swatch.setImageDrawable(WidgetDrawableProvider.getIconDrawable(holder.swatch.getContext(), icons.get(position), 150));
         } catch (BufferOverflowException ignored) {
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import math.MathUtils;
+import util.MathUtils;
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 
@@ -41,7 +41,7 @@ public class OutlineView extends View {
             this.path.arcTo(new RectF((unit * 4.0f) - (unit / 2.0f), 0.0f, unit * 4.0f, unit / 2.0f), 270.0f, 90.0f);
             this.path.arcTo(new RectF(unit * 4.0f, -unit / 2.0f, ((unit * 11.0f) / 2.0f) + ((unit * 3.0f) / 4.0f), (unit * 3.0f) / 2.0f), 180.0f, -90.0f);
             this.path.arcTo(new RectF(this.screenSize[0] - ((unit * 11.0f) / 2.0f) - ((unit * 3.0f) / 4.0f), -unit / 2.0f, this.screenSize[0] - (4.0f * unit), (unit * 3.0f) / 2.0f), 90.0f, -90.0f);
-            this.path.arcTo(new RectF(this.screenSize[0] - (4.0f * unit), 0.0f, MathUtils.computeOffset(unit, 7.0f, 2.0f, this.screenSize[0]), unit / 2.0f), 180.0f, 90.0f);
+            this.path.arcTo(new RectF(this.screenSize[0] - (4.0f * unit), 0.0f, MathUtils.map(unit, 7.0f, 2.0f, this.screenSize[0]), unit / 2.0f), 180.0f, 90.0f);
             this.path.arcTo(new RectF(this.screenSize[0] - (unit * 3.0f), 0.0f, (float) this.screenSize[0], unit * 3.0f), -90.0f, 90.0f);
             this.path.arcTo(new RectF(this.screenSize[0] - (unit * 3.0f), this.screenSize[1] - (unit * 3.0f), (float) this.screenSize[0], (float) this.screenSize[1]), 0.0f, 90.0f);
             this.path.arcTo(new RectF(0.0f, (float) (this.screenSize[1] - (unit * 3.0f)), unit * 3.0f, (float) this.screenSize[1]), 90.0f, 90.0f);

@@ -64,7 +64,7 @@ public class LockSettingView extends SettingsPage {
                     // stored string means no passcode (see hasPass), so a correct entry turns the
                     // passcode off. A wrong entry shakes and stays in this mode.
                     if (savedPass.equals(pass)) {
-                        SettingsPrefs.setPassword(getContext(), "");
+                        SettingsPrefs.setPasswordLock(getContext(), "");
                         lockScreen.startControlService(createIntent(8));
                         hidePassView();
                         updatePasswordItems(true, false);
@@ -78,7 +78,7 @@ public class LockSettingView extends SettingsPage {
                         passView.setStatusPass(4);
                     } else {
                         if (savedPass.equals(pass)) {
-                            SettingsPrefs.setPassword(getContext(), pass);
+                            SettingsPrefs.setPasswordLock(getContext(), pass);
                             lockScreen.startControlService(createIntent(8));
                             hidePassView();
                             Toast.makeText(getContext(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class LockSettingView extends SettingsPage {
                         passView.setStatusPass(4);
                     } else {
                         if (newPass.equals(pass)) {
-                            SettingsPrefs.setPassword(getContext(), pass);
+                            SettingsPrefs.setPasswordLock(getContext(), pass);
                             lockScreen.startControlService(createIntent(8));
                             hidePassView();
                             Toast.makeText(getContext(), R.string.complete, Toast.LENGTH_SHORT).show();
@@ -164,28 +164,28 @@ public class LockSettingView extends SettingsPage {
         s.showArrow();
         s.setIconAndTitle(R.drawable.ios_ic_preview_lockscreen, R.string.preview_lock);
         itemContainer.addView(s, -1, h);
-        s.setOnClickListener(v -> InterstitialAds.showInterstitial(getContext(), () -> onEnableClick(v)));
-        boolean b = SettingsPrefs.isLockEnabled(context);
+        s.setOnClickListener(v -> InterstitialAds.showAdWithCallback(getContext(), () -> onEnableClick(v)));
+        boolean b = SettingsPrefs.isLockscreenEnabled(context);
         enableItem = new SettingItem(context);
         enableItem.setSwitch((item, status) -> onEnableToggled(item, status), b);
         enableItem.setIconAndTitle(R.drawable.ios_ic_lock_screen, R.string.enable_lock);
         itemContainer.addView(enableItem, -1, h);
-        boolean hasPass = !SettingsPrefs.getPassword(context).isEmpty();
+        boolean hasPass = !SettingsPrefs.getPasswordLock(context).isEmpty();
         passwordItem = new SettingItem(context);
         // On only when the lock is enabled and a passcode is stored.
         passwordItem.setSwitch((item, status) -> onPasswordToggled(item, status), b && hasPass);
         passwordItem.setIconAndTitle(R.drawable.ios_ic_password_lock, R.string.password);
-        changePassItem = AssistiveViews.addAndCreateItem(itemContainer, passwordItem, -1, h, context);
+        changePassItem = AssistiveViews.addItemView(itemContainer, passwordItem, -1, h, context);
         changePassItem.showArrow();
         changePassItem.setIconAndTitle(R.drawable.ios_ic_change_pass, R.string.change_pass);
-        changePassItem.setOnClickListener(v -> InterstitialAds.showInterstitial(getContext(), () -> onChangePassClick(v)));
+        changePassItem.setOnClickListener(v -> InterstitialAds.showAdWithCallback(getContext(), () -> onChangePassClick(v)));
         itemContainer.addView(changePassItem, -1, h);
         s = new SettingItem(context);
         s.showArrow();
         s.hideDivider();
         s.setIconAndTitle(R.drawable.ios_disable_system_lock, R.string.disable_system_lock);
         itemContainer.addView(s, -1, h);
-        s.setOnClickListener(v -> InterstitialAds.showInterstitial(getContext(), () -> onDisableClick(v)));
+        s.setOnClickListener(v -> InterstitialAds.showAdWithCallback(getContext(), () -> onDisableClick(v)));
         // passView is not added here. showPassView adds it to container. Alpha 0 makes the first
         // show fade in.
         passView = new PassView(context);
@@ -196,7 +196,7 @@ public class LockSettingView extends SettingsPage {
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -2);
         flp.setMargins(x / 25, 0, x / 25, x / 25);
         addView(fl, flp);
-        InterstitialAds.loadAdView(getContext(), fl, null, true);
+        InterstitialAds.showAdInLayout(getContext(), fl, null, true);
     }
 
     /**
@@ -212,7 +212,7 @@ public class LockSettingView extends SettingsPage {
             if (b2) changePassItem.setVisibility(View.VISIBLE);
             else changePassItem.setVisibility(View.GONE);
             if (getContext() != null)
-                InterstitialAds.preload(getContext());
+                InterstitialAds.reportFailure(getContext());
         }
     }
 
@@ -247,7 +247,7 @@ public class LockSettingView extends SettingsPage {
     public void onChangePassClick(View v) {
         mode = MODE_VERIFY_OLD;
         // Mode 3 makes PassView show its default title and first check against this value.
-        savedPass = SettingsPrefs.getPassword(getContext());
+        savedPass = SettingsPrefs.getPasswordLock(getContext());
         showPassView();
     }
 
@@ -258,7 +258,7 @@ public class LockSettingView extends SettingsPage {
     public void onWallpaperSelected(int which) {
         // 1 restores the default wallpaper. Any other value opens the image picker.
         if (which == 1) {
-            SettingsPrefs.setWallpaper(getContext(), "wallpaper_default");
+            SettingsPrefs.setWallpaperLock(getContext(), "wallpaper_default");
             lockScreen.updateWallpaper();
         } else {
             lockScreen.pickWallpaperImage();
@@ -269,14 +269,14 @@ public class LockSettingView extends SettingsPage {
         // Without permission, the switch is forced off and a stored enabled flag is cleared.
         if (!enabled) {
             item.setStatus(false);
-            if (SettingsPrefs.isLockEnabled(getContext())) SettingsPrefs.setLockEnabled(getContext(), false);
+            if (SettingsPrefs.isLockscreenEnabled(getContext())) SettingsPrefs.setLockEnabled(getContext(), false);
         } else if (status) {
             SettingsPrefs.setLockEnabled(getContext(), true);
             lockScreen.startControlService(createIntent(MODE_ENABLE_CHECK));
             updatePasswordItems(true, false);
             passwordItem.setStatus(false);
         } else {
-            savedPass = SettingsPrefs.getPassword(getContext());
+            savedPass = SettingsPrefs.getPasswordLock(getContext());
             // Turning the lock off requires the passcode when one is stored. Otherwise it turns
             // off at once.
             if (!savedPass.isEmpty()) {
@@ -298,11 +298,11 @@ public class LockSettingView extends SettingsPage {
                 mode = MODE_SET_NEW;
             } else {
                 mode = MODE_DISABLE;
-                savedPass = SettingsPrefs.getPassword(getContext());
+                savedPass = SettingsPrefs.getPasswordLock(getContext());
             }
             if (getContext() != null) {
                 // The interstitial is shown first, and the pass view opens after it.
-                InterstitialAds.showInterstitial(getContext(), this::showPassView);
+                InterstitialAds.showAdWithCallback(getContext(), this::showPassView);
             } else showPassView();
         }
     }
@@ -323,7 +323,7 @@ public class LockSettingView extends SettingsPage {
     }
 
     public final void showWallpaperPicker(View v) {
-        new WallpaperPickerDialog(getContext(), SettingsPrefs.getWallpaper(getContext()), new IntListener() {
+        new WallpaperPickerDialog(getContext(), SettingsPrefs.getWallpaperLock(getContext()), new IntListener() {
             @Override
             public void onSelected(int which) {
                 onWallpaperSelected(which);

@@ -221,17 +221,17 @@ public class MusicControlView extends ConstraintLayout {
    public void updateMetadata(MediaMetadata mediaMetadata, MediaController mediaController) {
       ios_ItemApplicationIos appItem = AppListHelper.getAppByPackage(
               getContext(), mediaController.getPackageName());
-      String title = mediaMetadata.getString(MediaMetadata.KEY_TITLE);
-      String artist = mediaMetadata.getString(MediaMetadata.KEY_ARTIST);
-      long duration = mediaMetadata.getLong(MediaMetadata.KEY_DURATION);
+      String title = mediaMetadata.getString(MediaMetadata.METADATA_KEY_TITLE);
+      String artist = mediaMetadata.getString(MediaMetadata.METADATA_KEY_ARTIST);
+      long duration = mediaMetadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
       long position = (
               mediaController.getPlaybackState() != null) ?
               mediaController.getPlaybackState().getPosition() : 0L;
       // KEY_ALBUM_ART is preferred and KEY_ART is the fallback. With neither, a placeholder on a
       // tinted rounded background is shown.
-      Bitmap bitmap = mediaMetadata.getBitmap(MediaMetadata.KEY_ALBUM_ART);
+      Bitmap bitmap = mediaMetadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART);
       if (bitmap == null) {
-         bitmap = mediaMetadata.getBitmap(MediaMetadata.KEY_ART);
+         bitmap = mediaMetadata.getBitmap(MediaMetadata.METADATA_KEY_ART);
       }
 
       int minScreenDimension =

@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import app.lockscreen.LockScreenListener;
 
-import mathutils.MathUtils;
+import util.MathUtils;
 
 import app.lockscreen2.AppNotificationHeader;
 import app.lockscreen2.ClearAppResultListener;
@@ -108,7 +108,7 @@ public class NotificationGroupView extends RelativeLayout {
 
         // The button is 22.7% of the shorter screen side, e.g. 1080 gives 245 px.
         int clearW = (int) (width * 22.7f / 100f);
-        clearWidth = MathUtils.scaleAdd(width, 2.8f, 100f, clearW);
+        clearWidth = MathUtils.scaleAndAdd(width, 2.8f, 100f, clearW);
         clearButton = new ios_TextM(context);
         clearButton.setId(125);
         clearButton.setBackground(LauncherUtils.roundedDrawableRadius(Color.parseColor("#dcefefef"), width * 6.5f / 100f));
@@ -491,7 +491,7 @@ public class NotificationGroupView extends RelativeLayout {
             clearLayout.addRule(6, firstItemInstance);
             clearLayout.addRule(8, firstItemInstance);
             clearLayout.addRule(21);
-            clearLayout.setMargins(0, 0, (int) MathUtils.scaleAdd(LauncherUtils.getMinScreenDimension(getContext()), 2.7f, 100f, -clearWidth), 0);
+            clearLayout.setMargins(0, 0, (int) MathUtils.scaleAndAdd(LauncherUtils.getMinScreenDimension(getContext()), 2.7f, 100f, -clearWidth), 0);
             clearButton.setLayoutParams(clearLayout);
         }
         refreshLayout();
@@ -577,7 +577,7 @@ public class NotificationGroupView extends RelativeLayout {
         clearLayout.addRule(6, highestInstance);
         clearLayout.addRule(8, highestInstance);
         clearLayout.addRule(21);
-        clearLayout.setMargins(0, 0, (int) MathUtils.scaleAdd(LauncherUtils.getMinScreenDimension(getContext()), 2.7f, 100f, -clearWidth), 0);
+        clearLayout.setMargins(0, 0, (int) MathUtils.scaleAndAdd(LauncherUtils.getMinScreenDimension(getContext()), 2.7f, 100f, -clearWidth), 0);
         clearButton.setLayoutParams(clearLayout);
     }
 

@@ -135,7 +135,7 @@ public class SwipeNotificationView extends RelativeLayout {
 
       // A 1080 px short side gives 245 px. maxSwipe is the furthest the card translates open.
       int clearWidth = (int) (minScreenDimension * (22.7F) / 100);
-      this.maxSwipe = (int) MathUtils.scale(minScreenDimension, 2.8F, 100.0F, clearWidth);
+      this.maxSwipe = (int) MathUtils.scaleAndAdd(minScreenDimension, 2.8F, 100.0F, clearWidth);
 
       clearButton = new ios_TextM(context);
       clearButton.setId(125);
@@ -152,7 +152,7 @@ public class SwipeNotificationView extends RelativeLayout {
       clearParams.addRule(RelativeLayout.ALIGN_TOP, contentLayout.getId());
       clearParams.addRule(RelativeLayout.ALIGN_BOTTOM, contentLayout.getId());
       clearParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-      int endMargin = (int) MathUtils.scale(minScreenDimension, 2.7F, 100.0F, -this.maxSwipe);
+      int endMargin = (int) MathUtils.scaleAndAdd(minScreenDimension, 2.7F, 100.0F, -this.maxSwipe);
       clearParams.setMargins(0, 0, endMargin, 0);
 
       addView(clearButton, clearParams);

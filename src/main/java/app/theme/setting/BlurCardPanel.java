@@ -59,7 +59,7 @@ public class BlurCardPanel {
 
         cardContent = new RelativeLayout(activity);
         cardContent.setOnClickListener(EmptyViewClickListener.INSTANCE);
-        // The bottom padding matches the cardPadding translation in show(), where that strip sits
+        // The bottom padding matches the cardPadding translation in show3(), where that strip sits
         // below the parent's edge.
         cardContent.setPadding(0, 0, 0, cardPadding);
         card.addView(cardContent, -1, -2);
@@ -125,7 +125,7 @@ public class BlurCardPanel {
 
     /**
      * The content view hides at once, while the card slides down by its own height for 500 ms. It
-     * is then detached, and show() re-adds it. A card that has not been laid out has height 0 and
+     * is then detached, and show3() re-adds it. A card that has not been laid out has height 0 and
      * does not move.
      */
     public void hide() {
@@ -138,7 +138,7 @@ public class BlurCardPanel {
         }).start();
     }
 
-    public void show() {
+    public void show3() {
         // Adding a child that is already attached throws, so the card is added only when it is
         // missing.
         if (parentLayout.indexOfChild(card) == -1) {

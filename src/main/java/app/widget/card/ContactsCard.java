@@ -16,8 +16,8 @@ import app.launcher.icon.ItemCardView;
 import app.prefs.LauncherUtils;
 import contact.picker.ContactAdapter;
 import contact.picker.ReorderTouchCallback;
-import to.ContactCardView;
-import to.ContactListView;
+import app.contact.ContactCardView;
+import app.contact.ContactListView;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextM;

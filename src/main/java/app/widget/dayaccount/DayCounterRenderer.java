@@ -115,7 +115,7 @@ public class DayCounterRenderer
 		paint.setTextAlign(Paint.Align.LEFT);
 		canvas.drawText(title, 40, textYOffset, paint);
 		paint.setTextAlign(Paint.Align.RIGHT);
-		text_date = LauncherUtils.formatDateMdy(context, widget.getTime());
+		text_date = LauncherUtils.formatShortDate(context, widget.getTime());
 		// The date is right-aligned 40px in from the right edge, on the same baseline as the
 		// left-aligned day count.
 		canvas.drawText(text_date, 760, (canvas.getHeight() - 40), paint);
@@ -629,8 +629,8 @@ public class DayCounterRenderer
 		paint.setColor(widget.getTextColor());
 		if (widget.getFontName() != null && !widget.getFontName().isEmpty())
 			paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + widget.getFontName()));
-		Drawable icon = (widget.getIcons() != null) ? WidgetDrawableProvider.createIconDrawable(context, widget.getIcons(), widget.getTextColor()) : null;
-		if (icon == null) icon = WidgetDrawableProvider.createDefaultIconDrawable(context, widget.getTextColor());
+		Drawable icon = (widget.getIcons() != null) ? WidgetDrawableProvider.getIconDrawable(context, widget.getIcons(), widget.getTextColor()) : null;
+		if (icon == null) icon = WidgetDrawableProvider.getDefaultDrawable(context, widget.getTextColor());
 		Drawable dIcon = icon;
 		// Only null takes the default title; an empty string is kept.
 		String title = widget.getContent(); if (title == null) title = context.getString(R.string.day_counter);

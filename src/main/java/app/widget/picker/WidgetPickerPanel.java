@@ -61,8 +61,6 @@ import clockwidget.ClockPage;
 import weather.WeatherLoader2;
 import weather.WeatherListener;
 
-import search.SearchView;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -76,7 +74,7 @@ public class WidgetPickerPanel extends RelativeLayout {
 
     public final View dimView;
     public final RelativeLayout panel;
-    public final SearchView searchView;
+    public final SearchBarLayout searchView;
     public final AppListAdapter adapter;
     public final ArrayList<WidgetPage> widgetEntries = new ArrayList<>();
 
@@ -109,7 +107,7 @@ public class WidgetPickerPanel extends RelativeLayout {
         panelParams.setMargins(0, panelHeight * 26 / 100, 0, 0);
         addView(panel, panelParams);
 
-        searchView = new SearchView(context);
+        searchView = new SearchBarLayout(context);
         // The fixed id lets the list below be placed under the search bar by rule.
         searchView.setId(22);
         // These callbacks read adapter, which is assigned further down, so they must not fire
@@ -243,7 +241,7 @@ public class WidgetPickerPanel extends RelativeLayout {
      */
     public void hidePanel() {
         dimView.animate().alpha(0.0f).setDuration(300L).start();
-        searchView.resetSearch();
+        searchView.collapse(true);
         panel.animate()
                 .scaleX(1.0f)
                 .scaleY(1.0f)

@@ -117,22 +117,22 @@ public class HomeActivity extends AppCompatActivity {
 
     public final WidgetHostListener launcherListener = new WidgetHostListener() {
         @Override
-        public void onStateChanged(int state) {
+        public void onRemoved(int state) {
         }
 
         @Override
-        public void onPickWidgetImage(int size) {
+        public void onItemPicked(int size) {
             cropSize = size;
             pickImage(3);
         }
 
         @Override
-        public void onOpenWidgetPicker(WidgetPickerPanel layout) {
+        public void showPanel(WidgetPickerPanel layout) {
             layout.open(launcherView, appWidgetManager.getInstalledProviders());
         }
 
         @Override
-        public void onAddWidget(AppWidgetProviderInfo provider) {
+        public void bindSystemWidget(AppWidgetProviderInfo provider) {
             if (appWidgetHost != null) {
                 int appWidgetId = appWidgetHost.allocateAppWidgetId();
                 // Binding without a prompt only works when the user has already allowed it.
@@ -152,7 +152,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onBindWidgetView(AppWidgetItemView view) {
+        public void onItemSelected(AppWidgetItemView view) {
             if (appWidgetHost != null) {
                 // The item id holds the bound widget id and is narrowed to int here.
                 int appWidgetId = (int) ((ios_ios_ItemWidgetSystemIos) view.getApps()).getId();
@@ -182,7 +182,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDeleteWidget(int widgetId) {
+        public void onWidgetDeleted(int widgetId) {
             if (appWidgetHost != null) {
                 // Freeing the id releases the host's binding for a widget that was removed.
                 appWidgetHost.deleteAppWidgetId(widgetId);
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onRefreshNotifications() {
+        public void onLoadStart() {
             // Badges are only refreshed when notification access is granted and badges are turned
             // on.
             if (PermissionChecks.isNotificationAccessGranted(HomeActivity.this) && SettingsPrefs.isNotificationBadgesEnabled(HomeActivity.this)) {
@@ -201,7 +201,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDownloadItems() {
+        public void onStart() {
             if (!PermissionChecks.isOffline(HomeActivity.this)) {
                 progressDialog.setMessageResId(R.string.downloading);
                 // downloadNext starts at downloadIndex, so the index is reset before a new list is
@@ -213,12 +213,12 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onOpenSettings() {
+        public void onRefresh() {
             AppActions.openSettings(HomeActivity.this);
         }
 
         @Override
-        public void onDismissProgress() {
+        public void onLoadFinished() {
             if (!isDestroyed()) {
                 progressDialog.isShowing();
             }
@@ -226,13 +226,13 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPickImage(int requestCode, int size) {
+        public void onSizeChanged(int requestCode, int size) {
             cropSize = size;
             pickImage(requestCode);
         }
 
         @Override
-        public void onLayoutModeChanged(int m) {
+        public void onSetIcon(int m) {
             layoutMode = m;
         }
     };

@@ -1,6 +1,6 @@
 package ios.launcher.background;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.WallpaperManager;
@@ -86,7 +86,7 @@ public class BackgroundLayout extends RelativeLayout {
         weatherView.updateParticles();
 
         Drawable wallpaper = null;
-        if (ActivityLauncher.checkPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
             wallpaper = wallpaperManager.getDrawable();
         }

@@ -287,7 +287,7 @@ public class ClockWidgetView extends View {
         if (itemSetting.getFont() != null && !itemSetting.getFont().isEmpty()) {
             textPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + itemSetting.getFont()));
         }
-        String timeStr = LauncherUtils.getCurrentTimeText(use24Hour);
+        String timeStr = LauncherUtils.formatCurrentTime(use24Hour);
         LauncherUtils.drawTextInRect(canvas, textPaint, timeStr, timeRect);
         // The suffix appears only in 12-hour mode, left-aligned after the centred time plus a
         // width/25 gap. For width 1080 and a 400 px wide time, x is 783.2, with the baseline at

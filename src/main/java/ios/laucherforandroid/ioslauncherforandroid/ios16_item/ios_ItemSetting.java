@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * One lock-screen theme, saved as JSON in the "arr_setting" list and handed between screens as
  * the "data_service" extra. Each key matches its field name. type is the background kind: 0
- * system wallpaper, 1 photo, 2 weather, 3 colour, 4 emoji, 5 photo shuffle. id -1 marks a theme
- * not saved yet. color and font are the clock text's, styleDate the LauncherUtils.formatDate type
- * of its date line, listWidget the widget types shown under the clock. Every theme has a
- * background, so getItemBackground is never null for a theme built here.
+ * system wallpaper, 1 photo, 2 weather, 3 colour, 4 emoji, 5 photo shuffle. The built-in themes
+ * get id -1, which marks a theme not saved yet. color and font are the clock text's, styleDate
+ * the LauncherUtils.formatDate type of its date line, listWidget the widget types shown under the
+ * clock. Every theme has a background, so getItemBackground is never null for a theme built here.
  */
 public class ios_ItemSetting {
     @SerializedName("color")
@@ -20,7 +20,7 @@ public class ios_ItemSetting {
     @SerializedName("font")
     private String font;
     @SerializedName("id")
-    private int id = -1;
+    private int id;
     @SerializedName("itemBackground")
     private ios_ItemBackground itemBackground = new ios_ItemBackground();
     @SerializedName("itemSticker")

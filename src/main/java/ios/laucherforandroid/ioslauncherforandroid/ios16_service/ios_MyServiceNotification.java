@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import debug.DebugLog;
+import logging.Logger;
 
 import com.google.gson.Gson;
 
@@ -277,7 +277,7 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 if (action != null && !action.isEmpty()) {
                     if (action.equals("ios.laucherforandroid.ioslauncherforandroid.action_notification")) {
                         int data = intent.getIntExtra("data_service", -1);
-                        DebugLog.log(" My Service Notification get intent is \u2192 ", data, "Wallpaper_Issue");
+                        Logger.log(" My Service Notification get intent is \u2192 ", data, "Wallpaper_Issue");
                         if (data == 3) {
                             broadcastChange(getCountList(ios_MyServiceNotification.this));
                             if (canShowBadges()) {

@@ -45,9 +45,9 @@ import app.prefs.PermissionChecks;
 import app.prefs.SettingsPrefs;
 import app.prefs.TorchController;
 
-import common.AppUtils;
+import app.ads.NetworkChecker;
 import logging.Logger;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ios_ServiceControl extends AccessibilityService {
 
@@ -82,7 +82,7 @@ public class ios_ServiceControl extends AccessibilityService {
      * Needs both a network and a saved location. Coordinates are passed as decimal strings.
      */
     public final void updateWeather() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (NetworkChecker.isNetworkAvailable(this)) {
             ItemWeather weather = SettingsPrefs.getWeather(this);
             if (weather != null) {
                 String lat = weather.getLat() + "";
@@ -305,7 +305,7 @@ public class ios_ServiceControl extends AccessibilityService {
                             break;
                         case 3:
                             if (isLockScreenActive()) {
-                                lockScreen.getPanel().getViewNotificationNew().setNotifications(((MyApp) ios_ServiceControl.this.getApplication()).getNotifications());
+                                lockScreen.getPanel().getViewNotificationNew().updateGroupNotifications(((MyApp) ios_ServiceControl.this.getApplication()).getNotifications());
                             }
                             break;
                     }
@@ -335,7 +335,7 @@ public class ios_ServiceControl extends AccessibilityService {
     public void applyFlashlight(boolean on) {
         ControlCenterController controlCenterView = musicLock;
         if (lockScreen != null) {
-            lockScreen.getPanel().setFlashlightOn(on);
+            lockScreen.getPanel().updateFlashButton(on);
         }
         if (controlCenterView != null) {
             controlCenterView.getPanelView().setFlashlightOn(on);
@@ -353,7 +353,7 @@ public class ios_ServiceControl extends AccessibilityService {
         }
         if (isLockScreenActive() && screenOn) {
             metadataPending = false;
-            lockScreen.getPanel().getViewNotificationNew().updateMetadata(metadata, activeController);
+            lockScreen.getPanel().getViewNotificationNew().updateMusic(metadata, activeController);
         } else {
             metadataPending = true;
         }
@@ -390,7 +390,7 @@ public class ios_ServiceControl extends AccessibilityService {
      */
     public void adjustVolumeUp() {
         if (isMusicLockActive()) {
-            musicLock.gestureCallback.onMove(10.0f);
+            musicLock.gestureCallback.onDragOffset(10.0f);
             musicLock.onSwipeStart();
         } else {
             performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
@@ -412,7 +412,7 @@ public class ios_ServiceControl extends AccessibilityService {
         if (PermissionChecks.isNotificationAccessGranted(this)) {
             Intent intent = new Intent("ios.laucherforandroid.ioslauncherforandroid.action_notification");
             intent.putExtra("data_service", 3);
-            LocalBroadcast.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 
@@ -470,7 +470,7 @@ public class ios_ServiceControl extends AccessibilityService {
         filter.addAction("android.intent.action.WALLPAPER_CHANGED");
         filter.addAction("android.intent.action.CONFIGURATION_CHANGED");
         registerReceiver(screenReceiver, filter);
-        LocalBroadcast.getInstance(getApplicationContext()).registerReceiver(notificationReceiver, new IntentFilter("com.lockscreen.ilock.lockios.my_notification"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(notificationReceiver, new IntentFilter("com.lockscreen.ilock.lockios.my_notification"));
 
         this.handler = new Handler();
         this.audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -628,32 +628,32 @@ public class ios_ServiceControl extends AccessibilityService {
                 break;
             case 20:
                 if (controlCenter != null) {
-                    controlCenter.getOverlay().updateSize();
+                    controlCenter.getOverlay().applyBackground();
                 }
                 break;
             case 21:
                 if (controlCenter != null) {
-                    controlCenter.getPanel().updateItems();
+                    controlCenter.getPanel().loadIcon();
                 }
                 break;
             case 22:
                 if (controlCenter != null) {
-                    controlCenter.getPanel().updateBackground();
+                    controlCenter.getPanel().updateSize();
                 }
                 break;
             case 23:
                 if (controlCenter != null) {
-                    controlCenter.getOverlay().updateColor();
+                    controlCenter.getOverlay().refreshMain();
                 }
                 break;
             case 24:
                 if (controlCenter != null) {
-                    controlCenter.getOverlay().updateAlpha();
+                    controlCenter.getOverlay().refreshSecondary();
                 }
                 break;
             case 25:
                 if (controlCenter != null) {
-                    controlCenter.getOverlay().updateIcon();
+                    controlCenter.getOverlay().refreshTertiary();
                 }
                 break;
             case 26:

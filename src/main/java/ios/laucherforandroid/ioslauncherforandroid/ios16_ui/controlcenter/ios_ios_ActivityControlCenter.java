@@ -100,14 +100,14 @@ public class ios_ios_ActivityControlCenter extends BaseLockActivity {
         }
     }
 
-    public void startControlService(Intent intent) {
+    public void sendControlIntent(Intent intent) {
         startService(intent);
     }
 
     public void updateWallpaper() {
         Intent intent = new Intent(this, ios_ServiceControl.class);
         intent.putExtra("data_id_notification", 16);
-        startControlService(intent);
+        sendControlIntent(intent);
     }
 
     @Override

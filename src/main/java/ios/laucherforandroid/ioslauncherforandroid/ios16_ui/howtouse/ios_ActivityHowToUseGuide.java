@@ -31,7 +31,7 @@ public class ios_ActivityHowToUseGuide extends AppCompatActivity implements Card
      * Called by IntroCard through CardStageListener when the guide is dismissed.
      */
     @Override
-    public void onClose() {
+    public void onFinish() {
         finish();
     }
 

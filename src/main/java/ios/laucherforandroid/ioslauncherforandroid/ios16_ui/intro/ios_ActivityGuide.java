@@ -28,7 +28,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.main.ios_MainActivit
 
 import app.prefs.SettingsPrefs;
 
-import callbacks.GuideCallback;
+import callback.GuideCallback;
 
 public class ios_ActivityGuide extends AppCompatActivity implements GuideCallback {
 
@@ -36,7 +36,7 @@ public class ios_ActivityGuide extends AppCompatActivity implements GuideCallbac
     public boolean guideVisible = false;
 
     @Override
-    public void finishGuide() {
+    public void onGuideFinished() {
         int[] locations = new int[2];
         rootLayout.getLocationInWindow(locations);
 

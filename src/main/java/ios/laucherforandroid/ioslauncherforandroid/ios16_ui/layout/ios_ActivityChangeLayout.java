@@ -122,7 +122,7 @@ public class ios_ActivityChangeLayout extends BaseActivity
         // Buttons are refreshed on return so they reflect any permission changed in the settings
         // screens opened from this dialog.
         if (permissionDialog.isShowing()) {
-            permissionDialog.refreshButtons();
+            permissionDialog.refresh();
         }
     }
 }

@@ -25,10 +25,10 @@ import com.yalantis.ucrop.UCrop;
 
 import app.actions.ActionRunner;
 import app.ads.InterstitialAds;
-import mainui.AppLibraryShownTask;
-import mainui.AppListShownTask;
-import mainui.HiddenAppsShownTask;
-import mainui.StoragePermissionTask;
+import app.mainui.ArrangeWidgetTask;
+import app.mainui.ArrangeFolderTask;
+import app.mainui.ArrangeSearchTask;
+import app.mainui.RequestGalleryPermissionTask;
 import app.mainui.MainSettingsPage;
 import app.mainui.SettingResultListener;
 import app.network.DataCloseListener;
@@ -115,13 +115,13 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
 
         launcherView.setSettingResult(new SettingResultListener() {
             @Override
-            public void onChangeLayout() {
+            public void openLayout() {
                 pendingAction = 20;
                 settingsLauncher.launch(new Intent(ios_MainActivity.this, ios_ActivityChangeLayout.class));
             }
 
             @Override
-            public void onToggleEditMode() {
+            public void onActionRequested() {
                 // The refresh runs before the flag flips, so dispatchMenuAction still sees the
                 // previous editMode value.
                 refreshLauncherView();
@@ -129,12 +129,12 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
             }
 
             @Override
-            public void onOptionChanged(boolean value) {
+            public void onAppAnimChanged(boolean value) {
                 ((MyApp) getApplication()).optionEnabled = value;
             }
 
             @Override
-            public void onOpenAppList() {
+            public void openChangeLabel() {
                 if (showDefaultHomePrompt()) return;
                 if (folderView == null) {
                     folderView = new AppListDialog(ios_MainActivity.this);
@@ -146,18 +146,18 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
                 // The 300 ms fade-in ends by populating the overlay. If allApps is still null, the
                 // load started below fills it later.
                 folderView.animate().alpha(1).setDuration(300)
-                        .withEndAction(new AppListShownTask(ios_MainActivity.this)).start();
+                        .withEndAction(new ArrangeFolderTask(ios_MainActivity.this)).start();
                 if (allApps == null) loadApps();
             }
 
             @Override
-            public void onOpenNotificationSettings() {
+            public void requestNotificationAccess() {
                 pendingAction = 1;
                 settingsLauncher.launch(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
 
             @Override
-            public void onOpenIconChange() {
+            public void openChangeIcon() {
                 if (showDefaultHomePrompt()) return;
                 if (dockView == null) {
                     dockView = new IconChangeDialog(ios_MainActivity.this);
@@ -172,14 +172,14 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
             }
 
             @Override
-            public void onOpenAccessibilitySettings() {
+            public void requestAnimPermission() {
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 intent.addFlags(1342177280);
                 settingsLauncher.launch(intent);
             }
 
             @Override
-            public void onOpenAppLibrary() {
+            public void openAppLibrary() {
                 if (showDefaultHomePrompt()) return;
                 if (widgetView == null) {
                     widgetView = new AppLibraryView(ios_MainActivity.this);
@@ -189,12 +189,12 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
                     rootLayout.addView(widgetView, -1, -1);
                 }
                 widgetView.animate().alpha(1).setDuration(300)
-                        .withEndAction(new AppLibraryShownTask(ios_MainActivity.this)).start();
+                        .withEndAction(new ArrangeWidgetTask(ios_MainActivity.this)).start();
                 if (allApps == null) loadApps();
             }
 
             @Override
-            public void onOpenHiddenApps() {
+            public void openHiddenApps() {
                 if (showDefaultHomePrompt()) return;
                 if (searchView == null) {
                     searchView = new HiddenAppsView(ios_MainActivity.this);
@@ -204,7 +204,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
                     rootLayout.addView(searchView, -1, -1);
                 }
                 searchView.animate().alpha(1).setDuration(300)
-                        .withEndAction(new HiddenAppsShownTask(ios_MainActivity.this)).start();
+                        .withEndAction(new ArrangeSearchTask(ios_MainActivity.this)).start();
                 if (allApps == null) loadApps();
             }
 
@@ -315,7 +315,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
                             Handler handler = new Handler();
                             // The permission request is posted with a 300 ms delay on the main
                             // looper rather than run immediately.
-                            handler.postDelayed(new StoragePermissionTask(ios_MainActivity.this), 300);
+                            handler.postDelayed(new RequestGalleryPermissionTask(ios_MainActivity.this), 300);
                         }
 
                         @Override
@@ -333,7 +333,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
     public void loadApps() {
         // The callback delivers raw lists, which updateAppLists stores as the shared allApps and
         // hiddenApps.
-        AppListHelper.loadApps(this, ((MyApp) getApplication()).getAppItems(), new OnAppListsLoaded() {
+        AppListHelper.mergeAppsAsync(this, ((MyApp) getApplication()).getAppItems(), new OnAppListsLoaded() {
             @Override
             public final void onAppsLoaded(ArrayList allApp, ArrayList hiddenApps) {
                 updateAppLists(allApp, hiddenApps);
@@ -459,7 +459,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
         } else if (dockView != null && rootLayout.indexOfChild(dockView) != -1) {
             // The icon dialog gets first refusal on back. It fades out only when handleBack
             // returns false.
-            if (!dockView.handleBack()) {
+            if (!dockView.dismissPickerIfShowing()) {
                 dockView.animate().alpha(0.0F).setDuration(300L).withEndAction(new Runnable() {
                     public void run() {
                         dismissDockView();

@@ -62,7 +62,7 @@ public class ios_ios_ActivityNotification extends BaseLockActivity {
         return true;
     }
 
-    public void startNotificationService(Intent intent) {
+    public void onSettingChanged(Intent intent) {
         startService(intent);
     }
 }

@@ -12,7 +12,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The static handler takes the settings view explicitly, alongside the clicked view.
-        ios_ActivitySettingWallpaper.onWallpaperClick(this.wallpaper, view);
+        // The "add new wallpaper" row's click: opens the chooser after the ad.
+        this.wallpaper.addNewTheme(view);
     }
 }

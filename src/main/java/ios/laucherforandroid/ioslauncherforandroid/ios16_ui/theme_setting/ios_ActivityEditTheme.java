@@ -45,7 +45,7 @@ import ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item.ItemWea
 
 import ios.launcher.background.ClockWidgetView;
 
-import compat.ActivityLauncher;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.PhotoStripAdapter;
 
@@ -114,7 +114,7 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
             } else if (type == 0) {
                 // The system wallpaper is read only when storage permission is granted. Otherwise,
                 // or when no drawable is returned, the default image is used.
-                if (ActivityLauncher.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Drawable wallpaperDrawable = WallpaperManager.getInstance(context).getDrawable();
                     if (wallpaperDrawable != null) {
                         imBg.setImageDrawable(wallpaperDrawable);

@@ -1,0 +1,34 @@
+package app.actions;
+
+import android.content.Context;
+
+import app.prefs.SettingsPrefs;
+import dialogs.RatingDialog;
+
+/**
+ * The rating prompt. run() shows RatingDialog (4 stars or more lead to the store page, fewer to
+ * the feedback mail) and runs onDone 150 ms after it closes. show() is the unasked prompt of the
+ * main screen's start and Back: it runs the same flow only while the app is unrated and at least
+ * a week has passed since the first prompt check (SettingsPrefs.shouldShowAds), and otherwise does
+ * nothing, so onDone never runs without the dialog.
+ */
+public class ActionRunner implements Runnable {
+    public final Context context;
+    public final Runnable onDone;
+
+    public ActionRunner(Context context, Runnable onDone) {
+        this.context = context;
+        this.onDone = onDone;
+    }
+
+    public void show() {
+        if (!SettingsPrefs.isRateAppDone(context) && SettingsPrefs.shouldShowAds(context)) {
+            run();
+        }
+    }
+
+    @Override
+    public void run() {
+        new RatingDialog(context, onDone::run).show();
+    }
+}
