@@ -1096,7 +1096,7 @@ public class LauncherGrid extends SwipePageView {
 
    public final void sortItems() {
       // Later reflows place items in the sorted order.
-      Collections.sort(items, AppItemComparator.instance);
+      Collections.sort(items, AppItemComparator.INSTANCE);
    }
 
    /**

@@ -99,7 +99,7 @@ public class LibraryPage extends BlurPageView {
    /**
     * Returns true only when the list was open and a collapse was started.
     */
-   public boolean collapseLibraryIfVisible() {
+   public boolean onBackPressed() {
       boolean visible = this.libraryView.getVisibility() == View.VISIBLE;
       if (visible) {
          this.searchBar.collapse(true);

@@ -161,7 +161,7 @@ public class DragOverlayController {
 
 
     @SuppressLint("WrongConstant")
-    public void show() {
+    public void start() {
 
         leftEdge.setVisibility(View.VISIBLE);
         rightEdge.setVisibility(View.VISIBLE);

@@ -189,7 +189,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         public void attachWidget(ios_ItemWidgetIos widget, AppWidgetProviderInfo info) {
             dragController.hide(true);
             spotlightView.hidePanel();
-            // Kept until addSystemWidget receives the bound id.
+            // Kept until setWidgetId receives the bound id.
             pendingSystemWidget = (ios_ios_ItemWidgetSystemIos) widget;
             orgResult.bindSystemWidget(info);
         }
@@ -230,7 +230,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
         @Override
         public void onTouchDown(AppIconView icon) {
-            icon.attachPreview(HomeLayout.this, blurredBitmap, pageShow, pages.size(), 0.0F, 0);
+            icon.updateFolderColor(HomeLayout.this, blurredBitmap, pageShow, pages.size(), 0.0F, 0);
         }
 
         @Override
@@ -238,8 +238,8 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             // A drag starts only for apps, and only while no folder is open.
             if (indexOfChild(folderView) == -1 && selectedItem != null
                     && selectedItem.getApps() instanceof ios_ItemApplicationIos) {
-                pageScroller.startFromIcon();
-                icon.startFolderDrag();
+                pageScroller.cancelDropRunnable();
+                icon.showBackground();
             }
         }
 
@@ -264,7 +264,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         @Override
         public void onDragStart(AppIconView icon) {
             if (indexOfChild(folderView) == -1) {
-                icon.cancelDrag();
+                icon.hideBackgroundAnimated();
             }
         }
 
@@ -304,14 +304,14 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             }
             if (selectedItem != null && selectedItem.getApps() instanceof ios_ItemApplicationIos) {
                 // A plain or loading icon is merged with the dragged app into a new folder on
-                // whichever grid holds it. Other icons take the app through addToFolder. The
+                // whichever grid holds it. Other icons take the app through addAppToFolder. The
                 // dragged view then leaves every page and the dock.
                 if (!(icon instanceof SimpleAppIconView) && !(icon instanceof LoadingAppIconView)) {
-                    icon.addToFolder((ios_ItemApplicationIos) selectedItem.getApps());
+                    icon.addAppToFolder((ios_ItemApplicationIos) selectedItem.getApps());
                 } else {
                     for (SwipePageView page : pages) {
                         if (page instanceof LauncherGrid) {
-                            ((LauncherGrid) page).mergeIntoIcon(icon, (AppIconView) selectedItem);
+                            ((LauncherGrid) page).mergeIntoFolder(icon, (AppIconView) selectedItem);
                         }
                     }
                 }
@@ -622,7 +622,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             // On page 0 the widget page comes back; elsewhere the blur is hidden. The panel is
             // detached and the selection dropped.
             @Override
-            public void onClosed() {
+            public void onSearchClosed() {
                 if (pageShow == 0) {
                     firstPage.setVisibility(View.VISIBLE);
                     firstPage.animate().alpha(1f).setDuration(400).start();
@@ -638,7 +638,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             }
 
             @Override
-            public void onVoiceRequested() {
+            public void onVoiceSearch() {
                 orgResult.onRefresh();
             }
         });
@@ -1079,7 +1079,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         } else if (pageShow == pages.size() - 1 && pages.size() > 2) {
             if (!libraryPage.onBackPressed()) {
                 if (libraryView != null && rlAll.indexOfChild(libraryView) != -1) {
-                    libraryView.hide();
+                    libraryView.onClose();
                 } else {
                     onSwipeRight();
                 }
@@ -1249,7 +1249,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                                 }
                                 page.setSwipeEnabled(true);
                                 LauncherGrid grid = (LauncherGrid) page;
-                                grid.removeWidget(((ios_ItemWidgetIos) item).getId());
+                                grid.removeWidgetById(((ios_ItemWidgetIos) item).getId());
                                 if (grid.isEmpty()) {
                                     removePage(grid);
                                     break;
@@ -1266,7 +1266,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                         if (item instanceof ios_ios_ItemWidgetPhotoIos) {
                             // photo files are deleted off the main thread
                             new Thread(new StaticListRunnable(
-                                    new ArrayList<>(((ios_ios_ItemWidgetPhotoIos) item).getPhotoPaths()))).start();
+                                    new ArrayList<>(((ios_ios_ItemWidgetPhotoIos) item).getPhotos()))).start();
                         } else if (item instanceof ios_ios_ItemWidgetSystemIos) {
                             // The host listener is told the system widget's id, narrowed to int.
                             orgResult.onWidgetDeleted((int) ((ios_ios_ItemWidgetSystemIos) item).getId());
@@ -1290,8 +1290,8 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             libraryPage.updateAppItem(app);
             if (pendingState == 1) {
                 pendingState = 2;
-                pages.get(pageShow).animateHideIcon(wallpaperView);
-                dockBar.hideForLaunch();
+                pages.get(pageShow).scaleDownForEdit(wallpaperView);
+                dockBar.shrink();
             }
         }
         if (selectedItem != null) {
@@ -1327,7 +1327,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
 
         if (pendingState == 2) {
             pendingState = 0;
-            pages.get(pageShow).onPageHidden(wallpaperView);
+            pages.get(pageShow).animateScaleIcon(wallpaperView);
 
             dockBar.settle();
 
@@ -1376,7 +1376,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      */
     public final void addApp(final ios_ItemApplicationIos app) {
         arrAllApp.add(app);
-        libraryPage.addAppItem(app);
+        libraryPage.updateCategoryApp(app);
 
         LauncherGrid p = null;
         if (pages.size() > 2) {
@@ -1476,6 +1476,13 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     }
 
     public void addAppByComponent(final String pkn, final String cls) {
+        // An app already shown is not added twice (an install-shortcut request reaches both the
+        // manifest receiver and the one HomeActivity registers).
+        for (ios_ItemApplicationIos item : arrAllApp) {
+            if (item.getPkg().equals(pkn) && item.getClassName().equals(cls)) {
+                return;
+            }
+        }
         ios_ItemApplicationIos app = AppListHelper.getAppByComponent(getContext().getApplicationContext(), pkn, cls);
 
         if (app != null) {
@@ -1565,7 +1572,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         // runs only if it was set.
         boolean isExistColorWidget = false;
         for (SwipePageView item : pages) {
-            item.refreshWidgets();
+            item.onPageShown();
             if (!isExistColorWidget && item instanceof LauncherGrid) {
                 for (LauncherItemView item2 : ((LauncherGrid) item).getArrLauncher()) {
                     if (!(item2.getApps() instanceof AppWidgetItem)
@@ -1719,7 +1726,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         dockBar.updateLabel(pkn, cls, text);
         for (SwipePageView item : pages) {
             if (item instanceof LauncherGrid) {
-                ((LauncherGrid) item).updateLabel(pkn, cls, text);
+                ((LauncherGrid) item).changeAppLabel(pkn, cls, text);
             } else if (item instanceof LibraryPage) {
                 ((LibraryPage) item).updateItemStates(pkn, cls, text);
             }
@@ -1749,7 +1756,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      * because their onReady/onRemove callbacks restart its wiggle.
      */
     @Override
-    public void onTouchRelease() {
+    public void onRelease() {
         if (selectedItem != null && selectedItem instanceof ContactItemView) {
             ((ContactItemView) selectedItem).onUnbind();
         }
@@ -1771,9 +1778,9 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     public void pauseAllItems() {
         for (SwipePageView item : pages) {
             if (item instanceof LauncherGrid) {
-                ((LauncherGrid) item).pauseItems();
+                ((LauncherGrid) item).updateIconSize();
             } else if (item instanceof LibraryPage) {
-                ((LibraryPage) item).pauseItems();
+                ((LibraryPage) item).refreshItemSize();
             }
         }
     }
@@ -1802,7 +1809,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      * DEFAULT, on a grid page, and while the library is not visible.
      */
     @Override
-    public void onPullDown(float a) {
+    public void onVerticalScroll(float a) {
         if (pageShow == 0) return;
         if (selectedItem != null) {
             if (selectedItem instanceof ContactItemView) {
@@ -1867,7 +1874,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     }
 
     @Override
-    public void onSwipeUpEnd() {
+    public void onSwipeUp() {
         if (statusView != IndicatorStyle.DEFAULT) return;
         if (pageShow == 0 || pageShow == pages.size() - 1) return;
         if (rlAll.indexOfChild(viewSearch) != -1) {
@@ -1978,7 +1985,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     }
 
     @Override
-    public void onSwipeDownStart() {
+    public void onSwipeDown() {
         if (statusView != IndicatorStyle.DEFAULT || pageShow == 0 || pageShow == pages.size() - 1)
             return;
 
@@ -1990,7 +1997,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         viewSearch.show(pageShow);
     }
 
-    public void updateBadge(String pkg, int count) {
+    public void setBadgeCount(String pkg, int count) {
         for (SwipePageView item : pages) {
             if (item instanceof LauncherGrid) {
                 ((LauncherGrid) item).updateBadge(pkg, count);
@@ -2039,7 +2046,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     }
 
     public void showIcons() {
-        dockBar.collapse();
+        dockBar.expand();
         pages.get(pageShow).animateShowIcon(wallpaperView);
     }
 
@@ -2076,7 +2083,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      */
     public final void dropItem() {
         pageScroller.start();
-        selectedItem.onRelease();
+        selectedItem.startDragOut();
 
         if (pages.get(pageShow).indexOfChild(selectedItem) != -1) {
             pages.get(pageShow).onAppBound(selectedItem);
@@ -2117,7 +2124,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      * Starting a swipe cancels any selection, unbinding a contact card first.
      */
     @Override
-    public void onSwipeProgress(float scrollOffset) {
+    public void onHorizontalScroll(float scrollOffset) {
         if (pageShow == 0 && firstPage.getStatus() == IndicatorStyle.RING) {
             return;
         }
@@ -2187,13 +2194,13 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
 
         for (SwipePageView item : pages) {
-            item.refreshIcons();
+            item.onRelease();
         }
 
-        folderView.updateTheme();
+        folderView.applyBackground();
         viewSearch.updateTheme();
         if (spotlightView != null) {
-            spotlightView.updateTheme();
+            spotlightView.applyTheme();
         }
     }
 
@@ -2211,11 +2218,11 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             }
         }
 
-        libraryPage.refreshAppItem(app);
+        libraryPage.updateAppItems(app);
 
         for (int i = 1; i < pages.size() - 1; i++) {
             if (pages.get(i) instanceof LauncherGrid
-                    && ((LauncherGrid) pages.get(i)).containsApp(app)) {
+                    && ((LauncherGrid) pages.get(i)).replaceApp(app)) {
                 break;
             }
         }
@@ -2288,7 +2295,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         } else if (apps instanceof ios_ios_ItemWidgetCalendarIos) {
             AppActions.openCalendar(getContext());
         } else if (card instanceof ContactItemView) {
-            ((ContactItemView) card).openContact();
+            ((ContactItemView) card).dialPhone();
         }
     }
 
@@ -2482,15 +2489,18 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         }
     }
 
+    public void onResume() {
+        for (SwipePageView item : pages) {
+            item.onPageHidden();
+        }
+        checkDarkMode();
+    }
+
     /**
      * With auto theme on, the theme is switched and applied only when day or night differs from
      * the stored setting.
      */
-    public void onResume() {
-        for (SwipePageView item : pages) {
-            item.onResume();
-        }
-
+    public void checkDarkMode() {
         // automatic light / dark theme
         if (SettingsPrefs.isAutoTheme(getContext())) {
             boolean isDay = LauncherUtils.isDaytime();
@@ -2515,7 +2525,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     }
 
     public void refreshWidgetContainer() {
-        dragController.refresh();
+        dragController.refreshWidgets();
     }
 
     /**
@@ -2534,7 +2544,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         dockBar.removeAppByPkg(pkg, className);
 
         for (SwipePageView page : pages) {
-            page.removeApp(pkg, className);
+            page.onPackageChanged(pkg, className);
         }
 
         for (SwipePageView page : pages) {
@@ -2554,7 +2564,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
      * Completes onSystemWidgetAdded once the host returns an id. It uses the same placement rules
      * as restoreWidget, and pendingSystemWidget is cleared on both paths.
      */
-    public void addSystemWidget(int code) {
+    public void setWidgetId(int code) {
         pendingSystemWidget.setId(code);
 
         if (pageShow == 0) {
@@ -2625,7 +2635,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 r = false;
             }
             if (libraryView != null && rlAll.indexOfChild(libraryView) != -1) {
-                libraryView.hide();
+                libraryView.onClose();
                 r = false;
             }
 
@@ -3064,7 +3074,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         addView(doneButton, lpD);
 
         pageIndicator.buildInnerDots(pageShow, pages.size());
-        pageScroller.setLayout(statusBarHeight, rowCount);
+        pageScroller.layoutGrid(statusBarHeight, rowCount);
         viewSearch.initViews(statusBarHeight);
         loadWallpaper();
         orgResult.onLoadFinished();

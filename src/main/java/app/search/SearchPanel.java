@@ -64,10 +64,10 @@ public class SearchPanel extends RelativeLayout {
     public void updateTheme() {
         boolean preferLightTheme = SettingsPrefs.isLauncherThemeEnabled(getContext());
         applyBarBackground(preferLightTheme);
-        appResults.applyTheme(preferLightTheme);
-        fileResults.applyTheme(preferLightTheme);
-        webResults.applyTheme(preferLightTheme);
-        contactResults.applyTheme(preferLightTheme);
+        appResults.updateBackground(preferLightTheme);
+        fileResults.applyBackground(preferLightTheme);
+        webResults.applyBackground(preferLightTheme);
+        contactResults.applyBackground(preferLightTheme);
     }
 
     public final void applyBarBackground(boolean isLightTheme) {
@@ -307,7 +307,7 @@ public class SearchPanel extends RelativeLayout {
         touchArea.setMinimumHeight(panelHeight / 2);
         touchArea.setOnTouchListener(new SwipeTouchListener(context, new SwipeTouchListener.SwipeCallbacks() {
             @Override
-            public void onSwipeOpen() {
+            public void onSwipeUp() {
                 searchField.requestFocus();
                 AppActions.showKeyboard(getContext(), SearchPanel.this.searchField);
                 // Settles the panel back to rest using the same curve as show.
@@ -315,17 +315,17 @@ public class SearchPanel extends RelativeLayout {
             }
 
             @Override
-            public void onSwipeDismiss() {
+            public void onSwipeDown() {
                 hide();
             }
 
             @Override
-            public void onSwipeCancel() {
+            public void onSwipeLeft() {
                 hide();
             }
 
             @Override
-            public void onSwipeAway() {
+            public void onSwipeRight() {
                 hide();
             }
 
@@ -340,7 +340,7 @@ public class SearchPanel extends RelativeLayout {
             }
 
             @Override
-            public void onDrag(float y) {
+            public void onVerticalScroll(float y) {
                 // Only downward drags move the panel, at a third of the finger's distance.
                 if (y >= 0) {
                     setTranslationY(y / 3);
@@ -358,11 +358,11 @@ public class SearchPanel extends RelativeLayout {
             }
 
             @Override
-            public void onTouchStart() {
+            public void onLongPress() {
             }
 
             @Override
-            public void onHorizontalDrag(float x) {
+            public void onHorizontalScroll(float x) {
             }
         }));
     }
@@ -391,7 +391,7 @@ public class SearchPanel extends RelativeLayout {
     public void filter(String s) {
         appResults.filter(s);
         fileResults.filter(s);
-        webResults.filter(s);
+        webResults.setSearchText(s);
         contactResults.filter(s);
     }
 
@@ -418,7 +418,7 @@ public class SearchPanel extends RelativeLayout {
     }
 
     public void setData(ArrayList<AppGroup> data) {
-        contactResults.refresh(true);
+        contactResults.loadContacts(true);
         fileResults.setData(data);
         // The group without a category holds the suggested apps
         for (AppGroup group : data) {

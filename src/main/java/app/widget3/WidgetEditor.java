@@ -88,7 +88,7 @@ public class WidgetEditor extends RelativeLayout implements SegmentedTabLayout.O
             }
 
             @Override
-            public void onVerticalDrag(float f) {
+            public void onVerticalScroll(float f) {
                 // Only downward drags move the sheet; upward drags are ignored.
                 if (f >= 0) previewLayer.setTranslationY(f);
             }
@@ -105,17 +105,17 @@ public class WidgetEditor extends RelativeLayout implements SegmentedTabLayout.O
             }
 
             @Override
-            public void onLongClick() {
+            public void onLongPress() {
 
             }
 
             @Override
-            public void onDoubleClick() {
+            public void onRelease() {
 
             }
 
             @Override
-            public void onHorizontalDrag(float f) {
+            public void onHorizontalScroll(float f) {
 
             }
 

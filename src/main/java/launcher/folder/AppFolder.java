@@ -55,7 +55,7 @@ public class AppFolder extends RelativeLayout {
         if (item == null) return;
 
         boolean isDroppingOut = true;
-        // Cleared when a drag-out starts in onLongPress4. releaseDrag only clears touchedView
+        // Cleared when a drag-out starts in onLongPressed. releaseDrag only clears touchedView
         // while this is still set.
         dropPending = true;
         for (AppPage page : pages) {
@@ -365,7 +365,7 @@ public class AppFolder extends RelativeLayout {
         }
 
         @Override
-        public void onLongPress4() {
+        public void onLongPressed() {
             // A long press on empty space enters RING. On an icon, DEFAULT mode hands it to the
             // callback, and other modes close the folder and start dragging it out.
             if (touchedView == null) {

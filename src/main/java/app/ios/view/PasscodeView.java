@@ -223,7 +223,7 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
      */
     public void shake() {
         AppActions.playErrorFeedback(getContext());
-        this.dotIndicator.animate().xBy(-50.0f).setInterpolator(Interpolators.ANTIC_OVERSHOOT).setDuration(450).withEndAction(new Runnable() {
+        this.dotIndicator.animate().xBy(-50.0f).setInterpolator(ProxyInterpolator.instance).setDuration(450).withEndAction(new Runnable() {
 
             @Override
             public final void run() {

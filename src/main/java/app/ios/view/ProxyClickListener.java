@@ -2,7 +2,7 @@ package app.ios.view;
 
 import android.view.View;
 
-// Click listener that delegates to PasscodeView.ignoreClick.
+// Click listener that delegates to PasscodeView.consumeClick.
 public final class ProxyClickListener implements View.OnClickListener
 {
     /**
@@ -13,6 +13,6 @@ public final class ProxyClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View nonLeaf)
     {
-        PasscodeView.ignoreClick(nonLeaf);
+        PasscodeView.consumeClick(nonLeaf);
     }
 }

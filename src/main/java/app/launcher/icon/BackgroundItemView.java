@@ -46,12 +46,12 @@ public class BackgroundItemView extends AddAdsItemView {
 
     // Drag icon kèm background
     @Override
-    public void startIconDrag() {
+    public void beginIconDrag() {
         // Set background drawable cho icon trước khi gọi super
         icon.setBackground(backgroundView.getBgDrawable());
-        // super.startIconDrag has to run while the icon still carries the background. Afterwards
+        // super.beginIconDrag has to run while the icon still carries the background. Afterwards
         // the icon gets a transparent color, not its earlier background.
-        super.startIconDrag();
+        super.beginIconDrag();
         // Reset background
         icon.setBackgroundColor(0);
     }

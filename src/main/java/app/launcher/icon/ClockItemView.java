@@ -45,9 +45,9 @@ public class ClockItemView extends AddAdsItemView {
         int smallSize = (int) (39.4f * (float) getResources().getDisplayMetrics().widthPixels / 100.0f);
 
         // Tạo clock dựa vào clock type
-        if (iosItemWidgetClock.getClockStyle() == 0) {
+        if (iosItemWidgetClock.getStyle() == 0) {
             clockView = new ClockIconPreview(getContext());
-        } else if (iosItemWidgetClock.getClockStyle() == 1) {
+        } else if (iosItemWidgetClock.getStyle() == 1) {
             clockView = new QuadIconPreview(getContext());
         } else {
             clockView = new GridIconPreview(getContext());

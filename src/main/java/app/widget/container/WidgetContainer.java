@@ -80,7 +80,7 @@ public class WidgetContainer extends RelativeLayout {
             }
 
             @Override
-            public void onHorizontalDrag(float dx) {
+            public void onHorizontalScroll(float dx) {
                 // Horizontal gestures only act while the middle card is not GONE. All three cards
                 // follow the same finger offset.
                 if (getMiddleCard(WidgetContainer.this).getCard().getVisibility() != GONE) {
@@ -115,18 +115,18 @@ public class WidgetContainer extends RelativeLayout {
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onSwipeUp() {
             }
 
             @Override
-            public void onVerticalRelease() {
+            public void onRelease() {
                 // Releasing a vertical drag short of a swipe springs the panel back, the same as a
                 // cancel.
                 onCancel();
             }
 
             @Override
-            public void onVerticalDrag(float dy) {
+            public void onVerticalScroll(float dy) {
                 // Only downward drags move the panel. Upward movement is ignored so the panel
                 // never lifts above its resting place.
                 if (dy >= 0) {
@@ -140,7 +140,7 @@ public class WidgetContainer extends RelativeLayout {
             }
 
             @Override
-            public void onTouchStart() {
+            public void onLongPress() {
             }
 
             @Override

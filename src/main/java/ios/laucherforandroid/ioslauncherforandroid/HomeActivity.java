@@ -160,7 +160,7 @@ public class HomeActivity extends AppCompatActivity {
                 try {
                     TouchWidgetView hostView = (TouchWidgetView) appWidgetHost.createView(getApplicationContext(), appWidgetId, appWidgetInfo);
                     hostView.setAppWidget(appWidgetId, appWidgetInfo);
-                    view.addHostView(hostView);
+                    view.attachWidgetHost(hostView);
                     int[] size = LauncherUtils.getIconSize(HomeActivity.this, ((ios_ios_ItemWidgetSystemIos) view.getApps()).getSizeView());
                     Bundle options = new Bundle();
                     // Each minimum is a quarter of the matching maximum. A 400 by 200 size gives
@@ -268,11 +268,11 @@ public class HomeActivity extends AppCompatActivity {
                         if (nId == 4) {
                             float blur = intent.getFloatExtra("data_show_app", -1f);
                             // -1 marks a missing blur value, and then nothing changes.
-                            if (blur != -1) launcherView.setBlurProgress(blur);
+                            if (blur != -1) launcherView.setIconScale(blur);
                         } else if (nId == 5) {
-                            launcherView.refreshTheme();
+                            launcherView.applyTheme();
                         } else if (nId == 6) {
-                            launcherView.pauseItems();
+                            launcherView.pauseAllItems();
                         } else if (nId == 7) {
                             finish();
                         } else {
@@ -301,7 +301,7 @@ public class HomeActivity extends AppCompatActivity {
                                         // -3 marks a missing category, and then nothing changes.
                                         int d = intent.getIntExtra("data_show_app", -3);
                                         if (d != -3) {
-                                            launcherView.setAppCategory(pkg, cls, d);
+                                            launcherView.updateAppCategory(pkg, cls, d);
                                         }
                                         break;
                                 }
@@ -310,7 +310,7 @@ public class HomeActivity extends AppCompatActivity {
                         break;
                     default:
                         // wallpaper set or changed
-                        launcherView.requestWallpaperPermission();
+                        launcherView.loadWallpaper();
                         break;
                 }
             } else { Log.d("ICON_ISSUE", " receive intent , now return "); }
@@ -390,7 +390,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     } else if (action.equals("ios.laucherforandroid.ioslauncherforandroid.anim_lock")) {
                         if (!isDestroyed() && launcherView != null) {
-                            launcherView.resumePage();
+                            launcherView.onResume();
                         }
                     }
                 }
@@ -570,7 +570,7 @@ public class HomeActivity extends AppCompatActivity {
                     != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
             ) {
                 if (launcherView != null) {
-                    launcherView.closeOverlays();
+                    launcherView.handleHomePress();
                 }
             }
         }

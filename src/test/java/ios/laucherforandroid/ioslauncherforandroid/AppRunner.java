@@ -120,7 +120,7 @@ public class AppRunner {
     }
 
     /** Runs the main looper, letting background threads (HTTP calls) post to it, and moves the clock on. */
-    static void settle(long millis) throws InterruptedException {
+    public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -148,7 +148,7 @@ public class AppRunner {
     }
 
     /** A view by id name, or the clickable view around a text. */
-    static View find(View root, String key) {
+    public static View find(View root, String key) {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
         return findText(root, key);
@@ -177,7 +177,7 @@ public class AppRunner {
     }
 
     /** Draws a view into base.png and its texts into base.txt. */
-    static void writeScreen(View view, File base) throws IOException {
+    public static void writeScreen(View view, File base) throws IOException {
         int w = view.getWidth() > 0 ? view.getWidth() : 720, h = view.getHeight() > 0 ? view.getHeight() : 1520;
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
@@ -194,7 +194,7 @@ public class AppRunner {
         }
     }
 
-    static StringBuilder texts(View v, StringBuilder out) {
+    public static StringBuilder texts(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {

@@ -147,5 +147,13 @@ public class ios_ios_ItemWidgetColorClockIos extends ios_ItemWidgetIos {
         return style;
     }
 
+    /**
+     * Called by HomeLayout.updateWidgetColors for each colour clock. The colours are the user's
+     * own choices, kept in this item, and every render reads them afresh, so there is nothing
+     * here to recompute.
+     */
+    public void updateColor() {
+    }
+
 
 }
