@@ -8,4 +8,5 @@ for f in "$1"/*.aar; do
   rm -rf "$out"; mkdir -p "$out"
   unzip -qo "$f" -d "$out"
   [ -f "$out/classes.jar" ] || (cd "$out" && jar cf classes.jar -C /dev/null . 2>/dev/null || true)
+  touch "$out/classes.jar"   # unzip keeps the AAR's old dates: mark it newer than the .aar
 done

@@ -304,8 +304,8 @@ public class ControlCenterPanel extends SettingsPage {
     }
 
     /**
-     * The pending action runs only on the change from closed to open, so every second call skips
-     * it.
+     * The pending action runs only on the change from closed to open; the host resets menuOpen
+     * when it resumes, so a second tap before the opened screen shows is skipped.
      */
     public final void toggleMenu() {
         if (!this.menuOpen) {

@@ -1,6 +1,7 @@
 package custommenu;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -19,6 +20,7 @@ import app.prefs.SettingsPrefs;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.assistivetouch.item.ItemMode;
 
 import launcher.dock.ShortcutDock;
@@ -115,6 +117,9 @@ public class CustomMenuView extends LinearLayout {
         } else {
             SettingsPrefs.setHomeAssistiveIds(getContext(), dock.getArrMode());
         }
+        // The overlay service reloads the menu the ball opens: 23 main, 24 favourites, 25 device.
+        getContext().startService(new Intent(getContext(), ios_ServiceControl.class).putExtra("data_id_notification",
+                isFavorites() ? 24 : getId() == R.string.custom_device ? 25 : 23));
     }
 
     /**

@@ -74,7 +74,7 @@ public class WeatherLoader {
                         "6D43D916F7222B8B8142D401AD2C19B9C584C7C7035D4C2E3982A5943A2AE74A25E749A0BCE0DC9DA2E6D57AB0EA6E2557F97D5FC6EBB2C6A3A623EF7A6B128F9E068C61964B64365A03888B6A42B68B"
                 );
                 // keyText is shared and static. If decoding throws, it keeps its earlier value,
-                // which is null on the first run; deliverWeather needs it non-null.
+                // which is null on the first run; deliverWeather then reports a failed download.
                 keyText = new String(encoded);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,8 +92,9 @@ public class WeatherLoader {
             Context context,
             String rawKeyList
     ) {
-        // The trimmed rawKeyList is itself the address the key list is downloaded from.
-        String listJson = WeatherDrawer.downloadText(rawKeyList.trim());
+        // The trimmed rawKeyList is itself the address the key list is downloaded from; without
+        // one, nothing is downloaded.
+        String listJson = rawKeyList == null ? "" : WeatherDrawer.downloadText(rawKeyList.trim());
 
         if (listJson.isEmpty()) {
             // Download failed, queue error message

@@ -117,13 +117,13 @@ public class WeatherLoader2 {
             loadingDialog.cancel();
         }
 
-        // what 1 carries the ItemWeather in obj and replaces the cached copy; 2 schedules the
-        // error dialog. Any other value only closes the loading dialog. Returning true marks the
-        // message handled.
+        // what 1 carries the ItemWeather in obj and replaces the cached copy; 3 (key list not
+        // downloaded) and 5 (every key failed) schedule the error dialog. Any other value only
+        // closes the loading dialog. Returning true marks the message handled.
         if (msg.what == 1) {
             weather = (ItemWeather) msg.obj;
             listener.onWeatherLoaded(weather);
-        } else if (msg.what == 2) {
+        } else if (msg.what == 3 || msg.what == 5) {
             showErrorLater();
         }
 

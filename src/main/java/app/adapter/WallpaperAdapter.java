@@ -66,7 +66,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                 break;
             }
         }
-        if (currentSelectedIndex != wallpaperId) {
+        if (selectedId != wallpaperId) {
             selectedId = wallpaperId;
             // Rebinds the previously selected row, then the row whose id matches the new
             // selection.

@@ -53,8 +53,10 @@ public class AdsInitializer {
             if (message.obj.toString().equalsIgnoreCase("true")) {
                 InterstitialAds.reportFailure(appContext);
                 notifyReady(false);
-            } else
+            } else {
                 Toast.makeText(appContext, "Unable to fetch Data..!!", Toast.LENGTH_SHORT).show();
+                notifyReady(false);
+            }
         } else if (message.what == 222) {
             InterstitialAds.reportFailure(appContext);
             notifyReady(message.obj.toString().equalsIgnoreCase("true"));

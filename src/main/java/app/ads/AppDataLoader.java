@@ -80,7 +80,7 @@ public class AppDataLoader {
             @Override
             public void onResponse(Call<Tegres> call, Response<Tegres> response) {
 
-                if (response.body().getStatus()==1){
+                if (response.body() != null && response.body().getStatus() != null && response.body().getStatus()==1){
                     if (response.body().getResponse().size()==0){
                         postStatus(false);
                         dataFetched=true;
@@ -172,7 +172,7 @@ public class AppDataLoader {
                         }
 
                     }
-                }
+                } else postStatus(false);
 
             }
         });

@@ -203,6 +203,8 @@ public class AssistiveTouchSettings extends SettingsPage {
     @Override
     public void updateState() {
         super.updateState();
+        // Back on the page (onResume), its rows open their screens again.
+        pendingToggle = false;
 
         // permissionLayout may be null; then neither visibility nor alpha is touched.
         if (permissionLayout == null) return;
@@ -258,7 +260,7 @@ public class AssistiveTouchSettings extends SettingsPage {
                         new TapActionListener() {
                             @Override
                             public void onTap(int value) {
-                                saveTapAction(value);
+                                saveTapAction(AssistiveModes.compactModeItems().get(value).getId());
                             }
                         }
                 ).show();
@@ -333,8 +335,8 @@ public class AssistiveTouchSettings extends SettingsPage {
             return;
         }
 
-        // Other rows run only when pendingToggle is false, then the flag flips, so they open on
-        // alternate clicks; the flag is shared by all these rows.
+        // Other rows run only when pendingToggle is false, then the flag flips, so a second click
+        // before the page is resumed opens nothing; the flag is shared by all these rows.
         if (!pendingToggle) {
             handleSelection();
         }

@@ -31,6 +31,10 @@ public class PanelOverlayWindow {
       layoutParams.y = 0;
       layoutParams.gravity = 8388659;
       contentView = new OutlineView(service);
+      // Shown at once when the notch outline is on, as the service's other overlays are.
+      if (SettingsPrefs.isViewNotch(service)) {
+         show();
+      }
    }
 
    /**

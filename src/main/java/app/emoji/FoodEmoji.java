@@ -7,7 +7,7 @@ package app.emoji;
 public class FoodEmoji {
     // The array is created once at class load and shared. Its slots and the Emoji fields are
     // writable, so changes reach every reader. Index order is declaration order, and text length
-    // is 2 for code points above 0xFFFF and 1 for fromChar entries.
+    // is 2 for code points above 0xFFFF and 1 for the others.
     public static final Emoji[] foodEmojis = new Emoji[]{
             Emoji.fromCodePoint(0x1F34F),
             Emoji.fromCodePoint(0x1F34E),
@@ -72,7 +72,7 @@ public class FoodEmoji {
             Emoji.fromCodePoint(0x1F37E),
             Emoji.fromCodePoint(0x1F376),
             Emoji.fromCodePoint(0x1F375),
-            Emoji.fromChar(Character.highSurrogate(0x2615)),
+            Emoji.fromCodePoint(0x2615),
             Emoji.fromCodePoint(0x1F37C),
             Emoji.fromCodePoint(0x1F374),
             Emoji.fromCodePoint(0x1F37D)

@@ -184,7 +184,7 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                 // instead. Types 17 and 21 do the same.
                 case 4:
                     try {
-                        AppActions.openMobileDataSettings(this.service);
+                        this.service.startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS).setFlags(268435456));
                         break;
                     } catch (Exception e) {
                         AppActions.openSettings(this.service);
@@ -288,7 +288,7 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                     return false;
                 case 17:
                     try {
-                        AppActions.openHotspotSettings(this.service);
+                        AppActions.openMobileDataSettings(this.service);
                         break;
                     } catch (Exception e) {
                         AppActions.openSettings(this.service);
@@ -321,7 +321,7 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                     break;
                 case 21:
                     try {
-                        AppActions.openNfcSettings(this.service);
+                        AppActions.openHotspotSettings(this.service);
                         break;
                     } catch (Exception e) {
                         AppActions.openSettings(this.service);
@@ -343,6 +343,9 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                         this.pendingItem.setImage(R.drawable.ios_ic_a_screen_record_on);
                         return false;
                     }
+                    break;
+                case 30:
+                    AppActions.openCamera(this.service);
                     break;
                 default:
                     break;

@@ -1077,6 +1077,11 @@ public class LauncherGrid extends SwipePageView {
                if (widget != null) {
                   LauncherItemView item = createWidgetView(widget);
                   if (item != null) {
+                     // Joined like createAndAddView joins an app, on the cells loadMatrix restored.
+                     item.setApps(widget);
+                     item.setItemTouchResult(touchListener2);
+                     items.add(item);
+                     addViewBySize(item);
                      item.setPosition(itemData.x, itemData.y, false);
                   }
                }

@@ -80,8 +80,11 @@ public class DragOverlayController {
 
                 active = (view == leftEdge);
 
+                // pending callbacks are cleared first, then the edge scroll is armed
+                handler.removeCallbacks(dropRunnable);
+                handler.removeCallbacks(scrollRunnable);
                 handler.postDelayed(scrollRunnable, 650);
-                // falls through: pending callbacks are cleared for every event except location updates
+                break;
 
             default:
 

@@ -361,6 +361,8 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         // At full height the wallpaper keeps its aspect ratio and may be wider than the screen.
         // That extra width is what the parallax scroll moves across.
         scrollView = new LockableHorizontalScrollView(context);
+        // Moved only with the pages (scrollTo); locked, it leaves every touch to the home screen.
+        scrollView.setTouchDis(false);
         addView(scrollView, -1, -1);
 
         wallpaperView = new ImageView(context);
@@ -1567,9 +1569,9 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
     public void updateWidgetColors() {
         // Re-enables the status changes that enterEditMode switched off.
         statusEnabled = true;
-        // Set by the first item visited on a scanned page, whatever its type. Once set, later
-        // pages still refresh their widgets but are not scanned item by item. The weather step
-        // runs only if it was set.
+        // Set by the first weather or colour-clock widget found. Once set, later pages still
+        // refresh their widgets but are not scanned item by item. The weather step runs only if
+        // it was set.
         boolean isExistColorWidget = false;
         for (SwipePageView item : pages) {
             item.onPageShown();
@@ -1579,7 +1581,9 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                             && item2.getApps() instanceof ios_ios_ItemWidgetColorClockIos) {
                         ((ios_ios_ItemWidgetColorClockIos) item2.getApps()).updateColor();
                     }
-                    isExistColorWidget = true;
+                    if (item2.getApps() instanceof AppWidgetItem || item2.getApps() instanceof ios_ios_ItemWidgetColorClockIos) {
+                        isExistColorWidget = true;
+                    }
                 }
             } else if (!isExistColorWidget && item instanceof WidgetPanel) {
                 for (ItemCardView item2 : ((WidgetPanel) item).getArrWidget()) {
@@ -1587,7 +1591,9 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                             && item2.getApps() instanceof ios_ios_ItemWidgetColorClockIos) {
                         ((ios_ios_ItemWidgetColorClockIos) item2.getApps()).updateColor();
                     }
-                    isExistColorWidget = true;
+                    if (item2.getApps() instanceof AppWidgetItem || item2.getApps() instanceof ios_ios_ItemWidgetColorClockIos) {
+                        isExistColorWidget = true;
+                    }
                 }
             }
         }
@@ -2615,12 +2621,12 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
             r = false;
         }
 
-        if (dragController != null && indexOfChild(dragController) != -1) {
+        if (dragController != null && rlAll.indexOfChild(dragController) != -1) {
             dragController.hide(false);
             r = false;
         }
 
-        if (indexOfChild(spotlightView) != -1) {
+        if (rlAll.indexOfChild(spotlightView) != -1) {
             spotlightView.hidePanel();
             r = false;
         }
@@ -2895,8 +2901,9 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 ios_ItemApplicationIos app = (ios_ItemApplicationIos) arrApps.get(i);
                 // Each dock candidate is used at most once because it is removed from pkgs. The
                 // break right after the removal is required, or the for-each would throw
-                // ConcurrentModificationException. An app put in the dock is still placed on a
-                // grid below.
+                // ConcurrentModificationException. An app put in the dock is placed nowhere else
+                // (a saved layout backs each app once, so a second copy would vanish on restore).
+                boolean docked = false;
                 if (!dockBar.isFull()) {
                     for (String a1 : pkgs) {
                         if (!a1.equals(app.getPkg())) {
@@ -2904,9 +2911,11 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                         }
                         dockBar.addItem(app);
                         pkgs.remove(a1);
+                        docked = true;
                         break;
                     }
                 }
+                if (docked) continue;
 
                 // Apps whose package contains this prefix are gathered into one folder, which is
                 // placed on page 1 after the loop.

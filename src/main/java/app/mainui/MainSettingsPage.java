@@ -129,7 +129,6 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         assistiveTouch.setOnClickListener(this);
         assistiveTouch.setIconAndTitle(R.drawable.ios_ic_assistive_touch,R.string.assistive_touch);
         assistiveTouch.showArrow();
-        assistiveTouch.hideDivider();
         row1.addView(assistiveTouch, new LinearLayout.LayoutParams(-1, itemHeight));
 
         SettingItem dynamicIslandItem = new SettingItem(context);
@@ -195,15 +194,12 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         premiumItem.showArrow();
         bot2.addView(premiumItem, -1, itemHeight);
         rateItem = new SettingItem(context);
-        // Hidden until refreshVisibility finds rating enabled.
+        // The rate row, hidden until refreshVisibility finds rating enabled.
         rateItem.setVisibility(View.GONE);
+        rateItem.setIconAndTitle(R.drawable.ios_ic_star,R.string.rate_star);
         rateItem.setOnClickListener(this);
         rateItem.showArrow();
-        SettingItem starItem = AssistiveViews.addItemView(bot2, rateItem, -1, itemHeight, context);
-        starItem.setIconAndTitle(R.drawable.ios_ic_star,R.string.rate_star);
-        starItem.setOnClickListener(this);
-        starItem.showArrow();
-        SettingItem downloadItem = AssistiveViews.addItemView(bot2, starItem, -1, itemHeight, context);
+        SettingItem downloadItem = AssistiveViews.addItemView(bot2, rateItem, -1, itemHeight, context);
         downloadItem.setIconAndTitle(R.drawable.ios_ic_download_setting,R.string.download_other_app);
         downloadItem.setOnClickListener(this);
         downloadItem.showArrow();

@@ -178,7 +178,7 @@ public class NotificationPanel extends RelativeLayout {
 
     // Requires setGroupNotificationResult to have been called first.
     public void clearAllNotifications() {
-        this.groupNotificationResult.onDismiss();
+        this.groupNotificationResult.onPanelClosed();
     }
 
     public void setContentVisible(boolean visible) {

@@ -621,7 +621,19 @@ public class AppListHelper {
 		if (msg.what == 2) {
 			Toast.makeText(context, R.string.load_error, Toast.LENGTH_LONG).show();
 		} else if (msg.what == 1) {
-			appListsLoaded.onAppsLoaded(apps, null);
+			// Apps on the stored hidden list (same package and class) are handed on apart.
+			ArrayList hidden = new ArrayList<>();
+			ArrayList<ios_ItemHide> hides = SettingsPrefs.getHiddenApps(context);
+			for (int i = apps.size() - 1; hides != null && i >= 0; i--) {
+				ios_ItemApplicationIos app = (ios_ItemApplicationIos) apps.get(i);
+				for (ios_ItemHide hide : hides) {
+					if (hide.pkg.equals(app.getPkg()) && hide.className.equals(app.getClassName())) {
+						hidden.add(0, apps.remove(i));
+						break;
+					}
+				}
+			}
+			appListsLoaded.onAppsLoaded(apps, hidden);
 		}
 		return true;
 	}
@@ -696,8 +708,9 @@ public class AppListHelper {
 		}
 		int[] currentSize = SettingsPrefs.getSavedSizes(context);
 		if (currentSize[0] == 0) {
-			// no saved size yet: wait until the view has been laid out
-			while (list.getWidth() == 0) ;
+			// no saved size yet: wait until the view has been laid out (the sleep makes each turn
+			// read the width again; an empty loop may read it once and spin forever)
+			while (list.getWidth() == 0) android.os.SystemClock.sleep(10);
 			readHandler.sendEmptyMessage(1);
 		}
 		readHandler.sendEmptyMessage(1);

@@ -468,8 +468,10 @@ public class SettingsPrefs {
         calendar1.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
         long end = calendar1.getTimeInMillis();
 
-        // active from today's start time onward, or before today's end time
-        return start <= System.currentTimeMillis() || end > System.currentTimeMillis();
+        // a period within the day is active between its times; one across midnight (start after
+        // end) from today's start time onward, or before today's end time
+        long now = System.currentTimeMillis();
+        return start <= end ? start <= now && now < end : start <= now || end > now;
     }
 
     public static String getWallpaperLock(Context mContext) {

@@ -22,6 +22,12 @@ public class LockableHorizontalScrollView extends HorizontalScrollView {
 		else return false;
 	}
 	
+	/** Locked (touch false), the view takes no touch either, so touches pass to the views under it. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return touch && super.onTouchEvent(event);
+	}
+
 	public void setTouchDis(boolean tch) {
 		touch =  tch;
 	}

@@ -132,11 +132,11 @@ public class NotificationGroupView extends RelativeLayout {
      * A later time sorts first.
      */
     public static int compareNewestFirst(SwipeNotificationView v1, SwipeNotificationView v2) {
-        return (int) (v2.getI().time - v1.getI().time);
+        return Long.compare(v2.getI().time, v1.getI().time);
     }
 
     public static int compareByTimeDesc(SwipeNotificationView v1, SwipeNotificationView v2) {
-        return (int) (v2.getI().time - v1.getI().time);
+        return Long.compare(v2.getI().time, v1.getI().time);
     }
 
     /**

@@ -147,6 +147,7 @@ public class SwipeNotificationView extends RelativeLayout {
               (minScreenDimension * (3.7F)) / 100);
       clearButton.setText(R.string.clear);
       clearButton.setGravity(Gravity.CENTER);
+      clearButton.setOnClickListener(v -> notificationCallback.onItemRemoved(notification));
 
       LayoutParams clearParams = new LayoutParams(clearWidth, -1);
       clearParams.addRule(RelativeLayout.ALIGN_TOP, contentLayout.getId());

@@ -19,6 +19,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import svg.SvgPathParser;
 
+import com.google.gson.Gson;
+
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemBackground;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSetting;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSticker;
@@ -212,7 +214,8 @@ public class ClockWidgetView extends View {
 
         setItemSetting(setting);
 
-        final ios_ItemBackground background = setting.getItemBackground();
+        // The worker draws a copy: the theme editor's panels change the lists meanwhile.
+        final ios_ItemBackground background = new Gson().fromJson(new Gson().toJson(setting.getItemBackground()), ios_ItemBackground.class);
         if (background != null && background.arrEmoji != null && background.arrEmoji.size() > 0) {
             new Thread(new Runnable() {
                 @Override

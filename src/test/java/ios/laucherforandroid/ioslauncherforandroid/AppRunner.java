@@ -75,16 +75,16 @@ public class AppRunner {
         for (int i = 0; i < 12 && intent != null; i++) {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-            settle(4000);
+            settle(1000);
             capture(activity.getWindow().getDecorView(), cls.getSimpleName());
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted(app, 8000);
             while (next == null && tap < taps.length) {
                 View target = find(activity.getWindow().getDecorView(), taps[tap++].trim());
                 if (target == null) break;
                 target.performClick();
-                settle(4000);
+                settle(1500);
                 capture(activity.getWindow().getDecorView(), cls.getSimpleName());
-                next = shadowOf(app).getNextStartedActivity();
+                next = nextStarted(app, 2500);
             }
             intent = next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName()) ? next : null;
@@ -126,6 +126,16 @@ public class AppRunner {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app starts, waiting up to the given time (HTTP calls, delayed handlers). */
+    public static Intent nextStarted(Application app, long millis) throws InterruptedException {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (long t = 0; next == null && t < millis; t += 500) {
+            settle(500);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static String launcherActivity(Application app) {

@@ -68,11 +68,15 @@ public class MyApp extends Application {
         Glide.get(this).clearMemory();
     }
 
+    /**
+     * A notification posted again under the same key (an update) replaces the stored one.
+     */
     public void addNotification(String pkg, ios_ItemNotification notification) {
         ios_ItemGroupNotification group = notifications.get(pkg);
         if (group == null) {
             notifications.put(pkg, new ios_ItemGroupNotification(this, notification));
         } else {
+            group.getArrNotification().removeIf(item -> item.key.equals(notification.key));
             group.addNotification(notification);
         }
     }

@@ -172,18 +172,11 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 }
             }
 
-            for (ios_ItemCountNotification c : countList) {
-                if (c.pkg.equals(pkg)) {
-                    if (c.count != current) {
-                        c.count = current;
-                    }
-
-                    if (c.count == 0) {
-                        countList.remove(c);
-                    }
-                }
+            // One entry per package; a package left with no notification keeps none.
+            countList.removeIf(c -> c.pkg.equals(pkg));
+            if (current != 0) {
+                countList.add(new ios_ItemCountNotification(pkg, current));
             }
-            countList.add(new ios_ItemCountNotification(pkg, current));
 
             // action_data 3 is a single-package update, carrying the new count under
             // data_id_notification and the package under data_pkg.
@@ -209,8 +202,10 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 Notification notification = item.getNotification();
                 if (packageName != null && notification != null && !packageName.equals(getPackageName())) {
                     int count = notification.number;
+                    boolean counted = false;
                     for (ios_ItemCountNotification c : countList) {
                         if (c.pkg.equals(packageName)) {
+                            counted = true;
                             if (count == 0) {
                                 c.count += 1;
                             }
@@ -222,7 +217,9 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                     if (count == 0) {
                         count = 1;
                     }
-                    countList.add(new ios_ItemCountNotification(packageName, count));
+                    if (!counted) {
+                        countList.add(new ios_ItemCountNotification(packageName, count));
+                    }
                 }
             }
         } catch (Exception ignored) {
@@ -368,9 +365,11 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                 updateCount(p);
             }
 
-            // createItem runs only as a filter here. The item itself is discarded, and the lock
-            // screen gets code 12 with the package and key.
-            if (isNotification && createItem(sbn) != null) {
+            // The item goes to the application's store, where the lock screen finds it by the
+            // package and key of code 12.
+            ios_ItemNotification item = createItem(sbn);
+            if (isNotification && item != null) {
+                ((MyApp) getApplication()).addNotification(p, item);
                 Intent intent = new Intent("com.lockscreen.ilock.lockios.my_notification");
                 intent.putExtra("data_service", 12);
                 intent.putExtra("data_pkg", p);

@@ -206,13 +206,11 @@ public class ios_ServiceControl extends AccessibilityService {
     };
 
     public final MediaController.Callback controllerCallback = new MediaController.Callback() {
-        // Changes are applied only while the lock screen is active. With only the music lock
-        // enabled, metadata and state changes wait for the next sessionsRunnable pass or
-        // SCREEN_ON.
+        // Changes are applied while the lock screen or the control center is active.
         @Override
         public void onMetadataChanged(MediaMetadata metadata) {
             super.onMetadataChanged(metadata);
-            if (metadata != null && activeController != null && isLockScreenActive()) {
+            if (metadata != null && activeController != null && (isLockScreenActive() || isMusicLockActive())) {
                 updateMetadata(metadata);
             }
         }
@@ -221,7 +219,7 @@ public class ios_ServiceControl extends AccessibilityService {
         @Override
         public void onPlaybackStateChanged(PlaybackState state) {
             super.onPlaybackStateChanged(state);
-            if (state != null && activeController != null && isLockScreenActive()) {
+            if (state != null && activeController != null && (isLockScreenActive() || isMusicLockActive())) {
                 playing = state.getState() == PlaybackState.STATE_PLAYING;
                 updatePlaybackState(state);
                 if (screenOn && state.getState() == PlaybackState.STATE_PLAYING) {

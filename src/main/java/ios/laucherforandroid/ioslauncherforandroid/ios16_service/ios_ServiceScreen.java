@@ -170,6 +170,7 @@ public class ios_ServiceScreen extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(this, LauncherUtils.createNotificationChannel(this))
+                    .setSmallIcon(R.drawable.ios_ic_camera_while)
                     .setContentTitle(getString(R.string.app_name))
                     .setContentIntent(pendingIntent);
             notification = builder.build();

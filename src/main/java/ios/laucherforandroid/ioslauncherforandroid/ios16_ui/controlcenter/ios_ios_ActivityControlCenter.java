@@ -58,6 +58,8 @@ public class ios_ios_ActivityControlCenter extends BaseLockActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the screen a row opened: its row opens it again on the next tap.
+        ((ControlCenterPanel) this.panel).menuOpen = false;
     }
 
     @Override

@@ -407,7 +407,8 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
     }
 
     public final void showRatingDialog(boolean isOnStart) {
-        new ActionRunner(this, () -> exitApp()).show();
+        // Only the prompt on Back ends the app once it closes.
+        new ActionRunner(this, isOnStart ? () -> { } : () -> exitApp()).show();
     }
 
     private void exitApp() {

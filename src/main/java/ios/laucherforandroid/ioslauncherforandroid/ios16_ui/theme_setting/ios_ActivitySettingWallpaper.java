@@ -275,18 +275,19 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
 
     // bắt kết quả load thời tiết
     public boolean handleWeatherMessage(Message msg) {
+        // tránh lỗi khi đang tải bị thoát acitity
+        if (isDestroyed() || isFinishing() || isChangingConfigurations()) return true;
         // lấy kết quả xong
         if (msg.what == 1) {
-            // tránh lỗi khi đang tải bị thoát acitity
-            if (isDestroyed() || isFinishing() || isChangingConfigurations()) return true;
             ItemWeather weatherInfo = (ItemWeather) msg.obj;
             if (weatherInfo != null) {
                 SettingsPrefs.saveWeather(this, weatherInfo);
             }
-            // Runs even when the result is null, so a failed load still closes the dialog.
-            if (dialogLoad.isShowing()) {
-                dialogLoad.cancel();
-            }
+        }
+        // 1 is the result; WeatherLoader's failures (3: no key list, 5: every key failed) close
+        // the dialog too.
+        if (dialogLoad.isShowing()) {
+            dialogLoad.cancel();
         }
         return true;
     }

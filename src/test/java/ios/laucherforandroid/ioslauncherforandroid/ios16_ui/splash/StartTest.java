@@ -37,8 +37,7 @@ public class StartTest {
 
     private Intent splashOpens() throws Exception {
         Robolectric.buildActivity(ios_ActivitySplash.class).setup();
-        AppRunner.settle(4000);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = AppRunner.nextStarted(app, 10000);
         assertNotNull("the splash opened nothing", next);
         return next;
     }
@@ -51,8 +50,7 @@ public class StartTest {
         Intent next = null;
         for (int page = 0; page < 6 && next == null; page++) {
             AppRunner.find(activity.getWindow().getDecorView(), "Next").performClick();
-            AppRunner.settle(2500);
-            next = shadowOf(app).getNextStartedActivity();
+            next = AppRunner.nextStarted(app, 2500);
         }
         assertNotNull("the guide's last page opened nothing", next);
         assertEquals(ios_MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,105 @@
+package ios.laucherforandroid.ioslauncherforandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.launcher.icon.LauncherItemView;
+import app.picker.ClockSearchView;
+import app.prefs.SettingsPrefs;
+import app.widget.card.WidgetExpandOverlay;
+import app.widget3.WidgetEditor;
+import dialogs.RenameDialog;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetClockIos;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetColorClockIos;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetCountdownIos;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetDayCounterIos;
+import ios.laucherforandroid.ioslauncherforandroid.widget.W_weather.item.ItemWeather;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import zenvebex.render.WidgetPainter;
+
+/** The world clock's city, the colour clock's weather place, the day counter's title and the countdown's icon. */
+public class ClockWidgetsTest extends WidgetTestBase {
+
+    private <T extends View> T overlay(Class<T> type) {
+        for (int i = 0; i < home.getRlAll().getChildCount(); i++) {
+            if (type.isInstance(home.getRlAll().getChildAt(i))) return type.cast(home.getRlAll().getChildAt(i));
+        }
+        return null;
+    }
+
+    @Test
+    public void worldClockCityPickedFromTheZoneListIsKeptAfterARestart() throws Exception {
+        LauncherItemView placed = addFromGallery("Clock");
+        edit(placed);
+        AppRunner.find(home.getRlAll(), ((ios_ios_ItemWidgetClockIos) placed.getApps()).getFirstZone().shortname + ", "
+                + ((ios_ios_ItemWidgetClockIos) placed.getApps()).getFirstZone().nameCountry).performClick();
+        AppRunner.settle(1500);
+        ClockSearchView zones = overlay(ClockSearchView.class);
+        zones.searchInput.setText("tokyo");
+        AppRunner.settle(500);
+        AppRunner.find(zones, "Tokyo, Japan").performClick();
+        AppRunner.settle(1000);
+        overlay(WidgetExpandOverlay.class).performClick();
+        AppRunner.settle(1000);
+        assertEquals("Asia/Tokyo", ((ios_ios_ItemWidgetClockIos) placed.getApps()).getFirstZone().name);
+
+        restart();
+        assertEquals("Asia/Tokyo", ((ios_ios_ItemWidgetClockIos) item("Clock").getApps()).getFirstZone().name);
+    }
+
+    @Test
+    public void colourClockDrawsThePlaceOfTheStoredWeather() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        SettingsPrefs.saveWeather(app, WeatherWidgetTest.weather(800, "01d", "clear sky"));
+        LauncherItemView placed = addFromGallery("Color Clock");
+        ios_ios_ItemWidgetColorClockIos item = (ios_ios_ItemWidgetColorClockIos) placed.getApps();
+        Bitmap hanoi = WidgetPainter.renderWidgetAuto(app, 8, item);
+        ItemWeather lisbon = WeatherWidgetTest.weather(800, "01d", "clear sky");
+        lisbon.setTimezone("Lisbon");
+        SettingsPrefs.saveWeather(app, lisbon);
+        assertFalse("the colour clock does not draw the weather's place", hanoi.sameAs(WidgetPainter.renderWidgetAuto(app, 8, item)));
+    }
+
+    @Test
+    public void dayCounterTitleRenamedInItsSheetIsDrawnAndKept() throws Exception {
+        LauncherItemView placed = addFromGallery("Day Counter");
+        Bitmap before = image(placed.icon);
+        edit(placed);
+        WidgetEditor editor = overlay(WidgetEditor.class);
+        editor.findViewById(5444).performClick();
+        RenameDialog rename = (RenameDialog) ShadowDialog.getLatestDialog();
+        rename.inputRn.setText("Wedding");
+        rename.findViewById(123).performClick();
+        AppRunner.settle(500);
+        editor.editButton.performClick();
+        AppRunner.settle(1500);
+        assertFalse(image(placed.icon).sameAs(before));
+
+        restart();
+        assertEquals("Wedding", ((ios_ios_ItemWidgetDayCounterIos) item("Day Counter").getApps()).getContent());
+    }
+
+    @Test
+    public void countdownIconPickedFromTheIconSetIsKept() throws Exception {
+        LauncherItemView placed = addFromGallery("Countdown");
+        edit(placed);
+        WidgetEditor editor = overlay(WidgetEditor.class);
+        AppRunner.find(editor, "Icon").performClick();
+        AppRunner.settle(1000);
+        RecyclerView icons = editor.recyclerView;
+        assertEquals("the icon set asset is not listed", 5, icons.getAdapter().getItemCount());
+        ((ImageView) icons.getChildAt(1).findViewById(R.id.v_color)).performClick();
+        editor.editButton.performClick();
+        AppRunner.settle(1500);
+
+        restart();
+        assertTrue(((ios_ios_ItemWidgetCountdownIos) item("Countdown").getApps()).getIcons().get(0).path.startsWith("M12 2L14.9"));
+    }
+}
