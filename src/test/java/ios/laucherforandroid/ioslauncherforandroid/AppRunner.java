@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * first, then the MAIN/LAUNCHER activity, or the activity or service named by -Dentry (class name, simple or
  * full); it drives the main looper and the clock, follows each activity that is started, taps what -Dtaps names
  * (comma-separated view id names or texts, one after another), and writes each screen reached to
- * target/screens/ as a PNG plus a .txt of the texts on it. The ad-config stand-in server runs on loopback.
+ * target/screens/ as a PNG plus a .txt of the texts on it. -Dapps installs launcher apps of those labels first, as
+ * input for the home screen. The ad-config stand-in server runs on loopback.
  * Not a test of its own: it runs only when named (-Dtest=AppRunner).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,9 @@ public class AppRunner {
         try {
             screens.mkdirs();
             Application app = RuntimeEnvironment.getApplication();
+            for (String label : System.getProperty("apps", "").split(",")) {
+                if (!label.trim().isEmpty()) HomeTestBase.install(app, "com.example." + label.trim().toLowerCase().replace(" ", ""), label.trim());
+            }
             String entry = System.getProperty("entry", "");
             Class<?> cls = Class.forName(entry.isEmpty() ? launcherActivity(app) : resolve(app, entry));
             if (Service.class.isAssignableFrom(cls)) {

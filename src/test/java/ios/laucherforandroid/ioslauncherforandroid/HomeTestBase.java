@@ -21,9 +21,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import app.grid.LauncherGrid;
 import app.home.HomeLayout;
 import app.launcher.icon.LauncherItemView;
 import com.karumi.dexter.DexterActivity;
+import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import java.util.concurrent.TimeUnit;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -60,6 +64,10 @@ public abstract class HomeTestBase {
 
     /** A launcher activity with a label (and the default icon), seen by PackageManager and LauncherApps. */
     protected void install(String pkg, String label, String... handles) {
+        install(app, pkg, label, handles);
+    }
+
+    public static void install(Application app, String pkg, String label, String... handles) {
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = pkg;
         info.nonLocalizedLabel = label;
@@ -115,10 +123,10 @@ public abstract class HomeTestBase {
     }
 
     /** The app icons of grid page n (their order comes from LauncherApps, which keeps none). */
-    protected java.util.List<LauncherItemView> apps(int n) {
-        java.util.List<LauncherItemView> found = new java.util.ArrayList<>();
-        for (LauncherItemView v : ((app.grid.LauncherGrid) home.pages.get(n)).getArrLauncher()) {
-            if (v.getApps() instanceof ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.ios_ItemApplicationIos) found.add(v);
+    protected List<LauncherItemView> apps(int n) {
+        List<LauncherItemView> found = new ArrayList<>();
+        for (LauncherItemView v : ((LauncherGrid) home.pages.get(n)).getArrLauncher()) {
+            if (v.getApps() instanceof ios_ItemApplicationIos) found.add(v);
         }
         return found;
     }
@@ -180,5 +188,4 @@ public abstract class HomeTestBase {
     protected void swipe(float dx) throws InterruptedException {
         touch(home, 0, dx, 0);
     }
-
 }
