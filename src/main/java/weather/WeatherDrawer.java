@@ -546,20 +546,23 @@ public class WeatherDrawer {
 
         long nowMillis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
+        // Columns are 181 px wide, as in createHourlyBitmap; a sunrise or sunset tile takes the
+        // column after its hour.
+        int count = -1;
 
-        // Every entry that reaches drawHourlyItem uses the same first column at x 0. The optional
-        // sunrise or sunset tile takes the second column at x 181.
         for (Hourly hourly : weather.getHourly()) {
             if (hourly.getDt() * 1000L <= nowMillis) {
                 continue;
             }
+
+            count++;
 
             calendar.setTimeInMillis(hourly.getDt() * 1000L);
 
             drawHourlyItem(
                     canvas,
                     paint,
-                    0,
+                    count * 181,
                     322,
                     20,
                     LauncherUtils.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)),
@@ -567,17 +570,19 @@ public class WeatherDrawer {
                     loadIconBitmap(context, hourly.getWeather().get(0))
             );
 
-            // Keeps going only while a sunrise or sunset falls within the hour before this entry
+            // A sunrise or sunset within the hour before this entry gets its own tile
             long sunriseDifference = hourly.getDt() - weather.getCurrent().getSunrise();
             long sunsetDifference = hourly.getDt() - weather.getCurrent().getSunset();
 
             if (sunriseDifference <= 0 && sunriseDifference >= -3600) {
+                count++;
+
                 calendar.setTimeInMillis(weather.getCurrent().getSunrise() * 1000L);
 
                 drawHourlyItem(
                         canvas,
                         paint,
-                        181,
+                        count * 181,
                         322,
                         20,
                         LauncherUtils.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
@@ -586,12 +591,14 @@ public class WeatherDrawer {
                         LauncherUtils.loadAssetBitmap(context, "weather/ic_sunrise.png")
                 );
             } else if (sunsetDifference <= 0 && sunsetDifference >= -3600) {
+                count++;
+
                 calendar.setTimeInMillis(weather.getCurrent().getSunset() * 1000L);
 
                 drawHourlyItem(
                         canvas,
                         paint,
-                        181,
+                        count * 181,
                         322,
                         20,
                         LauncherUtils.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))
@@ -599,7 +606,9 @@ public class WeatherDrawer {
                         formatTemperature(context, hourly.getTemp()),
                         LauncherUtils.loadAssetBitmap(context, "weather/ic_sunset.png")
                 );
-            } else {
+            }
+
+            if (count == 6) {
                 break;
             }
         }

@@ -2,6 +2,8 @@ package app.background;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -14,11 +16,12 @@ import weather2.WeatherView;
 
 /**
  * Face of the weather widget on the home screen: the condition's animated backdrop, with the
- * weather drawn into the widget's icon by size (2x2 today, 4x2 today and the coming hours, 4x4
- * the forecast). In edit mode the animation stops; release stops it for good.
+ * weather drawn over it and into the widget's icon by size (2x2 today, 4x2 today and the coming
+ * hours, 4x4 the forecast). In edit mode the animation stops; release stops it for good.
  */
 public class BackgroundView extends WeatherView {
     public Bitmap bitmap;
+    public final Rect bounds = new Rect();
 
     public BackgroundView(Context context) {
         super(context);
@@ -42,6 +45,18 @@ public class BackgroundView extends WeatherView {
             bitmap = WeatherDrawer.createForecastBitmap(getContext(), weather, this, null);
         }
         icon.setImageBitmap(bitmap);
+    }
+
+    /**
+     * The weather that bind drew goes over the animated backdrop, scaled to the widget.
+     */
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (bitmap != null) {
+            bounds.set(0, 0, getWidth(), getHeight());
+            canvas.drawBitmap(bitmap, null, bounds, null);
+        }
     }
 
     public Drawable getBgDrawable() {

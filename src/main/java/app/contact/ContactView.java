@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Base of the contacts widget views: a fixed number of slots, each a round avatar with the name
- * under or beside it. Tapping a filled slot keeps that contact's first phone number for
+ * under or beside it. Touching a filled slot keeps that contact's first phone number for
  * getPhoneClick and tells the listener; reset forgets it again.
  */
 public class ContactView extends RelativeLayout {
@@ -74,7 +75,12 @@ public class ContactView extends RelativeLayout {
         slot.addView(name, params);
 
         final int index = slots.size();
-        slot.setOnClickListener(v -> onSlotClicked(index));
+        // The touch is only noted, not taken, so the home screen still sees the tap (which dials)
+        // and the long press (its menu) on the widget.
+        slot.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) onSlotClicked(index);
+            return false;
+        });
         slots.add(slot);
         avatars.add(avatar);
         names.add(name);

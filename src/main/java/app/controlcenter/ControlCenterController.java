@@ -640,11 +640,11 @@ public class ControlCenterController {
         } else if (activeItem == 60) {
             launchServiceScreen(1);
         } else if (activeItem == 70) {
-            AppActions.openNotes(service);
+            AppActions.openBatterySettings(service);
         } else if (activeItem == 80) {
-            AppActions.openMagnifier(service);
+            AppActions.openVoiceRecorder(service);
         } else if (activeItem == 90) {
-            AppActions.openCompass(service);
+            AppActions.openSettings(service);
         }
     }
 

@@ -1083,6 +1083,9 @@ public class LauncherGrid extends SwipePageView {
                      items.add(item);
                      addViewBySize(item);
                      item.setPosition(itemData.x, itemData.y, false);
+                     if (widget instanceof ios_ios_ItemWidgetSystemIos) {
+                        touchListener2.onStateChanged((AppWidgetItemView) item);
+                     }
                   }
                }
             }

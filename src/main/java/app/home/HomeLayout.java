@@ -2943,7 +2943,11 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 }
             }
 
-            ((LauncherGrid) pages.get(1)).createItemView(folderApp);
+            // The folder goes on page 1 only when it holds an app and a grid exists (no Google
+            // app: no empty folder; no other app: no grid).
+            if (folderApp.getContents().size() > 0 && pages.size() > 1) {
+                ((LauncherGrid) pages.get(1)).createItemView(folderApp);
+            }
 
             LauncherStorage.savePagesAsync(getContext(), pages, dockBar);
         } else {

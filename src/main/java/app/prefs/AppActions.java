@@ -115,16 +115,6 @@ public class AppActions {
         startIfHandled(context, Intent.createChooser(send, null));
     }
 
-    /**
-     * Starts the system app whose package name contains one of the keywords, when there is one.
-     */
-    private static void launchSystemApp(Context context, String... keywords) {
-        ios_ItemApplicationIos app = AppListHelper.findAppContaining(context, keywords);
-        if (app != null) {
-            launchApp(context, app);
-        }
-    }
-
     public static void openCamera(Context context) {
         startIfHandled(context, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
     }
@@ -145,16 +135,8 @@ public class AppActions {
         startIfHandled(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR));
     }
 
-    public static void openNotes(Context context) {
-        launchSystemApp(context, "note", "memo");
-    }
-
-    public static void openMagnifier(Context context) {
-        launchSystemApp(context, "magnifier");
-    }
-
-    public static void openCompass(Context context) {
-        launchSystemApp(context, "compass");
+    public static void openVoiceRecorder(Context context) {
+        startIfHandled(context, new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION));
     }
 
     public static void goHome(Context context) {

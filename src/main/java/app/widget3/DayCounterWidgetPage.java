@@ -304,7 +304,7 @@ public class DayCounterWidgetPage extends WidgetEditor {
             saveOrRequestPermission(300, widgetItem.getSizeView());
         } else if (v.getId() == 5444) {
             RenameDialog renameDialog =
-                    new RenameDialog(getContext(), dayCounterItem.getContent(), R.string.countdown, R.string.content_edit,
+                    new RenameDialog(getContext(), dayCounterItem.getContent(), R.string.day_counter, R.string.content_edit,
                             s -> setContent(s));
             renameDialog.show();
         } else

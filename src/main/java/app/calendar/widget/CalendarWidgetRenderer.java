@@ -419,40 +419,38 @@ public class CalendarWidgetRenderer {
             int cx = (col * 72) + 595;
             String label = "";
 
+            boolean isToday = false;
             if (row == 1) {
                 // Header row: weekday letter
                 label = getWeekdayLetter(cell);
-            } else if (!inMonth) {
+            } else {
                 // Waiting for first day of month
-                if (firstDow == toWeekColumn(col)) {
+                if (!inMonth && firstDow == toWeekColumn(col)) {
                     dayCal = Calendar.getInstance();
+                    dayCal.set(Calendar.DAY_OF_MONTH, 1);
+                    inMonth = true;
+                }
+                if (inMonth && month == dayCal.get(Calendar.MONTH)) {
                     int day = dayCal.get(Calendar.DAY_OF_MONTH);
-                    boolean isToday = (day == currentDay);
+                    isToday = (day == currentDay);
                     label = day + "";
                     dayCal.add(Calendar.DAY_OF_MONTH, 1);
-                    inMonth = true;
-
-                    if (!label.isEmpty()) {
-                        if (isToday) {
-                            // Highlight today with a filled circle
-                            paint.setStyle(Paint.Style.FILL);
-                            paint.setColor(item.getTodayColor());
-                            // The circle is centred slightly right of and above the text baseline,
-                            // with radius 34. The label is then drawn white (-1) over it.
-                            canvas.drawCircle(cx + 20, cy - 12, 34.0f, paint);
-                            paint.setColor(-1);
-                        }
-                        // Single-digit labels move 10 px right to line up with two-digit ones.
-                        if (label.length() == 1) cx += 10;
-                        canvas.drawText(label, cx, cy, paint);
-                    }
-                    // A filled cell also skips the following one
-                    cell++;
                 }
-            } else if (month == dayCal.get(Calendar.MONTH)) {
-                label = dayCal.get(Calendar.DAY_OF_MONTH) + "";
-                dayCal.add(Calendar.DAY_OF_MONTH, 1);
-                cell++;
+            }
+
+            if (!label.isEmpty()) {
+                if (isToday) {
+                    // Highlight today with a filled circle
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(item.getTodayColor());
+                    // The circle is centred slightly right of and above the text baseline,
+                    // with radius 34. The label is then drawn white (-1) over it.
+                    canvas.drawCircle(cx + 20, cy - 12, 34.0f, paint);
+                    paint.setColor(-1);
+                }
+                // Single-digit labels move 10 px right to line up with two-digit ones.
+                if (label.length() == 1) cx += 10;
+                canvas.drawText(label, cx, cy, paint);
             }
         }
 

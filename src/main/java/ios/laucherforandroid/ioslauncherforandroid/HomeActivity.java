@@ -260,7 +260,7 @@ public class HomeActivity extends AppCompatActivity {
                         break;
                     case "ios.laucherforandroid.ioslauncherforandroid.setting_change":
                         Log.d("ICON_ISSUE", " receive intent in main screen, line → 271 ");
-                        // data_id_notification picks the command. Commands 4 to 7 need no
+                        // data_id_notification picks the command. Commands 4 to 8 need no
                         // component, and all others need both data_pkg and data_class_name. The
                         // extra data_show_app holds a float, boolean, String or int depending on
                         // the command.
@@ -275,6 +275,9 @@ public class HomeActivity extends AppCompatActivity {
                             launcherView.pauseAllItems();
                         } else if (nId == 7) {
                             finish();
+                        } else if (nId == 8) {
+                            // the Phone 8 dock style: rebuildDock lays the dock out for it
+                            launcherView.rebuildDock();
                         } else {
                             String pkg = intent.getStringExtra("data_pkg");
                             String cls = intent.getStringExtra("data_class_name");

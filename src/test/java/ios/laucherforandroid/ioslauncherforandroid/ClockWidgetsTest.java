@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.icon.LauncherItemView;
@@ -26,13 +25,6 @@ import zenvebex.render.WidgetPainter;
 
 /** The world clock's city, the colour clock's weather place, the day counter's title and the countdown's icon. */
 public class ClockWidgetsTest extends WidgetTestBase {
-
-    private <T extends View> T overlay(Class<T> type) {
-        for (int i = 0; i < home.getRlAll().getChildCount(); i++) {
-            if (type.isInstance(home.getRlAll().getChildAt(i))) return type.cast(home.getRlAll().getChildAt(i));
-        }
-        return null;
-    }
 
     @Test
     public void worldClockCityPickedFromTheZoneListIsKeptAfterARestart() throws Exception {
@@ -75,6 +67,8 @@ public class ClockWidgetsTest extends WidgetTestBase {
         WidgetEditor editor = overlay(WidgetEditor.class);
         editor.findViewById(5444).performClick();
         RenameDialog rename = (RenameDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the rename dialog is not titled for the day counter",
+                AppRunner.texts(rename.getWindow().getDecorView(), new StringBuilder()).toString().startsWith(app.getString(R.string.day_counter)));
         rename.inputRn.setText("Wedding");
         rename.findViewById(123).performClick();
         AppRunner.settle(500);

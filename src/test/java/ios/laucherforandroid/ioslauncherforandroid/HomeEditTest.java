@@ -41,8 +41,10 @@ public class HomeEditTest extends HomeTestBase {
         float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
         touchAt(x, y, 800, 0, 0, MotionEvent.ACTION_CANCEL);
         drag(DragEvent.ACTION_DRAG_STARTED, x, y, 0);
-        drag(DragEvent.ACTION_DRAG_LOCATION, 715, 400, 800);
-        assertEquals(2, home.pageShow);
+        int page = home.pageShow + 1;
+        drag(DragEvent.ACTION_DRAG_LOCATION, 715, 400, 0);
+        for (int t = 0; t < 20 && home.pageShow != page; t++) AppRunner.settle(100); // held at the edge until the page turns
+        assertEquals(page, home.pageShow);
         drag(DragEvent.ACTION_DRAG_LOCATION, 193, 301, 400);
         drag(DragEvent.ACTION_DROP, 193, 301, 0);
         drag(DragEvent.ACTION_DRAG_ENDED, 193, 301, 1000);
@@ -52,7 +54,7 @@ public class HomeEditTest extends HomeTestBase {
 
         restart();
         moved = item(label);
-        assertTrue(((LauncherGrid) home.pages.get(2)).getArrLauncher().contains(moved));
+        assertTrue(((LauncherGrid) home.pages.get(page)).getArrLauncher().contains(moved));
         assertEquals(cellX, moved.getTranX(), 0.5);
         assertEquals(cellY, moved.getTranY(), 0.5);
     }

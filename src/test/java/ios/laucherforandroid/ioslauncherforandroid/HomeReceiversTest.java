@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.launcher.icon.AppIconView;
 import app.launcher.icon.LauncherItemView;
@@ -35,6 +37,16 @@ public class HomeReceiversTest extends HomeTestBase {
         assertEquals("com.example.notes", ((ios_ItemApplicationIos) item("Jottings").getApps()).getPkg());
         restart();
         assertNotNull(item("Jottings"));
+    }
+
+    @Test
+    public void thePhone8DockStyleFromSettingsPutsTheDockOnTheBottomEdge() throws Exception {
+        start();
+        assertTrue(((RelativeLayout.LayoutParams) home.dockBar.getLayoutParams()).bottomMargin > 0);
+        SettingsPrefs.setStylePhone8(app, true);
+        app.sendBroadcast(new Intent(SETTING_CHANGE).putExtra("data_id_notification", 8));
+        AppRunner.settle(500);
+        assertEquals(0, ((RelativeLayout.LayoutParams) home.dockBar.getLayoutParams()).bottomMargin);
     }
 
     @Test

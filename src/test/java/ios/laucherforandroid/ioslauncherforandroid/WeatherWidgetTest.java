@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import app.launcher.icon.BackgroundItemView;
@@ -34,20 +35,21 @@ public class WeatherWidgetTest extends WidgetTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** One Call data observed now, by day, with one condition all through. */
-    static ItemWeather weather(int id, String icon, String description) {
+    /** One Call data observed now, by day, with one condition all through: wet and cool below id 800, dry and warm above. */
+    public static ItemWeather weather(int id, String icon, String description) {
         long now = System.currentTimeMillis() / 1000;
+        boolean wet = id < 800;
         String w = "[{\"id\":" + id + ",\"main\":\"" + description + "\",\"description\":\"" + description + "\",\"icon\":\"" + icon + "\"}]";
         StringBuilder hourly = new StringBuilder(), daily = new StringBuilder();
         for (int i = 0; i < 24; i++) {
-            hourly.append(i == 0 ? "" : ",").append("{\"dt\":").append(now + i * 3600).append(",\"temp\":").append(18 + i % 6).append(",\"weather\":").append(w).append('}');
+            hourly.append(i == 0 ? "" : ",").append("{\"dt\":").append(now + i * 3600).append(",\"temp\":").append((wet ? 12 : 24) + i % 6).append(",\"weather\":").append(w).append('}');
         }
         for (int i = 0; i < 8; i++) {
             daily.append(i == 0 ? "" : ",").append("{\"dt\":").append(now + i * 86400).append(",\"sunrise\":").append(now - 21600 + i * 86400)
-                    .append(",\"sunset\":").append(now + 21600 + i * 86400).append(",\"moon_phase\":0.5,\"uvi\":4,\"temp\":{\"min\":12,\"max\":24,\"day\":20},\"weather\":").append(w).append('}');
+                    .append(",\"sunset\":").append(now + (wet ? 21600 : 10800) + i * 86400).append(",\"moon_phase\":0.5,\"uvi\":4,\"temp\":" + (wet ? "{\"min\":9,\"max\":16,\"day\":14}" : "{\"min\":21,\"max\":33,\"day\":30}") + ",\"weather\":").append(w).append('}');
         }
-        return new Gson().fromJson("{\"timezone\":\"Hanoi\",\"current\":{\"dt\":" + now + ",\"sunrise\":" + (now - 21600) + ",\"sunset\":" + (now + 21600)
-                + ",\"temp\":21,\"humidity\":70,\"uvi\":3,\"wind_speed\":4,\"weather\":" + w + "},\"hourly\":[" + hourly + "],\"daily\":[" + daily + "]}", ItemWeather.class);
+        return new Gson().fromJson("{\"timezone\":\"Hanoi\",\"current\":{\"dt\":" + now + ",\"sunrise\":" + (now - 21600) + ",\"sunset\":" + (now + (wet ? 21600 : 10800))
+                + ",\"temp\":" + (wet ? 13 : 29) + ",\"humidity\":" + (wet ? 92 : 35) + ",\"uvi\":" + (wet ? 1 : 9) + ",\"wind_speed\":" + (wet ? 11 : 2) + ",\"weather\":" + w + "},\"hourly\":[" + hourly + "],\"daily\":[" + daily + "]}", ItemWeather.class);
     }
 
     @Test
@@ -67,6 +69,21 @@ public class WeatherWidgetTest extends WidgetTestBase {
         WeatherView backdrop = placed.backgroundView;
         assertTrue(backdrop.particles.get(0) instanceof SunWithClouds);
         assertFalse("the widget still draws the rain", image(placed.icon).sameAs(rain));
+    }
+
+    @Test
+    public void largeWeatherWidgetShowsTheComingHoursInARow() throws Exception {
+        SettingsPrefs.saveWeather(app, weather(800, "01d", "clear sky"));
+        WidgetContainer sheet = openFromGallery("Weather");
+        touch(sheet, 0, -300, 0);
+        Bitmap forecast = image(add(sheet, "Weather").icon);
+        for (int column = 0; column < 6; column++) {
+            boolean inked = false;
+            for (int x = column * 181; x < column * 181 + 181 && !inked; x++) {
+                for (int y = 330; y < 610 && !inked; y++) inked = Color.alpha(forecast.getPixel(x, y)) != 0;
+            }
+            assertTrue("hour column " + column + " is empty", inked);
+        }
     }
 
     @Test

@@ -22,13 +22,6 @@ import org.junit.Test;
 /** A placed widget's settings sheet (long press, Edit Widget): the edit is drawn and kept across a restart. */
 public class WidgetEditTest extends WidgetTestBase {
 
-    private WidgetEditor editor() {
-        for (int i = 0; i < home.getRlAll().getChildCount(); i++) {
-            if (home.getRlAll().getChildAt(i) instanceof WidgetEditor) return (WidgetEditor) home.getRlAll().getChildAt(i);
-        }
-        return null;
-    }
-
     private void changeWidget(WidgetEditor editor) throws Exception {
         editor.editButton.performClick();
         AppRunner.settle(1500);
@@ -39,7 +32,7 @@ public class WidgetEditTest extends WidgetTestBase {
         LauncherItemView placed = addFromGallery("Countdown");
         Bitmap before = image(placed.icon);
         edit(placed);
-        WidgetEditor editor = editor();
+        WidgetEditor editor = overlay(WidgetEditor.class);
         editor.findViewById(5445).performClick();
         AppRunner.settle(500);
         FragmentManager fragments = controller.get().getSupportFragmentManager();
@@ -68,8 +61,8 @@ public class WidgetEditTest extends WidgetTestBase {
     public void analogClockCirclesTickedInItsSheetAreKeptAfterARestart() throws Exception {
         LauncherItemView placed = addFromGallery("Analog Clock");
         edit(placed);
-        AppRunner.find(editor(), "Circles").performClick();
-        changeWidget(editor());
+        AppRunner.find(overlay(WidgetEditor.class), "Circles").performClick();
+        changeWidget(overlay(WidgetEditor.class));
         assertTrue(((ios_ios_ItemWidgetAnalogIos) placed.getApps()).isCircle());
 
         restart();
@@ -82,7 +75,7 @@ public class WidgetEditTest extends WidgetTestBase {
         Bitmap before = image(placed.icon);
         int colour = ((ios_ios_ItemWidgetBatteryIos) placed.getApps()).getPrimaryColor();
         edit(placed);
-        WidgetEditor editor = editor();
+        WidgetEditor editor = overlay(WidgetEditor.class);
         ((ViewGroup) ((ViewGroup) editor.recyclerView.getChildAt(3)).getChildAt(0)).getChildAt(0).performClick();
         changeWidget(editor);
         assertFalse(image(placed.icon).sameAs(before));
@@ -92,17 +85,27 @@ public class WidgetEditTest extends WidgetTestBase {
         assertTrue("the colour picked is lost after a restart", kept != colour);
     }
 
+    /** The first cell of the open tab's grid: the one that asks for a picture. */
+    private static void firstCell(WidgetEditor editor) {
+        ((ViewGroup) ((ViewGroup) editor.recyclerView.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+    }
+
     @Test
-    public void batteryBackgroundImagePickedAndCroppedInItsSheetIsKeptAfterARestart() throws Exception {
+    public void batteryBackgroundAndAvatarPicturesPickedAndCroppedInItsSheetAreKeptAfterARestart() throws Exception {
         LauncherItemView placed = addFromGallery("Battery");
         edit(placed);
-        WidgetEditor editor = editor();
-        ((ViewGroup) ((ViewGroup) editor.recyclerView.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        WidgetEditor editor = overlay(WidgetEditor.class);
+        firstCell(editor);
         pickImage("sky.png");
+        AppRunner.find(editor, app.getString(R.string.avatar)).performClick();
+        AppRunner.settle(500);
+        firstCell(editor);
+        pickImage("face.png");
         changeWidget(editor);
 
         restart();
-        String background = ((ios_ios_ItemWidgetBatteryIos) item("Battery").getApps()).getBackgroundImage();
-        assertTrue(background, new File(background).length() > 0);
+        ios_ios_ItemWidgetBatteryIos kept = (ios_ios_ItemWidgetBatteryIos) item("Battery").getApps();
+        assertTrue(kept.getBackgroundImage(), new File(kept.getBackgroundImage()).length() > 0);
+        assertTrue(kept.getAvatar(), new File(kept.getAvatar()).length() > 0);
     }
 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -55,6 +57,25 @@ public class WidgetGalleryTest extends WidgetTestBase {
     }
 
     @Test
+    public void theWidgetPageTakesTheWidgetAndKeepsItAfterARestart() throws Exception {
+        installWidget("com.example.notes");
+        start();
+        swipe(400);
+        assertEquals(0, home.pageShow);
+        home.firstPage.editButton.performClick();
+        home.firstPage.addButton.performClick();
+        AppRunner.settle(1000);
+        assertEquals("the widget page offers only the built-in kinds", 1, home.spotlightView.widgetEntries.size());
+        AppRunner.find(home.spotlightView, "Battery").performClick();
+        AppRunner.settle(1500);
+        overlay(WidgetContainer.class).addButton.performClick();
+        AppRunner.settle(1000);
+
+        restart();
+        assertTrue(home.firstPage.getArrWidget().get(0).getApps() instanceof ios_ios_ItemWidgetBatteryIos);
+    }
+
+    @Test
     public void batteryWidgetDrawsTheLevelTheSystemReports() throws Exception {
         app.sendStickyBroadcast(battery(42));
         LauncherItemView placed = addFromGallery("Battery");
@@ -78,9 +99,17 @@ public class WidgetGalleryTest extends WidgetTestBase {
         LauncherItemView placed = addFromGallery("Calendar");
         Bitmap withoutEvents = CalendarWidgetRenderer.drawMonthWidget(app, new ArrayList<>(), (ios_ios_ItemWidgetCalendarIos) placed.getApps());
         assertFalse("the placed calendar does not show the event", image(placed.icon).sameAs(withoutEvents));
+        Bitmap month = image(placed.icon);
+        int inked = 0;
+        for (int x = month.getWidth() / 2; x < month.getWidth(); x++) {
+            for (int y = 0; y < month.getHeight(); y++) {
+                if (month.getPixel(x, y) == ((ios_ios_ItemWidgetCalendarIos) placed.getApps()).getOtherColor()) inked++;
+            }
+        }
+        assertTrue("the month grid shows " + inked + " pixels of day numbers", inked > 1500);
     }
 
-    /** The calendar provider with one event today. */
+    /** The calendar provider with today's events: one all day, one in an hour. */
     public static class Events extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -88,6 +117,8 @@ public class WidgetGalleryTest extends WidgetTestBase {
             start.set(Calendar.HOUR_OF_DAY, 0);
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"Dentist", "check-up", start.getTimeInMillis(), start.getTimeInMillis() + 3600000, 1, Color.RED});
+            long soon = System.currentTimeMillis() + 3600000;
+            cursor.addRow(new Object[] {"Standup", "room 4", soon, soon + 1800000, 0, Color.BLUE});
             return cursor;
         }
 
@@ -102,9 +133,14 @@ public class WidgetGalleryTest extends WidgetTestBase {
     public void contactsWidgetShowsTheTwoContacts() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_CONTACTS");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        IntentFilter dial = new IntentFilter(Intent.ACTION_DIAL);
+        dial.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.android.dialer", "com.android.dialer.Main"), dial);
         addFromGallery("Contacts");
         String screen = AppRunner.texts(home, new StringBuilder()).toString();
         assertTrue(screen, screen.contains("Ada Lovelace") && screen.contains("Alan Turing"));
+        tap(AppRunner.find(home, "Alan Turing"));
+        assertEquals("tel:555-012", shadowOf(app).getNextStartedActivity().getData().toString());
     }
 
     /** The contacts provider with two people, one phone number each. */

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.launcher.icon.LauncherItemView;
 import app.widget.container.WidgetContainer;
 import com.karumi.dexter.DexterActivity;
@@ -29,6 +35,11 @@ public abstract class WidgetTestBase extends HomeTestBase {
         if (home == null) start();
         home.addButton.performClick();
         AppRunner.settle(1000);
+        if (AppRunner.find(home.spotlightView, kind) == null) {
+            RecyclerView list = (RecyclerView) home.spotlightView.panel.getChildAt(1);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppRunner.settle(500);
+        }
         AppRunner.find(home.spotlightView, kind).performClick();
         AppRunner.settle(1500);
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
@@ -37,13 +48,13 @@ public abstract class WidgetTestBase extends HomeTestBase {
                 AppRunner.settle(1000);
             }
         }
-        return sheet();
+        return overlay(WidgetContainer.class);
     }
 
-    /** The preview sheet shown over the home screen, or null. */
-    protected WidgetContainer sheet() {
+    /** The panel of that type shown over the home screen (preview sheet, settings sheet, card, list), or null. */
+    protected <T extends View> T overlay(Class<T> type) {
         for (int i = 0; i < home.getRlAll().getChildCount(); i++) {
-            if (home.getRlAll().getChildAt(i) instanceof WidgetContainer) return (WidgetContainer) home.getRlAll().getChildAt(i);
+            if (type.isInstance(home.getRlAll().getChildAt(i))) return type.cast(home.getRlAll().getChildAt(i));
         }
         return null;
     }
@@ -64,6 +75,19 @@ public abstract class WidgetTestBase extends HomeTestBase {
         longPress(widget);
         AppRunner.find(controller.get().getWindow().getDecorView(), "Edit Widget").performClick();
         AppRunner.settle(1500);
+    }
+
+    /** An app widget of the installed app pkg, as AppWidgetManager lists it. */
+    protected AppWidgetProviderInfo installWidget(String pkg) {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(pkg, pkg + ".Widget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = pkg;
+        provider.providerInfo.name = provider.provider.getClassName();
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = pkg;
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
+        return provider;
     }
 
     /** Answers the image chooser the home screen just opened with a small picture, and crops it in the crop screen. */

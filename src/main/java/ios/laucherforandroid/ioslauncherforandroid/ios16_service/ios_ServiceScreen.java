@@ -45,6 +45,8 @@ public class ios_ServiceScreen extends Service {
     public int screenWidth;
     public boolean rotated;
     public boolean overlayShown;
+    /** Whether the card shows a recording (true) or a screenshot. */
+    public boolean video;
 
     public int mode;
     /**
@@ -66,6 +68,7 @@ public class ios_ServiceScreen extends Service {
     public final UriObserver observer = new UriObserver() {
         @Override
         public void onChange(Uri uri, boolean selfChange) {
+            video = selfChange;
             if (isRotated(ios_ServiceScreen.this)) {
                 getLayoutParams(ios_ServiceScreen.this).width = getScreenWidth(ios_ServiceScreen.this);
                 getLayoutParams(ios_ServiceScreen.this).height = getScreenHeight(ios_ServiceScreen.this);
@@ -226,7 +229,7 @@ public class ios_ServiceScreen extends Service {
             public void onSelected(Uri uri) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri, "image/*");
+                    intent.setDataAndType(uri, video ? "video/*" : "image/*");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);

@@ -9,21 +9,22 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.media.MediaMetadata;
-import android.media.session.MediaController;
 import android.media.session.ISessionController;
+import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.net.wifi.WifiManager;
-import android.view.KeyEvent;
-import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,7 +35,6 @@ import ios.laucherforandroid.ioslauncherforandroid.view.controlcenter.item.ios_I
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +168,15 @@ public class ControlCenterTest {
         assertEquals(1, screen.getIntExtra("data_pkg", 0));
     }
 
+    /** The default tiles labelled Battery, Voice Memos and Settings open those. */
+    @Test
+    public void batteryVoiceAndSettingsTilesOpenWhatTheyShow() throws Exception {
+        ControlCenterController cc = open();
+        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, tap(cc, 6).getAction());
+        assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, tap(cc, 7).getAction());
+        assertEquals(Settings.ACTION_SETTINGS, tap(cc, 8).getAction());
+    }
+
     /** Opens the panel, taps a tile and returns the activity started once the panel has gone. */
     private Intent tap(ControlCenterController cc, int index) throws Exception {
         swipeDown(cc.colorView);
@@ -203,6 +212,11 @@ public class ControlCenterTest {
         cc.panelView.items.get(0).performClick();
         assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
         assertTrue(service.isPaused());
+        // Capture consent refused (15): the tile starts a recording again on its next tap.
+        command(15);
+        assertFalse(service.isPaused());
+        cc.panelView.items.get(0).performClick();
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
         cc.panelView.items.get(0).performClick();
         assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
         assertFalse(service.isPaused());
@@ -210,22 +224,19 @@ public class ControlCenterTest {
 
     @Test
     public void nightShiftShowsInsideItsScheduleOnly() throws Exception {
-        Calendar noon = Calendar.getInstance();
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        SystemClock.setCurrentTimeMillis(noon.getTimeInMillis());
+        long now = System.currentTimeMillis(), hour = 3600000L;
         ControlCenterController cc = start();
         SettingsPrefs.setScheduled(app, true);
-        SettingsPrefs.setScheduleStart(app, noon.getTimeInMillis() - 3600000L);
-        SettingsPrefs.setScheduleEnd(app, noon.getTimeInMillis() + 3600000L);
-        service.onStartCommand(new Intent(app, ios_ServiceControl.class).putExtra("data_id_notification", 13), 0, 1);
+        SettingsPrefs.setScheduleStart(app, now - hour);
+        SettingsPrefs.setScheduleEnd(app, now + hour);
+        command(13);
         AppRunner.settle(1200);
         assertTrue(windows().contains(cc.nightShiftView));
         assertEquals(1f, cc.nightShiftView.getAlpha(), 0.01f);
-        // A period later in the day: off at noon.
-        SettingsPrefs.setScheduleStart(app, noon.getTimeInMillis() + 3600000L);
-        SettingsPrefs.setScheduleEnd(app, noon.getTimeInMillis() + 2 * 3600000L);
-        service.onStartCommand(new Intent(app, ios_ServiceControl.class).putExtra("data_id_notification", 13), 0, 1);
+        // A period later in the day: off now.
+        SettingsPrefs.setScheduleStart(app, now + hour);
+        SettingsPrefs.setScheduleEnd(app, now + 2 * hour);
+        command(13);
         AppRunner.settle(1200);
         assertFalse(windows().contains(cc.nightShiftView));
     }
@@ -268,7 +279,10 @@ public class ControlCenterTest {
         Field binder = MediaController.class.getDeclaredField("mSessionBinder");
         binder.setAccessible(true);
         binder.set(controller, Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
-                new Class<?>[] {ISessionController.class}, (proxy, method, args) -> sent.add(method.getName()) ? null : null));
+                new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    sent.add(method.getName());
+                    return null;
+                }));
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 1f).build());
         shadowOf(controller).setMetadata(song("First song"));
         shadowOf(controller).setPlaybackInfo(PlaybackInfoBuilder.newBuilder().setMaxVolume(15).setCurrentVolume(7).build());
@@ -302,38 +316,5 @@ public class ControlCenterTest {
     private void command(int code) throws Exception {
         service.onStartCommand(new Intent(app, ios_ServiceControl.class).putExtra("data_id_notification", code), 0, 1);
         AppRunner.settle(300);
-    }
-
-    /** The codes the control-center settings send: 11 handle on/off, 10 handle size, 14 tiles reloaded, 15 record reset. */
-    @Test
-    public void settingsCommandsReachTheControlCenter() throws Exception {
-        ControlCenterController cc = start();
-        SettingsPrefs.setControlCenterEnabled(app, false);
-        command(11);
-        assertFalse(windows().contains(cc.colorView));
-        SettingsPrefs.setControlCenterEnabled(app, true);
-        command(11);
-        assertTrue(windows().contains(cc.colorView));
-
-        SettingsPrefs.setWidthNotification(app, 200);
-        SettingsPrefs.setHeightNotification(app, 30);
-        command(10);
-        assertEquals(200, cc.colorView.getLayoutParams().width);
-        assertEquals(30, cc.colorView.getLayoutParams().height);
-
-        swipeDown(cc.colorView);
-        AppRunner.settle(500);
-        assertEquals(10, cc.panelView.items.size());
-        ArrayList<ios_ItemControl> list = new ArrayList<>();
-        list.add(new ios_ItemControl(2));
-        SettingsPrefs.setControlList(app, list);
-        command(14);
-        swipeDown(cc.colorView);
-        AppRunner.settle(500);
-        assertEquals(1, cc.panelView.items.size());
-
-        cc.panelView.recording = true;
-        command(15);
-        assertFalse(cc.panelView.recording);
     }
 }

@@ -7,48 +7,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adconfig.AdConfigServer;
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import app.ios.view.SwitchRowView;
-import com.karumi.dexter.DexterActivity;
-import com.yalantis.ucrop.UCropActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Process;
-import androidx.recyclerview.widget.RecyclerView;
-import ios.laucherforandroid.ioslauncherforandroid.view.controlcenter.item.ios_ItemControl;
-import java.util.ArrayList;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.controlcenter.ControlCenterController;
 import app.ios.view.SettingItem;
+import app.ios.view.SwitchRowView;
 import app.prefs.SettingsPrefs;
+import com.yalantis.ucrop.UCropActivity;
 import ios.laucherforandroid.ioslauncherforandroid.AppRunner;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ControlCenterTest;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
+import ios.laucherforandroid.ioslauncherforandroid.view.controlcenter.item.ios_ItemControl;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The control-center settings screens, each changing what the running service shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +68,7 @@ public class ControlCenterSettingsTest {
     private Activity screen;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServiceAndScreen() throws Exception {
         server.start();
         service = ControlCenterTest.connect();
         cc = service.musicLock;
@@ -166,6 +165,7 @@ public class ControlCenterSettingsTest {
     /** A photo from the gallery, cropped by the crop screen, becomes the panel's background. */
     @Test
     public void pickedAndCroppedWallpaperBecomesThePanelBackground() throws Exception {
+        // Storage allowed earlier, so Dexter goes straight to the chooser.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = new File(app.getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(90, 190, Bitmap.Config.ARGB_8888);
@@ -177,14 +177,6 @@ public class ControlCenterSettingsTest {
         AppRunner.settle(500);
         AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.gallery)).performClick();
         AppRunner.settle(1000);
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        if (asked.getComponent() != null && asked.getComponent().getClassName().equals(DexterActivity.class.getName())) {
-            Activity dexter = Robolectric.buildActivity(DexterActivity.class, asked).setup().get();
-            ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
-            int[] granted = new int[request.requestedPermissions.length];
-            dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            AppRunner.settle(500);
-        }
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
