@@ -1,21 +1,15 @@
 package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.main;
 
+import ios.laucherforandroid.ioslauncherforandroid.HomeTestBase;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import adconfig.AdConfigServer;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
-import android.content.pm.PackageInfo;
-import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Not a test: the main settings screen started as the splash starts it, over four installed apps that the
@@ -67,27 +59,7 @@ public abstract class MainScreenBase {
 
     /** A launcher activity with a label, seen by PackageManager and LauncherApps. */
     protected void install(String pkg, String label) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = info;
-        activity.exported = true;
-        PackageInfo pkgInfo = new PackageInfo();
-        pkgInfo.packageName = pkg;
-        pkgInfo.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(pkgInfo);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(activity);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(pkg, activity.name), filter);
-        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, app), ClassParameter.from(LauncherActivityInfoInternal.class,
-                        new LauncherActivityInfoInternal(activity, null, Process.myUserHandle())));
-        shadowOf((LauncherApps) app.getSystemService(Context.LAUNCHER_APPS_SERVICE)).addActivity(Process.myUserHandle(), launcherInfo);
+        HomeTestBase.install(app, pkg, label);
     }
 
     /** What the home launcher hands to MyApp once its pages are built (HomeLayout.initPages). */
