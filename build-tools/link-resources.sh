@@ -6,8 +6,7 @@ set -euo pipefail
 aar_dir=$1; target=$2; framework=$3
 base=$(cd "$(dirname "$0")/.." && pwd)
 # aapt v1 can't read the <id name=.../> tags of the first three; their ids are declared in the app's values.
-# support-compat is there only for the two classes Dexter 5.0.0 calls (ActivityCompat, PermissionChecker): no res.
-skip=" lifecycle-runtime lifecycle-viewmodel savedstate test-monitor support-compat "
+skip=" lifecycle-runtime lifecycle-viewmodel savedstate test-monitor "
 res_args=(-S "$base/src/main/res")
 packages=()
 for dir in "$aar_dir"/*/; do

@@ -1,7 +1,6 @@
 package app.floatball;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -333,9 +332,9 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                 case 24:
                 case 25:
                     if (!PermissionChecks.hasPermission(getContext(), "android.permission.RECORD_AUDIO")) {
-                        // getContext() must be an Activity here, or the cast throws. On grant the
+                        // Dexter asks from its own activity, started from the service. On grant the
                         // listener performs the toggle itself.
-                        Dexter.withActivity((Activity) getContext()).withPermission("android.permission.RECORD_AUDIO").withListener(new RecordAudioPermissionListener()).check();
+                        Dexter.withContext(getContext()).withPermission("android.permission.RECORD_AUDIO").withListener(new RecordAudioPermissionListener()).check();
                         break;
                     }
                     this.service.togglePlayPause();

@@ -708,9 +708,9 @@ public class AppListHelper {
 		}
 		int[] currentSize = SettingsPrefs.getSavedSizes(context);
 		if (currentSize[0] == 0) {
-			// no saved size yet: wait until the view has been laid out (the sleep makes each turn
+			// no saved size yet: wait until the view has been laid out (the pause makes each turn
 			// read the width again; an empty loop may read it once and spin forever)
-			while (list.getWidth() == 0) android.os.SystemClock.sleep(10);
+			while (list.getWidth() == 0) java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
 			readHandler.sendEmptyMessage(1);
 		}
 		readHandler.sendEmptyMessage(1);

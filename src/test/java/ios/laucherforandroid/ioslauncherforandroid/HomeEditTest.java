@@ -41,10 +41,13 @@ public class HomeEditTest extends HomeTestBase {
         float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
         touchAt(x, y, 800, 0, 0, MotionEvent.ACTION_CANCEL);
         drag(DragEvent.ACTION_DRAG_STARTED, x, y, 0);
-        int page = home.pageShow + 1;
+        int from = home.pageShow;
         drag(DragEvent.ACTION_DRAG_LOCATION, 715, 400, 0);
-        for (int t = 0; t < 20 && home.pageShow != page; t++) AppRunner.settle(100); // held at the edge until the page turns
-        assertEquals(page, home.pageShow);
+        // held at the edge until the page turns; it turns again every 700 ms, and one run of
+        // animation frames can pass that, so the item may be carried one page further
+        for (int t = 0; t < 20 && home.pageShow == from; t++) AppRunner.settle(100);
+        int page = home.pageShow;
+        assertTrue(page > from);
         drag(DragEvent.ACTION_DRAG_LOCATION, 193, 301, 400);
         drag(DragEvent.ACTION_DROP, 193, 301, 0);
         drag(DragEvent.ACTION_DRAG_ENDED, 193, 301, 1000);

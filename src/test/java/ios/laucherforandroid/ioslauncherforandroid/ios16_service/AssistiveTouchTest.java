@@ -2,6 +2,7 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import app.circlemenu.CircleMenu;
 import app.floatball.ControlCenterView;
 import app.ios.view.SwitchRowView;
 import app.prefs.SettingsPrefs;
+import com.karumi.dexter.DexterActivity;
 import ios.laucherforandroid.ioslauncherforandroid.AppRunner;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.layout.ios_ActivityChangeLayout;
@@ -230,17 +232,22 @@ public class AssistiveTouchTest {
                 MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, ios_ActivitySplash.class.getName()), opened);
     }
 
+    /** Opens the menu's device page and taps its record item. */
+    private static ControlCenterView tapRecord(ios_ServiceControl service) throws Exception {
+        ControlCenterView menu = openMenu(service);
+        tap(item(menu.mainButton, 22));
+        AppRunner.settle(500);
+        tap(item(menu.thirdButton, 24));
+        AppRunner.settle(300);
+        return menu;
+    }
+
     @Test
     public void recordItemStartsThenStopsTheScreenRecording() throws Exception {
         SettingsPrefs.setAssistiveTouch(app, true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ios_ServiceControl service = startService(app);
-        ControlCenterView menu = openMenu(service);
-        tap(item(menu.mainButton, 22));
-        AppRunner.settle(500);
-
-        tap(item(menu.thirdButton, 24));
-        AppRunner.settle(300);
+        ControlCenterView menu = tapRecord(service);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ios_ServiceScreen.class.getName(), start.getComponent().getClassName());
         assertEquals(2, start.getIntExtra("data_pkg", 0));
@@ -252,6 +259,21 @@ public class AssistiveTouchTest {
         assertEquals(3, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
         assertFalse(service.isPaused());
         assertFalse(overlays(service).contains(menu));
+    }
+
+    @Test
+    public void recordItemWithoutTheMicrophoneAsksForItThenRecords() throws Exception {
+        SettingsPrefs.setAssistiveTouch(app, true);
+        tapRecord(startService(app));
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(DexterActivity.class, ask).setup().get()
+                .onRequestPermissionsResult(42, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {0});
+        AppRunner.settle(300);
+        assertEquals(2, shadowOf(app).getNextStartedService().getIntExtra("data_pkg", 0));
     }
 
     @Test
