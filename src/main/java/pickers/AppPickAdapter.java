@@ -52,24 +52,27 @@ public class AppPickAdapter extends RecyclerView.Adapter<AppPickAdapter.AppHolde
     @NonNull
     @Override
     public AppHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AppHolder(new LinearLayout(parent.getContext()));
+        return new AppHolder(new LinearLayout(parent.getContext()), 12, 2.8f, listener);
     }
 
-    public class AppHolder extends RecyclerView.ViewHolder {
+    /** An icon iconPercent of the screen width wide over a label of textPercent; ItemModeAdapter's cells too. */
+    public static class AppHolder extends RecyclerView.ViewHolder {
         public final ImageView icon;
         public final ios_TextM label;
+        public final IntListener listener;
 
-        public AppHolder(LinearLayout cell) {
+        public AppHolder(LinearLayout cell, int iconPercent, float textPercent, IntListener listener) {
             super(cell);
+            this.listener = listener;
             int w = cell.getResources().getDisplayMetrics().widthPixels;
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER_HORIZONTAL);
             cell.setPadding(0, w / 50, 0, w / 50);
             cell.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             icon = new ImageView(cell.getContext());
-            cell.addView(icon, w * 12 / 100, w * 12 / 100);
+            cell.addView(icon, w * iconPercent / 100, w * iconPercent / 100);
             label = new ios_TextM(cell.getContext());
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * 2.8f / 100);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, w * textPercent / 100);
             label.setTextColor(SettingsPrefs.isLauncherThemeEnabled(cell.getContext()) ? Color.BLACK : Color.WHITE);
             label.setGravity(Gravity.CENTER_HORIZONTAL);
             label.setSingleLine();

@@ -34,6 +34,12 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder
 
     public ColorAdapter(Context context, ColorListener listener) {
         this.listener = listener;
+        swatches.addAll(plainColors(context));
+    }
+
+    /** One solid swatch per colour of the "color.json" asset (a JSON array of "#rrggbb"); none without it. */
+    public static ArrayList<ios_ItemColorDefault> plainColors(Context context) {
+        ArrayList<ios_ItemColorDefault> swatches = new ArrayList<>();
         try {
             InputStream is = context.getAssets().open("color.json");
             byte[] buffer = new byte[is.available()];
@@ -49,6 +55,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.SwatchHolder
         } catch (IOException ignored) {
             // Without the asset only the gradients are offered.
         }
+        return swatches;
     }
 
     @Override

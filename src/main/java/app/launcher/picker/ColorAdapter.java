@@ -11,9 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
 import app.prefs.LauncherUtils;
 import zenvebex.render.WidgetPainter;
 
@@ -21,8 +18,6 @@ import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemBg;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemColorDefault;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -38,29 +33,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     }
 
     public final ArrayList<ios_ItemColorDefault> colors = new ArrayList<>();
-    public final ArrayList<ios_ItemColorDefault> plainColors = new ArrayList<>();
+    public final ArrayList<ios_ItemColorDefault> plainColors;
     public final boolean textMode;
     public final ColorPickListener listener;
 
     public ColorAdapter(Context context, boolean textMode, ColorPickListener listener) {
         this.textMode = textMode;
         this.listener = listener;
-        try {
-            // Same asset as the other colour grids: a JSON array of "#rrggbb" strings.
-            InputStream is = context.getAssets().open("color.json");
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
-            is.close();
-            ArrayList<String> arr = new Gson().fromJson(new String(buffer), new TypeToken<ArrayList<String>>() {
-            }.getType());
-            if (arr != null) {
-                for (String s : arr) {
-                    plainColors.add(new ios_ItemColorDefault(Color.parseColor(s)));
-                }
-            }
-        } catch (IOException ignored) {
-            // Without the asset only the palettes are offered.
-        }
+        // Same asset as the other colour grids; without it only the palettes are offered.
+        plainColors = app.colors.ColorAdapter.plainColors(context);
     }
 
     public void showBackgroundColors() {
