@@ -75,7 +75,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
     public AppListDialog folderView;
     public AppLibraryView widgetView;
     public HiddenAppsView searchView;
-    // Screen launched through settingsLauncher: 1 notification access, 10 default home, 20 layout change
+    // Screen launched through settingsLauncher: 0 accessibility, 1 notification access, 10 default home, 20 layout change
     public int pendingAction;
 
     /**
@@ -173,6 +173,7 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
 
             @Override
             public void requestAnimPermission() {
+                pendingAction = 0;
                 Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
                 intent.addFlags(1342177280);
                 settingsLauncher.launch(intent);
@@ -359,10 +360,9 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
     }
 
     /**
-     * pendingAction is never cleared after a result, so every launch whose result matters must set
-     * it just before calling settingsLauncher. The accessibility launch does not set it and is
-     * handled by whatever value is left over. Only the layout branch checks the result code; the
-     * other two run whether or not the screen returned RESULT_OK.
+     * pendingAction is never cleared after a result, so every launch sets it just before calling
+     * settingsLauncher; the accessibility launch sets 0, which no branch handles. Only the layout
+     * branch checks the result code; the other two run whether or not the screen returned RESULT_OK.
      */
     public void onSettingsResult(ActivityResult result) {
         if (pendingAction == 1) {

@@ -195,6 +195,12 @@ public class MainSettingsTest extends MainScreenBase {
         AppRunner.settle(100);
         assertFalse(SettingsPrefs.isNotificationBadgesEnabled(app));
         assertEquals(2, local.get(0).getIntExtra("action_data", 0));
+        // The app animation switch's accessibility screen, then Back, leaves the badges off.
+        SettingsPrefs.setPolicyApplied(app);
+        ((SettingItem) main.findViewById(R.string.app_close)).switchView.performClick();
+        Intent accessibility = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(accessibility, Activity.RESULT_CANCELED, null);
+        assertFalse(SettingsPrefs.isNotificationBadgesEnabled(app));
     }
 
     @Test
