@@ -261,8 +261,8 @@ public class ios_MyServiceNotification extends NotificationListenerService {
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, new IntentFilter("ios.laucherforandroid.ioslauncherforandroid.action_notification"));
     }
     /**
-     * Dispatches on data_service. 3 broadcasts counts and resyncs the lock screen when allowed. 6
-     * broadcasts counts only with badges on. 30 dismisses a list of keys. 40 dismisses one key. 50
+     * Dispatches on data_service. 3 recounts the active set, broadcasts the counts and resyncs the
+     * lock screen when allowed. 6 recounts and broadcasts only with badges on. 30 dismisses a list of keys. 40 dismisses one key. 50
      * dismisses all. 60 fires a content intent and then dismisses. For 30, 40 and 60, data_pkg
      * carries notification keys, not package names.
      */
@@ -276,12 +276,14 @@ public class ios_MyServiceNotification extends NotificationListenerService {
                         int data = intent.getIntExtra("data_service", -1);
                         Logger.log(" My Service Notification get intent is \u2192 ", data, "Wallpaper_Issue");
                         if (data == 3) {
+                            reloadCounts();
                             broadcastChange(getCountList(ios_MyServiceNotification.this));
                             if (canShowBadges()) {
                                 syncLockScreen();
                             }
                         } else if (data == 6) {
                             if (SettingsPrefs.isNotificationBadgesEnabled(ios_MyServiceNotification.this)) {
+                                reloadCounts();
                                 broadcastChange(getCountList(ios_MyServiceNotification.this));
                             }
                         } else if (data == 30) {

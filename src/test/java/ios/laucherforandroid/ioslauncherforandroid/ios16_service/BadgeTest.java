@@ -29,12 +29,12 @@ public class BadgeTest extends HomeTestBase {
     @Test
     public void perAppCountsReachTheHomeScreenIconsAndFollowPostsAndRemovals() throws Exception {
         NotificationSystem.grant(app);
-        SettingsPrefs.setNotificationBadgesEnabled(app, true);
         long now = System.currentTimeMillis();
-        // Two mail notifications are already there when the system binds the listener.
-        StatusBarNotification mail1 = notification(app, "com.example.mail", 1, "Mail 1", now - 1000);
-        StatusBarNotification mail2 = notification(app, "com.example.mail", 2, "Mail 2", now);
-        ios_MyServiceNotification listener = NotificationSystem.bindListener(mail1, mail2);
+        // Two mail notifications are posted while badges are off; the home screen's count request finds them.
+        ios_MyServiceNotification listener = NotificationSystem.bindListener();
+        StatusBarNotification mail1 = post(listener, notification(app, "com.example.mail", 1, "Mail 1", now - 1000));
+        StatusBarNotification mail2 = post(listener, notification(app, "com.example.mail", 2, "Mail 2", now));
+        SettingsPrefs.setNotificationBadgesEnabled(app, true);
         start();
         assertEquals(2, badge("Mail"));
 
