@@ -374,7 +374,8 @@ public class ios_ServiceControl extends AccessibilityService {
 
     public void onSessionsChanged(List<MediaController> controllers) {
         // Empty or null session lists are ignored, so the current controller and panels stay as
-        // they are. Removing the pending run before reposting folds a burst of changes into one
+        // they are; with neither panel on, the list is dropped and commands 5 and 9 read it again
+        // when one is switched on. Removing the pending run before reposting folds a burst of changes into one
         // sessionsRunnable pass, one second after the last change.
         if ((isLockScreenActive() || isMusicLockActive()) && controllers != null && controllers.size() != 0) {
             mediaSessions = controllers;
@@ -548,6 +549,7 @@ public class ios_ServiceControl extends AccessibilityService {
             case 5:
                 if (SettingsPrefs.isLockscreenEnabled(this)) {
                     sendNotificationRefresh();
+                    registerSessionListener();
                 }
                 break;
             case 7:
@@ -570,6 +572,7 @@ public class ios_ServiceControl extends AccessibilityService {
                         lockScreen.showTouchView();
                     }
                     sendNotificationRefresh();
+                    registerSessionListener();
                 }
                 break;
             case 10:

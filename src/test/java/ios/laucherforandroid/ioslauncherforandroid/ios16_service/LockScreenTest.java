@@ -133,7 +133,7 @@ public class LockScreenTest {
         assertFalse("the right code did not unlock", shown(lock));
     }
 
-    /** A player's session with its song, a torch, and two saved themes, the second one chosen, with two widgets. */
+    /** A player's session with its song, a torch, and two saved themes, the second one chosen, with two widgets; the lock switched on last. */
     @Test
     public void lockScreenShowsThemeClockWidgetsMusicAndItsButtons() throws Exception {
         CameraManager cameras = app.getSystemService(CameraManager.class);
@@ -149,10 +149,15 @@ public class LockScreenTest {
         theme.addWidget(3);
         SettingsPrefs.setSettings(app, new ArrayList<>(Arrays.asList(new ios_ItemSetting(), theme)));
         SettingsPrefs.setThemeChoose(app, 7);
-        SettingsPrefs.setLockEnabled(app, true);
         NotificationSystem.bindListener();
         LockScreenView lock = startService();
+        // The song already plays when the lock screen is switched on.
+        LockSettingsTest.flip(LockSettingsTest.open(app), R.string.enable_lock);
+        deliverCommands();
+        AppRunner.settle(1200);
         screenOff();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRunner.settle(300);
         assertEquals(7, lock.selectedId);
         assertEquals(3, lock.wallpaperView.type);
         assertEquals(View.VISIBLE, lock.notificationPanel.viewContent.getVisibility());
