@@ -2525,16 +2525,15 @@ public class LauncherUtils {
 
     /**
      * 24-hour mode shows an unpadded hour with padded minutes, e.g. 9:05. In 12-hour mode
-     * Calendar.HOUR runs 0 to 11 and only the PM hour 0 maps to 12; hour 0 before noon stays 0.
+     * Calendar.HOUR runs 0 to 11 and hour 0 maps to 12, at midnight as at noon.
      */
     public static String formatCurrentTime(boolean is24Hour) {
         Calendar instance = Calendar.getInstance();
         if (is24Hour) {
             return instance.get(11) + ":" + padTwoDigits(instance.get(12));
         }
-        int amPm = instance.get(9);
         int hour = instance.get(10);
-        return (hour == 0 && amPm == 1 ? 12 : hour) + ":" + padTwoDigits(instance.get(12));
+        return (hour == 0 ? 12 : hour) + ":" + padTwoDigits(instance.get(12));
     }
 
     public static GradientDrawable circleDrawable(int color) {

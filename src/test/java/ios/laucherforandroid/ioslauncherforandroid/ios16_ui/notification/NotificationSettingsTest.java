@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,12 @@ import ios.laucherforandroid.ioslauncherforandroid.AppRunner;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.NotificationSystem;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
+import ios.launcher.background.ClockWidgetView;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,7 +140,25 @@ public class NotificationSettingsTest {
         assertEquals(!vibration, SettingsPrefs.isVibrationNotification(app));
         assertEquals(!hours24, SettingsPrefs.isTimeFormatEnabled(app));
         service.lockScreen.revealPanel();
-        assertEquals(!hours24, service.lockScreen.getPanel().getViewNotificationNew().getViewContent().use24Hour);
+        ClockWidgetView clock = service.lockScreen.getPanel().getViewNotificationNew().getViewContent();
+        assertEquals(!hours24, clock.use24Hour);
+        // Switched to 12 hours (from the default 24): in a zone where it is now 00:05, the clock draws 12:05.
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int sinceMidnight = (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) * 60000;
+        TimeZone.setDefault(new SimpleTimeZone(5 * 60000 - sinceMidnight, "five past midnight"));
+        List<String> drawn = new ArrayList<>();
+        try {
+            clock.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    drawn.add(text);
+                }
+            });
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(drawn.toString(), drawn.contains("12:05"));
 
         String unit = row(R.string.temp).value.getText().toString();
         row(R.string.temp).performClick();
