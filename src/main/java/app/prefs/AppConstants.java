@@ -258,7 +258,8 @@ public class AppConstants {
     }
     /**
      * Builds one wallpaper setting for ids 1 to 4; any other id gives the setting built from
-     * NO_VALUE alone. Id 4 gives a different random result on each call.
+     * NO_VALUE alone (photo shuffle). Each carries id -1, not saved yet. Id 4 gives a different
+     * random result on each call.
      */
     public static ios_ItemSetting getWallpaperSetting(Context context,int id){
         ios_ItemSetting setting;
@@ -280,6 +281,7 @@ public class AppConstants {
                 break;
             default:
                 setting=new ios_ItemSetting(NO_VALUE);
+                setting.setId(-1);
         }
         return setting;
     }

@@ -115,24 +115,34 @@ public class ThemeSettingTest {
         assertEquals("raw/ios_video_preview", app.getResources().getResourceName(Integer.parseInt(Uri.parse(video).getLastPathSegment())).split(":")[1]);
     }
 
-    @Test
-    public void aThemePickedInTheSheetIsEditedThenSavedUnderANewId() throws Exception {
-        openManager(themes(new ios_ItemSetting(), new ios_ItemSetting(3)), 0);
+    private void addFromTheSheet(int kind) throws Exception {
         View root = manager.getWindow().getDecorView();
         AppRunner.find(root, app.getString(R.string.add_new_wallpaper)).performClick();
         AppRunner.settle(1000);
-        AppRunner.find(root, app.getString(R.string.color)).performClick();
+        AppRunner.find(root, app.getString(kind)).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(manager).getNextStartedActivityForResult();
         assertEquals(ios_ActivityEditTheme.class.getName(), edit.intent.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(ios_ActivityEditTheme.class, edit.intent).setup().get();
         AppRunner.find(editor.getWindow().getDecorView(), app.getString(R.string.done)).performClick();
         shadowOf(manager).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         AppRunner.settle(300);
+    }
+
+    @Test
+    public void aThemePickedInTheSheetIsEditedThenSavedUnderANewId() throws Exception {
+        openManager(themes(new ios_ItemSetting(), new ios_ItemSetting(3)), 0);
+        addFromTheSheet(R.string.color);
         assertEquals(3, saved().size());
         assertEquals(2, saved().get(2).getId());
         assertEquals(3, saved().get(2).getType());
         assertEquals(2, saved().get(2).getItemBackground().arrColor.size());
         assertNull("a theme not in use is not applied", shadowOf(app).getNextStartedService());
+        // A Photo Shuffle theme gets its own card too, the theme with id 0 kept.
+        addFromTheSheet(R.string.photo_shuffle);
+        assertEquals(4, saved().size());
+        assertEquals(0, saved().get(0).getType());
+        assertEquals(3, saved().get(3).getId());
+        assertEquals(5, saved().get(3).getType());
     }
 
     @Test
