@@ -185,6 +185,8 @@ public class CalendarWidgetRenderer {
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
             long todayStart = cal.getTimeInMillis();
             // End of the query window, a little under a day later
             cal.add(Calendar.MILLISECOND, 86300000);

@@ -29,6 +29,8 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -109,16 +111,24 @@ public class WidgetGalleryTest extends WidgetTestBase {
         assertTrue("the month grid shows " + inked + " pixels of day numbers", inked > 1500);
     }
 
-    /** The calendar provider with today's events: one all day, one in an hour. */
+    /** The calendar provider with today's events: one all day from midnight, one in an hour; it answers the query's dtstart window. */
     public static class Events extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             Calendar start = Calendar.getInstance();
             start.set(Calendar.HOUR_OF_DAY, 0);
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"Dentist", "check-up", start.getTimeInMillis(), start.getTimeInMillis() + 3600000, 1, Color.RED});
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
             long soon = System.currentTimeMillis() + 3600000;
-            cursor.addRow(new Object[] {"Standup", "room 4", soon, soon + 1800000, 0, Color.BLUE});
+            Matcher window = Pattern.compile("dtstart >= (\\d+) .*dtstart <= (\\d+)").matcher(selection);
+            assertTrue(selection, window.find());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : new Object[][] {{"Dentist", "check-up", start.getTimeInMillis(), start.getTimeInMillis() + 3600000, 1, Color.RED},
+                    {"Standup", "room 4", soon, soon + 1800000, 0, Color.BLUE}}) {
+                long dtstart = (Long) row[2];
+                if (dtstart >= Long.parseLong(window.group(1)) && dtstart <= Long.parseLong(window.group(2))) cursor.addRow(row);
+            }
             return cursor;
         }
 
