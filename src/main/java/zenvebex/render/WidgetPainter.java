@@ -456,44 +456,50 @@ public class WidgetPainter {
         }
 
         long nowUnixSeconds = System.currentTimeMillis() / 1000;
-        // Looked up for every upcoming hour; nothing from it is drawn.
+        String description = null;
+        String temperature = null;
+        String maxMin = null;
+        Bitmap icon = null;
+        // The next hour gives the description, temperature and icon; today's entry the max/min.
+        // Empty text slots draw nothing.
         for (Hourly hourlyEntry : weather.getHourly()) {
             if (hourlyEntry.getDt() >= nowUnixSeconds) {
                 try {
-                    hourlyEntry.getWeather().get(0).getDescription();
+                    description = hourlyEntry.getWeather().get(0).getDescription();
                 } catch (NullPointerException e) {
                 }
 
                 try {
-                    WeatherDrawer.formatTemperature(context, hourlyEntry.getTemp());
+                    temperature = WeatherDrawer.formatTemperature(context, hourlyEntry.getTemp());
                     Daily dailyEntry = weather.getDaily().get(0);
                     Temp tempEntry = dailyEntry.getTemp();
-                    WeatherDrawer.formatTemperature(context, tempEntry.getMax());
-                    WeatherDrawer.formatTemperature(context, tempEntry.getMin());
-                    if (loadWeatherIcon(context, hourlyEntry.getWeather().get(0)) == null) {
-                        LauncherUtils.loadAssetBitmap(context, "wea/04n.png");
+                    maxMin = "H:" + WeatherDrawer.formatTemperature(context, tempEntry.getMax()) + " L:" + WeatherDrawer.formatTemperature(context, tempEntry.getMin());
+                    icon = loadWeatherIcon(context, hourlyEntry.getWeather().get(0));
+                    if (icon == null) {
+                        icon = LauncherUtils.loadAssetBitmap(context, "wea/04n.png");
                     }
                 } catch (NullPointerException e) {
                 }
+                break;
             }
         }
 
         if (smallSize != 8) {
             drawStyledText(context, weather.getTimezone(), canvas, paint, 760.0f, 490.0f, 40, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
-            // Empty text slots draw nothing
-            drawStyledText(context, null, canvas, paint, 760.0f, 550.0f, 40, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, null, canvas, paint, 760.0f, 610.0f, 40, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
-            drawStyledText(context, null, canvas, paint, 760.0f, 755.0f, 140, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, description, canvas, paint, 760.0f, 550.0f, 40, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, maxMin, canvas, paint, 760.0f, 610.0f, 40, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, temperature, canvas, paint, 760.0f, 755.0f, 140, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
             leftRect.set(40.0f, 420.0f, 380.0f, 760.0f);
-            return;
+        } else {
+            drawStyledText(context, weather.getTimezone(), canvas, paint, 440.0f, 255.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
+            drawStyledText(context, description, canvas, paint, 40.0f, 290.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.LEFT);
+            drawStyledText(context, maxMin, canvas, paint, 40.0f, 325.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.LEFT);
+            drawStyledText(context, temperature, canvas, paint, 440.0f, 325.0f, 70, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
+            leftRect.set(480.0f, 43.0f, 770.0f, 333.0f);
         }
-
-        drawStyledText(context, weather.getTimezone(), canvas, paint, 440.0f, 255.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
-        // Empty text slots draw nothing
-        drawStyledText(context, null, canvas, paint, 40.0f, 290.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.LEFT);
-        drawStyledText(context, null, canvas, paint, 40.0f, 325.0f, 27, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.LEFT);
-        drawStyledText(context, null, canvas, paint, 440.0f, 325.0f, 70, Color.alpha(properties.getTextColor()), properties.getTextColor(), properties.getSecondaryFontName(), Paint.Align.RIGHT);
-        leftRect.set(480.0f, 43.0f, 770.0f, 333.0f);
+        if (icon != null) {
+            canvas.drawBitmap(icon, null, leftRect, null);
+        }
     }
 
     public static Bitmap renderWidget(Context context, int smallSize, int style, ios_ios_ItemWidgetColorClockIos properties) {

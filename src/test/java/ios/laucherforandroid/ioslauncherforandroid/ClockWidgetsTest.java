@@ -46,17 +46,27 @@ public class ClockWidgetsTest extends WidgetTestBase {
         assertEquals("Asia/Tokyo", ((ios_ios_ItemWidgetClockIos) item("Clock").getApps()).getFirstZone().name);
     }
 
+    private Bitmap drawnWith(ItemWeather weather, ios_ios_ItemWidgetColorClockIos item, int size) {
+        SettingsPrefs.saveWeather(app, weather);
+        return WidgetPainter.renderWidgetAuto(app, size, item);
+    }
+
+    /** Each stored value (place, next hour's description and temperature, today's max/min, icon) changes what is drawn. */
     @Test
-    public void colourClockDrawsThePlaceOfTheStoredWeather() throws Exception {
+    public void colourClockDrawsThePlaceAndWeatherOfTheStoredWeather() throws Exception {
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         SettingsPrefs.saveWeather(app, WeatherWidgetTest.weather(800, "01d", "clear sky"));
         LauncherItemView placed = addFromGallery("Color Clock");
         ios_ios_ItemWidgetColorClockIos item = (ios_ios_ItemWidgetColorClockIos) placed.getApps();
-        Bitmap hanoi = WidgetPainter.renderWidgetAuto(app, 8, item);
         ItemWeather lisbon = WeatherWidgetTest.weather(800, "01d", "clear sky");
         lisbon.setTimezone("Lisbon");
-        SettingsPrefs.saveWeather(app, lisbon);
-        assertFalse("the colour clock does not draw the weather's place", hanoi.sameAs(WidgetPainter.renderWidgetAuto(app, 8, item)));
+        for (int size : new int[] {8, 16}) {
+            Bitmap hanoi = drawnWith(WeatherWidgetTest.weather(800, "01d", "clear sky"), item, size);
+            assertFalse("the place", hanoi.sameAs(drawnWith(lisbon, item, size)));
+            assertFalse("the description", hanoi.sameAs(drawnWith(WeatherWidgetTest.weather(800, "01d", "few clouds"), item, size)));
+            assertFalse("the temperatures", hanoi.sameAs(drawnWith(WeatherWidgetTest.weather(500, "01d", "clear sky"), item, size)));
+            assertFalse("the icon", hanoi.sameAs(drawnWith(WeatherWidgetTest.weather(800, "10d", "clear sky"), item, size)));
+        }
     }
 
     @Test
