@@ -300,15 +300,12 @@ public class LauncherStorage {
     }
 
     public static void saveWidgetsAsync(Context context, ArrayList<ItemCardView> widgetViews) {
-        // An empty list writes nothing, so the page_widget value from the previous save stays in
-        // place.
-        if (widgetViews.size() != 0) {
-            new Thread(new Runnable() {
-                @Override
-                public final void run() {
-                    saveWidgets(widgetViews, context);
-                }
-            }).start();
-        }
+        // An empty list is saved too, so removing the last widget clears page_widget.
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                saveWidgets(widgetViews, context);
+            }
+        }).start();
     }
 }

@@ -33,6 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The widget gallery, its preview sheet's sizes, and each kind placed from it drawing the input made for it. */
 public class WidgetGalleryTest extends WidgetTestBase {
@@ -75,6 +76,15 @@ public class WidgetGalleryTest extends WidgetTestBase {
 
         restart();
         assertTrue(home.firstPage.getArrWidget().get(0).getApps() instanceof ios_ios_ItemWidgetBatteryIos);
+        // Removing the page's last widget leaves it empty after the next restart.
+        swipe(400);
+        longPress(home.firstPage.getArrWidget().get(0));
+        AppRunner.find(controller.get().getWindow().getDecorView(), "Remove Widget").performClick();
+        AppRunner.settle(500);
+        AppRunner.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove").performClick();
+        AppRunner.settle(1000);
+        restart();
+        assertEquals(0, home.firstPage.getArrWidget().size());
     }
 
     @Test
