@@ -606,9 +606,9 @@ public class LauncherGrid extends SwipePageView {
 
    /**
     * Packs single-cell items when activeItem has size 1. Every other cell of size 1 or less goes
-    * to the first free cell in row-major order. A null activeItem, or one of another size, moves
-    * nothing. Clear the cells first with clearCellsAtOrBelow, or items see their own old cells as
-    * taken.
+    * to the first free cell in row-major order. A null activeItem moves nothing and marks each
+    * single icon's cell again; one of another size moves nothing. Clear the cells first with
+    * clearCellsAtOrBelow, or items see their own old cells as taken.
     */
    public void reflowItems(ios_BaseItem activeItem) {
       float screenWidth;
@@ -685,7 +685,11 @@ public class LauncherGrid extends SwipePageView {
             }
             continue;
          }
-         cellData.getSizeView();
+         // A null activeItem moves nothing: each single icon takes again the cell its position
+         // shows.
+         if (cellData.getSizeView() == 1) {
+            this.fillCells(Math.round((cell.getTranX() - startX) / gridWidth), Math.round((cell.getTranY() - this.marTop - topOffset) / gridHeight), 1);
+         }
       }
    }
 
@@ -1518,7 +1522,7 @@ public class LauncherGrid extends SwipePageView {
 
    /**
     * The array is kept as given, without a copy. A null builds an empty matrix of rowCount rows,
-    * then single-icon cells are cleared.
+    * then single-icon cells are cleared and marked again where the loaded icons stand.
     */
    public void setMatrixApp(int[][] matrixApp) {
       this.matrixApp = matrixApp;

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.grid.LauncherGrid;
 import app.launcher.icon.AppIconView;
 import app.launcher.icon.LauncherItemView;
 import app.prefs.LauncherUtils;
@@ -50,13 +51,18 @@ public class HomeReceiversTest extends HomeTestBase {
     }
 
     @Test
-    public void anInstalledAppGetsAnIconAndARemovedAppLosesIt() throws Exception {
+    public void anInstalledAppGetsAnIconOnAFreeCellAfterARestartAndARemovedAppLosesIt() throws Exception {
         start();
+        restart();
         install("com.example.chat", "Chat");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
         AppRunner.settle(500);
         LauncherItemView chat = item("Chat");
         assertEquals("com.example.chat.Main", ((ios_ItemApplicationIos) chat.getApps()).getClassName());
+        for (LauncherItemView other : ((LauncherGrid) chat.getParent()).getArrLauncher()) {
+            assertTrue("Chat covers " + other.getApps().getLabel(), other == chat
+                    || other.getTranX() != chat.getTranX() || other.getTranY() != chat.getTranY());
+        }
 
         shadowOf(app.getPackageManager()).removePackage("com.example.chat");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
