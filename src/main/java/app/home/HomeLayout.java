@@ -3060,6 +3060,11 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
         } else {
             lpDock.setMargins(bgIndicatorMargin, 0, bgIndicatorMargin, canvasWidth);
         }
+        // The blurred backdrop spans the dock's vertical extent, as rebuildDock lays it out.
+        RelativeLayout.LayoutParams lpFeeds = new RelativeLayout.LayoutParams(-1, -1);
+        lpFeeds.addRule(RelativeLayout.ALIGN_TOP, dockBar.getId());
+        lpFeeds.addRule(RelativeLayout.ALIGN_BOTTOM, dockBar.getId());
+        addView(feedsView, lpFeeds);
         addView(dockBar, lpDock);
 
         RelativeLayout.LayoutParams lpIndicator = new RelativeLayout.LayoutParams(-1, bgIndicatorHeight);

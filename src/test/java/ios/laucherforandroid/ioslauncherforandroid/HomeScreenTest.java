@@ -31,6 +31,9 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals(View.VISIBLE, home.wallpaperView.getVisibility()); // the default image: storage is refused
         assertNotNull(home.wallpaperView.getDrawable());
         assertEquals("Phone", home.dockBar.getArrLauncher().get(0).label.getText().toString());
+        assertEquals("the dock's backdrop", home.dockBar.getTop(), home.feedsView.getTop());
+        assertEquals(home.dockBar.getBottom(), home.feedsView.getBottom());
+        assertNotNull(home.feedsView.getDrawable());
         LauncherItemView folder = item("New Folder");
         assertEquals("YouTube", ((ios_ItemFolderIos) folder.getApps()).getContents().get(0).getLabel());
         assertTrue(((LauncherGrid) home.pages.get(1)).getArrLauncher().contains(folder));
