@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -31,14 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The README's start command: runs the app under Robolectric as Android would. The manifest's Application
  * first, then the MAIN/LAUNCHER activity, or the activity or service named by -Dentry (class name, simple or
- * full); it drives the main looper and the clock, follows each activity that is started, taps what -Dtaps names
- * (comma-separated view id names or texts, one after another), and writes each screen reached to
+ * full); it drives the main looper and the clock, follows each activity that is started, answers a permission
+ * screen as a user who declines, taps what -Dtaps names (comma-separated view id names or texts, one after
+ * another), and writes each screen reached to
  * target/screens/ as a PNG plus a .txt of the texts on it. -Dapps installs launcher apps of those labels first, as
  * input for the home screen. The ad-config stand-in server runs on loopback.
  * Not a test of its own: it runs only when named (-Dtest=AppRunner).
@@ -81,18 +86,37 @@ public class AppRunner {
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
             settle(1000);
             capture(activity.getWindow().getDecorView(), cls.getSimpleName());
-            Intent next = nextStarted(app, 8000);
+            Intent next = answerPermissions(app, activity, nextStarted(app, 8000));
             while (next == null && tap < taps.length) {
                 View target = find(activity.getWindow().getDecorView(), taps[tap++].trim());
                 if (target == null) break;
                 target.performClick();
                 settle(1500);
                 capture(activity.getWindow().getDecorView(), cls.getSimpleName());
-                next = nextStarted(app, 2500);
+                next = answerPermissions(app, activity, nextStarted(app, 2500));
             }
             intent = next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(app.getPackageName()) ? next : null;
         }
+    }
+
+    /**
+     * The permission screen (Dexter's, which every request of the app goes through) is answered as a user who
+     * declines, the same answer the tests give; once the app has handled it, the asking screen is captured
+     * again. Returns the next activity started after that.
+     */
+    private Intent answerPermissions(Application app, Activity asking, Intent next) throws Exception {
+        while (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(DexterActivity.class.getName())) {
+            Activity screen = Robolectric.buildActivity(DexterActivity.class, next).setup().get();
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            int[] declined = new int[request.requestedPermissions.length];
+            Arrays.fill(declined, PackageManager.PERMISSION_DENIED);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, declined);
+            settle(1500);
+            capture(asking.getWindow().getDecorView(), asking.getClass().getSimpleName());
+            next = nextStarted(app, 2500);
+        }
+        return next;
     }
 
     private void runService(Class<?> cls) throws Exception {

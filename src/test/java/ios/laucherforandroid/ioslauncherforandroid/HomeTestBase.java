@@ -105,7 +105,7 @@ public abstract class HomeTestBase {
         return home;
     }
 
-    /** The wallpaper asks for storage through Dexter's activity; Android 13+ denies it to this target SDK. */
+    /** The wallpaper asks for storage through Dexter's activity; the user declines, as AppRunner does. */
     private void denyStorage() throws InterruptedException {
         Intent asked = shadowOf(app).getNextStartedActivity();
         if (asked == null || !asked.getComponent().getClassName().equals(DexterActivity.class.getName())) return;
