@@ -21,6 +21,7 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -107,6 +108,8 @@ public class ControlCenterTest {
     @Test
     public void connectivityTiles() throws Exception {
         ControlCenterController cc = open();
+        // Devices refuse BluetoothAdapter.enable/disable to apps that target Android 13 or later.
+        assertTrue(app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.TIRAMISU);
         cc.panelView.bluetoothTile.performClick();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
         cc.panelView.bluetoothTile.performClick();
