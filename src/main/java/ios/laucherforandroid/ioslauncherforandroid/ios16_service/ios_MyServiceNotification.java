@@ -262,9 +262,9 @@ public class ios_MyServiceNotification extends NotificationListenerService {
     }
     /**
      * Dispatches on data_service. 3 recounts the active set, broadcasts the counts and resyncs the
-     * lock screen when allowed. 6 recounts and broadcasts only with badges on. 30 dismisses a list of keys. 40 dismisses one key. 50
-     * dismisses all. 60 fires a content intent and then dismisses. For 30, 40 and 60, data_pkg
-     * carries notification keys, not package names.
+     * lock screen when allowed. 6 recounts and broadcasts only with badges on. 30 dismisses a list
+     * of keys. 40 dismisses one key. 50 dismisses all. 60 fires a content intent and then
+     * dismisses. For 30, 40 and 60, data_pkg carries notification keys, not package names.
      */
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override

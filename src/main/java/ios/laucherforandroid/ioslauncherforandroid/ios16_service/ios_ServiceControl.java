@@ -375,8 +375,8 @@ public class ios_ServiceControl extends AccessibilityService {
     public void onSessionsChanged(List<MediaController> controllers) {
         // Empty or null session lists are ignored, so the current controller and panels stay as
         // they are; with neither panel on, the list is dropped and commands 5 and 9 read it again
-        // when one is switched on. Removing the pending run before reposting folds a burst of changes into one
-        // sessionsRunnable pass, one second after the last change.
+        // when one is switched on. Removing the pending run before reposting folds a burst of
+        // changes into one sessionsRunnable pass, one second after the last change.
         if ((isLockScreenActive() || isMusicLockActive()) && controllers != null && controllers.size() != 0) {
             mediaSessions = controllers;
             handler.removeCallbacks(sessionsRunnable);
