@@ -29,7 +29,6 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_service.NotificationSys
 import ios.laucherforandroid.ioslauncherforandroid.ios16_service.ios_ServiceControl;
 import ios.launcher.background.ClockWidgetView;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -144,9 +143,8 @@ public class NotificationSettingsTest {
         assertEquals(!hours24, clock.use24Hour);
         // Switched to 12 hours (from the default 24): in a zone where it is now 00:05, the clock draws 12:05.
         TimeZone zone = TimeZone.getDefault();
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int sinceMidnight = (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) * 60000;
-        TimeZone.setDefault(new SimpleTimeZone(5 * 60000 - sinceMidnight, "five past midnight"));
+        long sinceMidnight = System.currentTimeMillis() % (24 * 3600000);
+        TimeZone.setDefault(new SimpleTimeZone((int) (5 * 60000 - sinceMidnight), "five past midnight"));
         List<String> drawn = new ArrayList<>();
         try {
             clock.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
