@@ -8,15 +8,15 @@ import android.os.Bundle;
 public class NativeBannerExtras {
 
     public static String nativeBannerKey = "native_banner";
-    public static boolean nativeBanner = false;
+    public boolean nativeBanner = false;
 
     /**
      * Converts the extras to a {@link Bundle}.
      * The bundle will contain the selected native banner option.
      */
     public Bundle toBundle() {
-        // Both fields are static, so the bundle holds the value last set through any instance,
-        // false until then.
+        // The key is static; the native banner value belongs to this instance,
+        // false until set.
         Bundle bundle = new Bundle();
         bundle.putBoolean(nativeBannerKey, nativeBanner);
         return bundle;
