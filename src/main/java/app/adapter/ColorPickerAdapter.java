@@ -36,7 +36,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     public ColorPickerAdapter(Activity activity, CategoryListener listener) {
         this.listener = listener;
         // The Handler is bound to the thread that builds the adapter, so the refresh runs there.
-        // The loading thread only fills the list and posts a message.
+        // The loading thread only parses the colors and posts them in a message.
         Handler handler = new Handler(message -> refreshIfAlive(activity, message));
         // The list is empty, so getItemCount is 0, until loadColors finishes and the message
         // arrives.
@@ -75,13 +75,17 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
     }
 
     /**
-     * Skips the refresh while the activity is finishing, destroyed or being recreated. It returns
+     * Skips adding the colors and the refresh while the activity is finishing, destroyed or
+     * being recreated. It returns
      * true on every path, which tells the Handler the message was handled.
      */
     public boolean refreshIfAlive(Activity activity, Message message) {
         if (!activity.isDestroyed()
                 && !activity.isFinishing()
                 && !activity.isChangingConfigurations()) {
+            if (message.obj != null) {
+                colors.addAll((ArrayList<String>) message.obj);
+            }
             notifyDataSetChanged();
         }
         return true;
@@ -101,18 +105,19 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         }
         // The string stays empty when the asset can't be opened. The list then stays empty, but
         // the message below is still sent.
+        ArrayList<String> loaded = null;
         if (!jsonString.isEmpty()) {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             ArrayList<String> arr = new Gson().fromJson(jsonString, type);
             // A null or empty parse result leaves the list untouched.
             if (arr != null && arr.size() > 0) {
-                colors.addAll(arr);
+                loaded = arr;
             }
         }
         // This is sent on every path, so the adapter always gets exactly one refresh after
         // loading.
-        handler.sendEmptyMessage(1);
+        handler.obtainMessage(1, loaded).sendToTarget();
     }
 
     @Override
