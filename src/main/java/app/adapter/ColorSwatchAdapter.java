@@ -43,8 +43,8 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
         // The first slot holds the color picker entry
         swatches.add(0, null);
         this.listener = listener;
-        // The refresh runs on the thread that built the adapter. The loading thread only appends
-        // and posts a message.
+        // The append and refresh run on the thread that built the adapter. The loading thread only
+        // parses and posts the result in a message.
         Handler handler = new Handler(message -> refreshIfAlive(activity, message));
         new Thread(() -> loadSwatches(activity, handler)).start();
     }
@@ -62,6 +62,9 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
     }
 
     public boolean refreshIfAlive(Activity activity, Message message) {
+        if (message.obj != null) {
+            swatches.addAll((ArrayList<ios_ItemColorDefault>) message.obj);
+        }
         if (!activity.isDestroyed()
                 && !activity.isFinishing()
                 && !activity.isChangingConfigurations()) {
@@ -71,6 +74,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
     }
 
     public void loadSwatches(Activity activity, Handler handler) {
+        ArrayList<ios_ItemColorDefault> loaded = new ArrayList<>();
         String jsonString = "";
         try {
             // Reads the same asset as ColorPickerAdapter. Each string becomes a one-color swatch.
@@ -90,13 +94,13 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
             if (arr != null && arr.size() > 0) {
                 for (String s : arr) {
                     // Color.parseColor throws IllegalArgumentException on an unparseable entry.
-                    swatches.add(new ios_ItemColorDefault(Color.parseColor(s)));
+                    loaded.add(new ios_ItemColorDefault(Color.parseColor(s)));
                 }
             }
         }
         // This is sent on every path, including a missing asset, so the list always refreshes
         // once.
-        handler.sendEmptyMessage(1);
+        handler.sendMessage(handler.obtainMessage(1, loaded));
     }
 
     @Override
