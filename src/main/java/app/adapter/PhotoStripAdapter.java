@@ -173,8 +173,9 @@ public class PhotoStripAdapter extends RecyclerView.Adapter<PhotoStripAdapter.Ph
         }
 
         public void onDeleteClick(View v) {
-            int layoutPosition = getLayoutPosition();
+            int layoutPosition = getAdapterPosition();
             int i = layoutPosition - 1;
+            if (i < 0 || i >= photos.size()) return;
             // The photo is removed before notifyItemRemoved so the count already matches. The
             // listener gets the removed path afterwards.
             String removed = photos.remove(i);
