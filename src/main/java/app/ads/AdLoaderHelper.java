@@ -55,6 +55,8 @@ import app.actions.ResourceRefs.LayoutRefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Static helper that fills an ad container according to the sequence codes in AdConfig. Every
@@ -73,6 +75,9 @@ public class AdLoaderHelper {
     public static MaxAd bannerMaxAd;
     public static NativeAd fbNativeAd;
     public static LinearLayout nativeView;
+    // The MAX ad shown in each container and the loader that loaded it.
+    private static final Map<ViewGroup, MaxAd> shownMaxAds = new WeakHashMap<>();
+    private static final Map<ViewGroup, MaxNativeAdLoader> shownMaxLoaders = new WeakHashMap<>();
 
     /**
      * Shows a placeholder first, then starts the request chosen by getBannerSequence(). The
@@ -390,6 +395,7 @@ public class AdLoaderHelper {
                     }
                 });
 
+                final MaxNativeAdLoader msLoader = bannerLoader;
                 bannerLoader.setNativeAdListener(new MaxNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -397,13 +403,16 @@ public class AdLoaderHelper {
                         super.onNativeAdLoaded(nativeAdView, ad);
 
                         // Release the previously shown ad before keeping the new one
-                        if (bannerMaxAd != null) {
-                            // Only one MAX banner ad is kept process-wide. The previously stored
-                            // ad is destroyed through whichever loader is stored now, before the
-                            // new one replaces it.
-                            getBannerLoader().destroy(bannerMaxAd);
+                        MaxAd previousAd = shownMaxAds.get(adContainer);
+                        if (previousAd != null) {
+                            // The ad previously shown in this container is destroyed through the
+                            // loader that loaded it, before the new one replaces it.
+                            shownMaxLoaders.get(adContainer).destroy(previousAd);
                         }
-                        // Storing the ad here is what lets the next load destroy it.
+                        // Recording the ad for this container is what lets the next load into it
+                        // destroy it.
+                        shownMaxAds.put(adContainer, ad);
+                        shownMaxLoaders.put(adContainer, msLoader);
                         bannerMaxAd = ad;
 
                         adContainer.removeAllViews();
@@ -598,7 +607,7 @@ public class AdLoaderHelper {
 
                                 // Callbacks are attached only when the ad has video. They only log
                                 // events and do not change playback.
-                                if (nativeAdMx.getMediaContent().hasVideoContent()) {
+                                if (nativeAdMx.getMediaContent() != null && nativeAdMx.getMediaContent().hasVideoContent()) {
                                     nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
                                         public void onVideoEnd() {
@@ -722,7 +731,7 @@ public class AdLoaderHelper {
                                 adContainer.removeAllViews();
                                 adContainer.addView(view2);
 
-                                if (nativeAdMx.getMediaContent().hasVideoContent()) {
+                                if (nativeAdMx.getMediaContent() != null && nativeAdMx.getMediaContent().hasVideoContent()) {
                                     // This ad has video assets.
                                     nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
@@ -838,8 +847,8 @@ public class AdLoaderHelper {
                                 description.setText(startAppNativeAd.getNativeAds().get(0).getDescription());
                                 send.setText(startAppNativeAd.getNativeAds().get(0).getCallToAction());
                                 cover.setImageBitmap(startAppNativeAd.getNativeAds().get(0).getSecondaryImageBitmap());
-                                // The StartApp view is appended without removeAllViews, so it sits
-                                // after the placeholder.
+                                // The StartApp view replaces the placeholder.
+                                adContainer.removeAllViews();
                                 adContainer.addView(getNativeView());
                             }
 
@@ -861,9 +870,9 @@ public class AdLoaderHelper {
                             // The container must be cleared here, because renderNativeAd only
                             // appends.
                             adContainer.removeAllViews();
-                            // This reads the static fbNativeAd at callback time, which is the most
-                            // recently created request.
-                            renderNativeAd(fbNativeAd, adContainer, context, large);
+                            // This renders the ad passed to the callback, which is the request
+                            // this listener was attached to.
+                            renderNativeAd((NativeAd) ad, adContainer, context, large);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -916,7 +925,7 @@ public class AdLoaderHelper {
 
                                 adContainer.removeAllViews();
                                 adContainer.addView(view2);
-                                if (nativeAdMx.getMediaContent().hasVideoContent()) {
+                                if (nativeAdMx.getMediaContent() != null && nativeAdMx.getMediaContent().hasVideoContent()) {
                                     nativeAdMx.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                                         @Override
                                         public void onVideoEnd() {
@@ -989,6 +998,7 @@ public class AdLoaderHelper {
                                         description.setText(startAppNativeAd.getNativeAds().get(0).getDescription());
                                         send.setText(startAppNativeAd.getNativeAds().get(0).getCallToAction());
                                         cover.setImageBitmap(startAppNativeAd.getNativeAds().get(0).getSecondaryImageBitmap());
+                                        adContainer.removeAllViews();
                                         adContainer.addView(getNativeView());
                                     }
 
@@ -1020,16 +1030,20 @@ public class AdLoaderHelper {
             try {
                 // The context must be an Activity, as in the other MAX branches.
                 nativeLoader = new MaxNativeAdLoader(adConfig.getMaxNativeId(), (Activity) context);
+                final MaxNativeAdLoader msLoader = nativeLoader;
                 nativeLoader.setNativeAdListener(new MaxNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
                         super.onNativeAdLoaded(nativeAdView, ad);
 
-                        // Only one MAX native ad is kept process-wide. The previous one is
-                        // destroyed through the currently stored loader before being replaced.
-                        if (nativeMaxAd != null) {
-                            getNativeLoader().destroy(nativeMaxAd);
+                        // The ad previously shown in this container is destroyed through the
+                        // loader that loaded it before being replaced.
+                        MaxAd previousAd = shownMaxAds.get(adContainer);
+                        if (previousAd != null) {
+                            shownMaxLoaders.get(adContainer).destroy(previousAd);
                         }
+                        shownMaxAds.put(adContainer, ad);
+                        shownMaxLoaders.put(adContainer, msLoader);
                         nativeMaxAd = ad;
 
                         adContainer.removeAllViews();
@@ -1069,6 +1083,7 @@ public class AdLoaderHelper {
                                 description.setText(startAppNativeAd.getNativeAds().get(0).getDescription());
                                 send.setText(startAppNativeAd.getNativeAds().get(0).getCallToAction());
                                 cover.setImageBitmap(startAppNativeAd.getNativeAds().get(0).getSecondaryImageBitmap());
+                                adContainer.removeAllViews();
                                 adContainer.addView(getNativeView());
                             }
 
