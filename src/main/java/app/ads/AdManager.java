@@ -86,8 +86,8 @@ public class AdManager {
     public static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
 
     /**
-     * Replaced on each Facebook load. startAdSequence destroys the old one only if it had finished
-     * loading.
+     * Replaced on each Facebook load. startAdSequence destroys the old one before it starts a new
+     * load.
      */
     public static InterstitialAd facebookAd;
     /**
@@ -121,14 +121,14 @@ public class AdManager {
     public static AdConfig adConfig;
 
     /**
-     * Set true when startAdSequence starts a load and cleared by the load-success callbacks. While
+     * Set true when startAdSequence starts a load and cleared by the load-success callbacks and the
+     * fo and mo load errors. While
      * it is true, the show entry points skip showing.
      */
     public static boolean adLoading = false;
 
     /**
-     * Replaced by each showAdBySequence branch except ss and oo, which keep the listener from an
-     * earlier call.
+     * Replaced by every showAdBySequence call, before any branch runs.
      */
     public static DataCloseListener closeCallback;
 
@@ -201,8 +201,8 @@ public class AdManager {
     }
 
     /**
-     * Sequence fo: Facebook only. A load error is only logged, and showAdBySequence then falls
-     * back to showStartAppFallback.
+     * Sequence fo: Facebook only. A load error is logged and ends the loading state, and
+     * showAdBySequence then falls back to showStartAppFallback.
      */
     public static void loadFacebookOnly() {
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -224,6 +224,7 @@ public class AdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.d("publoader_log", " Load Add → fo → FBB Faile to load, Error code is -> " + adError.getErrorCode() + " Error Msg is -> " + adError.getErrorMessage());
+                adLoading = false;
 
             }
 
@@ -374,8 +375,8 @@ public class AdManager {
     }
 
     /**
-     * Sequence mo: Max only. A load failure is only logged, and showAdBySequence then uses
-     * showStartAppFallback.
+     * Sequence mo: Max only. A load failure is logged and ends the loading state, and
+     * showAdBySequence then uses showStartAppFallback.
      */
     public static void loadMaxOnly() {
 
@@ -393,6 +394,7 @@ public class AdManager {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 Log.d("publoader_log", " Load Add → mo → MAXX Faile to load, Error code is -> " + error.getCode() + " Error Msg is -> " + error.getMessage());
+                adLoading = false;
 
             }
 
@@ -539,6 +541,34 @@ public class AdManager {
                 }
             }
         });
+    }
+
+    private static IUnityAdsShowListener unityShowListener() {
+        return new IUnityAdsShowListener() {
+            @Override
+            public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                if (showPending && getCloseCallback() != null) {
+                    getCloseCallback().onDataClose();
+                }
+            }
+
+            @Override
+            public void onUnityAdsShowStart(String s) {
+            }
+
+            @Override
+            public void onUnityAdsShowClick(String s) {
+            }
+
+            @Override
+            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                if (!getCurrentTag().equals("Fail"))
+                    startAdSequence(getContext(), getCurrentTag());
+                if (showPending && getCloseCallback() != null) {
+                    getCloseCallback().onDataClose();
+                }
+            }
+        };
     }
 
     /**
@@ -1200,9 +1230,9 @@ public class AdManager {
         if (!adReady) {
 
             try {
-                // Only a Facebook ad that finished loading is destroyed. Errors from destroy are
-                // only logged.
-                if (facebookAd != null && facebookAd.isAdLoaded())
+                // The previous Facebook ad is destroyed before it is replaced. Errors from destroy
+                // are only logged.
+                if (facebookAd != null)
                     facebookAd.destroy();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1313,6 +1343,8 @@ public class AdManager {
         // Replaces the static context, so the Activity casts below and later reload callbacks use
         // this one.
         AdManager.context = context;
+        // Stored first, so every branch, ready or not, releases this call's listener.
+        closeCallback = dataCloseListener1;
 
         if (adConfig.getSequence().equalsIgnoreCase("fg")) {
 
@@ -1358,9 +1390,7 @@ public class AdManager {
                 }
 
             } else {
-                // Nothing is ready to show. With showPending set, closeCallback is called, and it
-                // may still hold the listener from an earlier call, since this branch does not
-                // store dataCloseListener1.
+                // Nothing is ready to show. With showPending set, closeCallback is called.
                 if (showPending) {
                     if (closeCallback != null) {
                         closeCallback.onDataClose();
@@ -1409,7 +1439,7 @@ public class AdManager {
                 try {
                     closeCallback = dataCloseListener1;
                     Log.d("publoader_log", " Show Add → fm → FB is loadded -> " + (facebookAd != null && facebookAd.isAdLoaded()));
-                    Log.d("publoader_log", " Show Add → fm → MAX is loadded -> " + (maxAd.isReady()));
+                    Log.d("publoader_log", " Show Add → fm → MAX is loadded -> " + (maxAd != null && maxAd.isReady()));
 
 
                     if (facebookAd != null && facebookAd.isAdLoaded()) {
@@ -1532,7 +1562,7 @@ public class AdManager {
                 try {
                     closeCallback = dataCloseListener1;
                     Log.d("publoader_log", " Show Add → gm → AM is loadded -> " + (adMobInterstitial != null));
-                    Log.d("publoader_log", " Show Add → gm → MAX is loadded -> " + (maxAd.isReady()));
+                    Log.d("publoader_log", " Show Add → gm → MAX is loadded -> " + (maxAd != null && maxAd.isReady()));
 
 
                     // gm prefers adMobInterstitial over maxAd.
@@ -1674,8 +1704,7 @@ public class AdManager {
         }
 
 
-        // The oo branch does not store dataCloseListener1, so showStartAppFallback calls the
-        // closeCallback left from an earlier call.
+        // showStartAppFallback and the not-ready path call the listener from this call.
         if (adConfig.getSequence().equalsIgnoreCase("oo")) {
 
             if (adReady) {
@@ -1697,9 +1726,8 @@ public class AdManager {
 
         }
 
-        // ss sets currentTag and clears adReady before showing. It neither stores
-        // dataCloseListener1 nor calls closeCallback, and a StartApp ad that is not ready is
-        // simply not shown.
+        // ss sets currentTag and clears adReady before showing. It does not call closeCallback,
+        // and a StartApp ad that is not ready is simply not shown.
         if (adConfig.getSequence().equalsIgnoreCase("ss")) {
 
             if (adReady) {
@@ -1735,9 +1763,8 @@ public class AdManager {
 
                     if (UnityAds.isInitialized()) {
                         currentTag = hasCallback;
-                        // This show passes no listener, so no reload or closeCallback call follows
-                        // from it.
-                        UnityAds.show((Activity) context, InterstitialAds.placementName);
+                        // This show's listener reloads on completion and calls closeCallback.
+                        UnityAds.show((Activity) context, InterstitialAds.placementName, unityShowListener());
                         adReady = false;
                     } else {
                         showStartAppFallback(hasCallback);
@@ -1772,10 +1799,9 @@ public class AdManager {
                             ex.printStackTrace();
                         }
                     } else if (UnityAds.isInitialized()) {
-                        // As in uu, this Unity show has no listener, so no reload or closeCallback
-                        // call follows.
+                        // As in uu, this Unity show reloads on completion and calls closeCallback.
                         currentTag = hasCallback;
-                        UnityAds.show((Activity) context, InterstitialAds.placementName);
+                        UnityAds.show((Activity) context, InterstitialAds.placementName, unityShowListener());
                         adReady = false;
                     } else {
                         showStartAppFallback(hasCallback);
@@ -1810,7 +1836,7 @@ public class AdManager {
                         }
                     } else if (UnityAds.isInitialized()) {
                         currentTag = hasCallback;
-                        UnityAds.show((Activity) context, InterstitialAds.placementName);
+                        UnityAds.show((Activity) context, InterstitialAds.placementName, unityShowListener());
                         adReady = false;
                     } else {
                         showStartAppFallback(hasCallback);
@@ -1847,7 +1873,7 @@ public class AdManager {
                         }
                     } else if (UnityAds.isInitialized()) {
                         currentTag = hasCallback;
-                        UnityAds.show((Activity) context, InterstitialAds.placementName);
+                        UnityAds.show((Activity) context, InterstitialAds.placementName, unityShowListener());
                         adReady = false;
                     } else {
                         showStartAppFallback(hasCallback);
