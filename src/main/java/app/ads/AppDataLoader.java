@@ -172,7 +172,13 @@ public class AppDataLoader {
                         }
 
                     }
-                } else postStatus(false);
+                } else {
+                    dataFetched=true;
+                    postStatus(false);
+                    Intent intent = new Intent("data_fetch_receiver");
+                    intent.putExtra("data_fetched", false);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                }
 
             }
         });
@@ -225,7 +231,7 @@ public class AppDataLoader {
 
             @Override
             public void onResponse(Call<AllAppRes> call, Response<AllAppRes> response) {
-                if (response.body().getResponse().size()>0){
+                if (response.body() != null && response.body().getResponse().size()>0){
                     settings.setPromoAppName(response.body().getResponse().get(0).getAppName());
                     settings.setPromoPackageName(response.body().getResponse().get(0).getPackageName());
                     settings.setPromoDescription(response.body().getResponse().get(0).getShortDescription());
