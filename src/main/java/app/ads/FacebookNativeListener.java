@@ -76,11 +76,9 @@ public class FacebookNativeListener implements NativeAdListener {
                container.removeAllViews();
                container.addView(inflate);
                MediaContent mediaContent = nativeAd.getMediaContent();
-               // If the media content is null, this throws after the layout is attached, so the
-               // container keeps the inflated layout with every template hidden.
-               Objects.requireNonNull(mediaContent);
+               // The media content may be null; the chosen template is still shown below.
                // The video callbacks are registered only when this check passes. They only log.
-               if (mediaContent.hasVideoContent()) {
+               if (Objects.nonNull(mediaContent) && mediaContent.hasVideoContent()) {
                   nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                      @Override
                      public void onVideoEnd() {
