@@ -1,6 +1,7 @@
 package app.calendar.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.provider.CalendarContract;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -22,6 +24,7 @@ import ios.laucherforandroid.ioslauncherforandroid.widget.W_calendar.item.ItemEv
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import app.prefs.LauncherUtils;
 
@@ -188,15 +191,24 @@ public class CalendarWidgetRenderer {
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
             long todayStart = cal.getTimeInMillis();
+            // All-day events are stored at UTC midnight of their date
+            Calendar utcCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utcCal.clear();
+            utcCal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+            long utcDayStart = utcCal.getTimeInMillis();
             // End of the query window, a little under a day later
             cal.add(Calendar.MILLISECOND, 86300000);
             long todayEnd = cal.getTimeInMillis();
 
+            Uri.Builder uriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+            ContentUris.appendId(uriBuilder, todayStart);
+            ContentUris.appendId(uriBuilder, todayEnd);
             Cursor cursor = ctx.getContentResolver().query(
-                    CalendarContract.Events.CONTENT_URI,
-                    new String[]{"title", "description", "dtstart", "dtend", "allDay", "displayColor"},
-                    "(( dtstart >= " + todayStart + " ) AND ( dtstart <= " + todayEnd + " ))",
-                    null, null);
+                    uriBuilder.build(),
+                    new String[]{"title", "description", "begin", "end", "allDay", "displayColor"},
+                    "(( allDay = 0 AND begin >= ? AND begin <= ? ) OR ( allDay = 1 AND begin >= ? AND begin <= ? ))",
+                    new String[]{String.valueOf(todayStart), String.valueOf(todayEnd),
+                            String.valueOf(utcDayStart), String.valueOf(utcDayStart + 86300000)}, null);
 
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -286,12 +298,13 @@ public class CalendarWidgetRenderer {
                     // Two all-day events fit. The second is drawn at 350, y becomes 390, and the
                     // summary line at 430 counts events.size() - 2.
                     y += drawEventItem(ctx, canvas, paint, y + 10, events.get(i), 18, item);
-                    drawOtherEventsLine(ctx, canvas, paint, events.size() - 2, y + 40, item);
+                    if (events.size() > 2) drawOtherEventsLine(ctx, canvas, paint, events.size() - 2, y + 40, item);
                     break;
                 } else {
                     // After a timed first event the summary line lands at 430 and counts every
                     // event but the first.
                     drawOtherEventsLine(ctx, canvas, paint, events.size() - 1, y + 30, item);
+                    break;
                 }
             }
         } else {
@@ -346,7 +359,8 @@ public class CalendarWidgetRenderer {
                 // a summary counting it and everything after it. With only timed events, rows
                 // start at 40, 173 and 306, and the summary sits at 439 with its text at 475.
                 if (y > 330) {
-                    if (events.get(i).getAllDay() == 1)
+                    if (events.get(i).getAllDay() == 1
+                            && y + 50 + (i == events.size() - 1 ? 0 : 23 + 40) <= out.getHeight())
                         y += drawEventItem(ctx, canvas, paint, y, events.get(i), 18, item);
                     else {
                         drawOtherEventsLine(ctx, canvas, paint, events.size() - i, y, item);
@@ -389,16 +403,18 @@ public class CalendarWidgetRenderer {
         int cellSpacing = 63;
         int totalCells  = 42;
 
-        // February starting on a Monday fits in five rows; 31-day months
-        // starting on a Saturday or Sunday need seven
-        if (firstDow == Calendar.MONDAY && month == Calendar.FEBRUARY) {
+        // A 28-day February starting on a Monday fits in five rows; 31-day months
+        // starting on a Saturday or Sunday, and 30-day months starting on a Sunday, need seven
+        if (firstDow == Calendar.MONDAY && month == Calendar.FEBRUARY
+                && today.getActualMaximum(Calendar.DAY_OF_MONTH) == 28) {
             totalCells  = 35;
             cellSpacing = 72;
         } else if ((firstDow == Calendar.SATURDAY || firstDow == Calendar.SUNDAY) &&
                 (month == Calendar.JANUARY || month == Calendar.MARCH ||
                  month == Calendar.MAY     || month == Calendar.JULY  ||
                  month == Calendar.AUGUST  || month == Calendar.OCTOBER ||
-                 month == Calendar.DECEMBER)) {
+                 month == Calendar.DECEMBER) ||
+                (firstDow == Calendar.SUNDAY && today.getActualMaximum(Calendar.DAY_OF_MONTH) == 30)) {
             totalCells  = 49;
             cellSpacing = 56;
         }
@@ -508,7 +524,8 @@ public class CalendarWidgetRenderer {
             int y = 140;
             for (int i = 0; i < events.size(); i++) {
                 if (y >= 630) {
-                    if (events.get(i).getAllDay() == 1)
+                    if (events.get(i).getAllDay() == 1
+                            && y + 50 + (i == events.size() - 1 ? 0 : 32 + 40) <= out.getHeight())
                         y += drawEventItem(ctx, canvas, paint, y, events.get(i), 27, item);
                     else {
                         drawOtherEventsLine(ctx, canvas, paint, events.size() - i, y, item);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -29,8 +30,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,25 +121,23 @@ public class WidgetGalleryTest extends WidgetTestBase {
         assertTrue("the month grid shows " + inked + " pixels of day numbers", inked > 1500);
     }
 
-    /** The calendar provider with today's events: one all day from midnight, one in an hour; it answers the query's dtstart window. */
+    /** The calendar provider with today's instances: one all day (stored at UTC midnight, as the platform stores them), one in an hour; it answers the query's selection. */
     public static class Events extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            Calendar start = Calendar.getInstance();
-            start.set(Calendar.HOUR_OF_DAY, 0);
-            start.set(Calendar.MINUTE, 0);
-            start.set(Calendar.SECOND, 0);
-            start.set(Calendar.MILLISECOND, 0);
+            assertTrue(uri.toString(), uri.toString().startsWith(CalendarContract.Instances.CONTENT_URI.toString()));
+            Calendar local = Calendar.getInstance();
+            Calendar start = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            start.clear();
+            start.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
             long soon = System.currentTimeMillis() + 3600000;
-            Matcher window = Pattern.compile("dtstart >= (\\d+) .*dtstart <= (\\d+)").matcher(selection);
-            assertTrue(selection, window.find());
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : new Object[][] {{"Dentist", "check-up", start.getTimeInMillis(), start.getTimeInMillis() + 3600000, 1, Color.RED},
+            SQLiteDatabase db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE instances (title TEXT, description TEXT, begin INTEGER, end INTEGER, allDay INTEGER, displayColor INTEGER)");
+            for (Object[] row : new Object[][] {{"Dentist", "check-up", start.getTimeInMillis(), start.getTimeInMillis() + 86400000, 1, Color.RED},
                     {"Standup", "room 4", soon, soon + 1800000, 0, Color.BLUE}}) {
-                long dtstart = (Long) row[2];
-                if (dtstart >= Long.parseLong(window.group(1)) && dtstart <= Long.parseLong(window.group(2))) cursor.addRow(row);
+                db.execSQL("INSERT INTO instances VALUES (?, ?, ?, ?, ?, ?)", row);
             }
-            return cursor;
+            return db.query("instances", projection, selection, args, null, null, order);
         }
 
         @Override public boolean onCreate() { return true; }
