@@ -88,9 +88,9 @@ public class ClockFaceRenderer {
     }
 
     public static void drawWeekdayDate(Context context, Canvas c, Paint paint, int dayOfMonth, String dayOfWeek, ios_ios_ItemWidgetAnalogIos item) {
-        // A null font name keeps the paint's current typeface; fonts load from the assets' fonts
-        // folder.
-        if (item.getFontName() != null) {
+        // A null or empty font name keeps the paint's current typeface; fonts load from the fonts
+        // asset folder.
+        if (item.getFontName() != null && !item.getFontName().isEmpty()) {
 
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + item.getFontName());
             paint.setTypeface(font);
@@ -108,7 +108,7 @@ public class ClockFaceRenderer {
     }
 
     public static void drawDateWithLabels(Context context, Canvas c, Paint paint, int dayOfMonth, String dayOfWeek, String topTitle, ios_ios_ItemWidgetAnalogIos item) {
-        if (item.getFontName() != null) {
+        if (item.getFontName() != null && !item.getFontName().isEmpty()) {
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + item.getFontName());
             paint.setTypeface(font);
         }
@@ -221,7 +221,7 @@ public class ClockFaceRenderer {
             }
             c.rotate(360 / 60, c.getWidth() / 2, c.getHeight() / 2);
         }
-        c.save();
+        c.restore();
 
         drawHands(c, paint, hour, minute);
     }
@@ -251,7 +251,7 @@ public class ClockFaceRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(80);
 
-        if (item.getFontName() != null) {
+        if (item.getFontName() != null && !item.getFontName().isEmpty()) {
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + item.getFontName());
             paint.setTypeface(font);
         }
@@ -286,7 +286,7 @@ public class ClockFaceRenderer {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(350);
 
-        if (item.getFontName() != null) {
+        if (item.getFontName() != null && !item.getFontName().isEmpty()) {
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/" + item.getFontName());
             paint.setTypeface(font);
         }
