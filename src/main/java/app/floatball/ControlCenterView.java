@@ -220,9 +220,10 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                     // z is the state to switch to: true when the rotation setting is not currently
                     // 1.
                     boolean z = Settings.System.getInt(getContext().getContentResolver(), "accelerometer_rotation", 0) != 1;
-                    if (PermissionChecks.canWriteSettings(getContext())) {
-                        PermissionChecks.setAutoRotation(z, getContext());
+                    if (!PermissionChecks.canWriteSettings(getContext())) {
+                        return false;
                     }
+                    PermissionChecks.setAutoRotation(z, getContext());
                     if (!z) {
                         // The item type flips between 11 and 12 to match z.
                         this.pendingItem.setType(12);
@@ -311,6 +312,9 @@ public class ControlCenterView extends RelativeLayout implements TouchCallback {
                         next = 600;
                     } else if (i < 650) {
                         next = 1800;
+                    }
+                    if (!PermissionChecks.canWriteSettings(getContext())) {
+                        return false;
                     }
                     Settings.System.putInt(getContext().getContentResolver(), "screen_off_timeout", next * 1000);
                     CircleMenu.applyTimeoutIcon(getContext(), this.pendingItem);
