@@ -453,6 +453,9 @@ public class LauncherGrid extends SwipePageView {
     */
    public void onItemRemoved(LauncherItemView item) {
       this.removeView(item);
+      if (this.items.size() == 0) {
+         this.clearCellsAtOrBelow(16);
+      }
       if (this.items.size() != 0) {
          if (item instanceof AppIconView) {
             // This clears every cell holding up to the icon's size, not just its own. For a
@@ -464,7 +467,6 @@ public class LauncherGrid extends SwipePageView {
             if (apps instanceof ios_ItemWidgetIos) {
                ios_ItemWidgetIos widget = (ios_ItemWidgetIos) item.getApps();
                this.clearCells(widget.getLocX(), widget.getLocY(), widget.getSizeView());
-               this.clearCellsBelow(item.getApps().getSizeView());
             }
          }
 
@@ -752,8 +754,11 @@ public class LauncherGrid extends SwipePageView {
                      ((ios_ItemWidgetIos) cellData).setLoc(col, row);
                   }
 
-                  placed = true;
-                  break;
+                  if (this.matrixApp[col][row] == cellData.getSizeView()) {
+                     placed = true;
+                     break;
+                  }
+                  col++;
                }
 
                if (placed) {
@@ -1502,7 +1507,6 @@ public class LauncherGrid extends SwipePageView {
             if (apps instanceof ios_ItemWidgetIos) {
                ios_ItemWidgetIos widget = (ios_ItemWidgetIos) item.getApps();
                this.clearCells(widget.getLocX(), widget.getLocY(), widget.getSizeView());
-               this.clearCellsBelow(item.getApps().getSizeView());
             }
          }
 
