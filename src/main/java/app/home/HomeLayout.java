@@ -452,7 +452,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 // Edge scroll to the previous page. Page 0 is never a target. The same move rules
                 // apply as in onStart.
                 if (indexOfChild(folderView) != -1) return;
-                if (pageShow <= 0) return;
+                if (pageShow <= 1) return;
                 onSwipeRight();
                 if (!((LauncherGrid) pages.get(pageShow)).hasFreeSpace(selectedItem.getApps().getSizeView())) {
                     return;
@@ -2981,6 +2981,7 @@ public class HomeLayout extends RelativeLayout implements SwipeTouchListener.Swi
                 // apps that are not in the saved layout
                 for (int i = 0; i < arrApps.size(); i++) {
                     ios_ItemApplicationIos app = (ios_ItemApplicationIos) arrApps.get(i);
+                    this.arrAllApp.add(app);
                     // The first leftover app always opens a new page. The rest fill the last page
                     // and open another page when it is full.
                     if (i != 0 && ((LauncherGrid) pages.get(pages.size() - 1)).hasFreeSpace(app.getSizeView())) {
