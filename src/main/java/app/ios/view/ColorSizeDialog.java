@@ -99,6 +99,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
                 } else if (progress > 255) {
                     progress = 255;
                 }
+                this.alpha = progress;
                 sizeListener.setColor(Color.argb(progress, Color.red(this.color), Color.green(this.color), Color.blue(this.color)));
                 return;
             default:
@@ -237,7 +238,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
 
     /**
      * A selection of 0 is ignored. Otherwise the picked RGB is combined with this.alpha, which
-     * only setupSize assigns.
+     * setupSize assigns and the alpha bar updates.
      */
     public void onColorPicked(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         if (selectedColor != 0) {
