@@ -129,7 +129,7 @@ public class HeaderSlideshowView extends RelativeLayout {
         this.backCard.animate().alpha(1.0f).translationX(0.0f).setInterpolator(CubicBezier.create(0.015d, 0.445d, 0.3d, 1.0d)).setDuration(600).start();
         this.frontCard.animate().alpha(0.0f).translationX((float) (-getResources().getDisplayMetrics().widthPixels)).setInterpolator(CubicBezier.create(0.015d, 0.445d, 0.3d, 1.0d)).setDuration(600).start();
         if (this.backAnimator.isStarted() && !this.backAnimator.isRunning()) {
-            this.backAnimator.pause();
+            this.backAnimator.resume();
         } else {
             this.backAnimator.start();
         }
