@@ -167,6 +167,7 @@ public class LoadingAppIconView extends AppIconView {
     public void setIconSize(float sizePercent) {
         super.setIconSize(sizePercent);
         // Needs the animator created in setApps. It is cancelled here and not restarted.
+        if (rotateAnimator == null) return;
         if (rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
         }
