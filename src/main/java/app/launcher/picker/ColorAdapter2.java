@@ -55,10 +55,11 @@ public class ColorAdapter2 extends RecyclerView.Adapter<ColorAdapter2.ColorHolde
     @Override
     public void onBindViewHolder(@NonNull ColorHolder holder, int position) {
         try {
-            // If drawing throws BufferOverflowException, a recycled holder keeps the drawable from
-            // the row it showed before.
+            // If drawing throws BufferOverflowException, the swatch is cleared so a recycled holder
+            // does not keep the drawable from the row it showed before.
             holder.swatch.setImageDrawable(WidgetDrawableProvider.getIconDrawable(holder.swatch.getContext(), icons.get(position), 150));
         } catch (BufferOverflowException ignored) {
+            holder.swatch.setImageDrawable(null);
         }
     }
 
