@@ -94,7 +94,7 @@ public class DisplaySettingsView extends SettingsPage implements ColorSeekBar.Se
         // Alpha runs from 0.2 to 0.8 because progress 0 to 60 maps through progress/100 + 0.2. For
         // example, progress 30 gives 0.5.
         alphaBar.setMax(60);
-        alphaBar.setProgress((long) ((alpha - 0.2f) * 100));
+        alphaBar.setProgress((long) Math.round((alpha - 0.2f) * 100));
         alphaBar.updateProgress();
         alphaBar.setOnSeekBarChange(this);
         container.addView(alphaBar, -1, cellHeight);
