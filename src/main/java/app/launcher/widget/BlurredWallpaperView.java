@@ -16,8 +16,8 @@ import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 
 /**
- * Shows a blurred snapshot of the home layout. It is rendered on a worker thread into a bitmap one
- * eighth of the screen size.
+ * Shows a blurred snapshot of the home layout. It is drawn into a bitmap one eighth of the screen
+ * size and blurred on a worker thread.
  */
 public class BlurredWallpaperView extends ImageView {
 
@@ -50,7 +50,8 @@ public class BlurredWallpaperView extends ImageView {
     }
 
     /**
-     * Runs on a worker thread. A missing or unmeasured layout reports failure without drawing.
+     * Runs on the UI thread; the blur itself runs on a worker thread. A missing or unmeasured
+     * layout reports failure without drawing.
      */
     public void renderBlur() {
         if (wallpaper != null && wallpaper.getWidth() != 0) {
@@ -73,8 +74,17 @@ public class BlurredWallpaperView extends ImageView {
                     bitmapCanvas.restoreToCount(save);
                 }
                 bitmapCanvas.drawColor(Color.parseColor("#36000000"));
-                blurredBitmap = LauncherUtils.blurBitmap(sourceBitmap, 1f, 10);
-                handler.sendEmptyMessage(1);
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            blurredBitmap = LauncherUtils.blurBitmap(sourceBitmap, 1f, 10);
+                            handler.sendEmptyMessage(1);
+                        } catch (Exception e) {
+                            handler.sendEmptyMessage(2);
+                        }
+                    }
+                }).start();
             } catch (Exception e) {
                 handler.sendEmptyMessage(2);
             }
@@ -114,12 +124,7 @@ public class BlurredWallpaperView extends ImageView {
                 handler.sendEmptyMessage(2);
             } else if (!blurring) {
                 blurring = true;
-                new Thread(new Runnable() {
-                    @Override
-                    public final void run() {
-                        renderBlur();
-                    }
-                }).start();
+                renderBlur();
             }
         } catch (OutOfMemoryError e) {
             // Buffers are released so the next call tries to allocate again.
