@@ -33,7 +33,7 @@ public class DragDismissHelper  {
 
 	
 	public DragDismissHelper(RecyclerView recyclerView, View contentView) {
-        new DragDismissHelper(recyclerView, contentView, false, null);
+        this(recyclerView, contentView, false, null);
     }
 
 	public DragDismissHelper(final RecyclerView recyclerView, final View contentView, boolean dismissible, DismissCallback callback) {
