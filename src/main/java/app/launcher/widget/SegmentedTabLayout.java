@@ -75,9 +75,8 @@ public class SegmentedTabLayout extends LinearLayout implements View.OnClickList
             // Ids start at 1 and map back to the array index with -1 in onClick().
             this.tabs[i].setId(i + 1);
             this.tabs[i].setOnClickListener(this);
-            // Zero width with weight 1 would split evenly. Here wrap-content plus weight 1 shares
-            // only the leftover space.
-            addView(this.tabs[i], new LinearLayout.LayoutParams(-2, -1, 1.0f));
+            // Zero width with weight 1 splits the row evenly.
+            addView(this.tabs[i], new LinearLayout.LayoutParams(0, -1, 1.0f));
         }
         selectTab(0);
     }
