@@ -50,9 +50,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
 
         public void onItemClick() {
-            // The layout position maps the tap to the row as currently drawn, even while updates
-            // are pending.
-            listener.onAppClick(apps.get(getLayoutPosition()));
+            // The adapter position maps the tap to the row in the current data, even while
+            // updates are pending; a row without one is ignored.
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            listener.onAppClick(apps.get(pos));
         }
     }
 }
