@@ -342,6 +342,13 @@ public class NotificationGroupView extends RelativeLayout {
                     hideClear();
                 }
             }
+        } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
+            if (scrollView != null) {
+                scrollView.setTouchDis(false);
+            }
+            if (touchMode == 1 && !clearRevealed) {
+                hideClear();
+            }
         } else if (actionMasked == MotionEvent.ACTION_MOVE) {
             if (touchMode == 0) {
                 float diffX = Math.abs(motionEvent.getRawX() - downX);
