@@ -442,6 +442,9 @@ public class SwipeNotificationView extends RelativeLayout {
             dragContent(event.getRawX() - downX);
          }
       } else if (action == MotionEvent.ACTION_CANCEL) {
+         if (this.scrollControl != null) {
+            this.scrollControl.setTouchDis(false);
+         }
          slideBack();
       }
       // Returning false while not visible declines ACTION_DOWN, so a hidden card gets no further
