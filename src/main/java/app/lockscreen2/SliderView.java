@@ -72,8 +72,8 @@ public class SliderView extends View{
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                // Calls setTouchDis(true) on the scroll parent for the press; every other event
-                // calls it with false.
+                // Calls setTouchDis(true) on the scroll parent for the press; every event other
+                // than a move calls it with false.
                 if (scrollParent!=null){
                     scrollParent.setTouchDis(true);
                 }
@@ -82,8 +82,9 @@ public class SliderView extends View{
                 break;
             case MotionEvent.ACTION_MOVE:
                 updatePosition(event);
-                // falls through: every event other than a press ends the touch
+                break;
             default:
+                // every event other than a press or a move ends the touch
                 touching=false;
                 if (listener!=null){
                     listener.onItemReleased(this,position);
