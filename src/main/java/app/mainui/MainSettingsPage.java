@@ -313,7 +313,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
     /**
      * Completes a badge toggle that was parked while notification access was requested. With
      * access, it replays the toggle as on, which saves the pref. Without access, the switch is
-     * reset to off. The pending item is kept, not cleared.
+     * reset to off. The pending item is then cleared.
      */
     public void refreshBadgeStatus() {
         if (pendingBadgeItem == null) {
@@ -325,6 +325,7 @@ public class MainSettingsPage extends SettingsPage implements SettingItem.Settin
         } else {
             pendingBadgeItem.setStatus(false);
         }
+        pendingBadgeItem = null;
     }
 
 
