@@ -249,6 +249,7 @@ public class NotificationPanel extends RelativeLayout {
                 } else {
                     this.clearAllView.setVisibility(0);
                     Collections.sort(this.cards, NewestFirstCardComparator.INSTANCE);
+                    this.refreshLayout();
                 }
 
                 this.relayoutCards();
