@@ -89,10 +89,10 @@ public class AppLibraryPanel extends RelativeLayout implements View.OnClickListe
         // vertical LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.appGrid.getLayoutParams();
         float iconHeight = ((float) this.getResources().getDisplayMetrics().widthPixels) * 24.4f / 100.0f;
-        // At 1080 px, 9 apps give 9 × 263.5 / 4 ≈ 593. Because 9 is not a multiple of 4, one more
-        // cell height is added, giving ≈ 856.
-        float f = (((float) arrayList.size()) * iconHeight) / 4.0f;
-        layoutParams.height = (int) (arrayList.size() % 4 != 0 ? f + iconHeight : f);
+        // At 1080 px, 9 apps fill 3 rows of 4 (the last row partly), giving 3 × 263.5 ≈ 790.
+        // The row count is rounded up, so a partial row takes one full cell height.
+        float f = ((float) ((arrayList.size() + 3) / 4)) * iconHeight;
+        layoutParams.height = (int) f;
         this.appGrid.setArrApp(arrayList);
     }
 }
