@@ -276,7 +276,7 @@ public class ClockSearchView extends RelativeLayout {
     }
 
     public void onHidden() {
-        container.removeView(this);
+        removeFromParent();
     }
     //endregion
 
