@@ -211,7 +211,7 @@ public class ContactsSearchView extends RelativeLayout {
     }
 
     public void onHidden() {
-        container.removeView(this);
+        removeFromParent();
     }
     //endregion
     //region Search
