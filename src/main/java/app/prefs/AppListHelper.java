@@ -712,8 +712,9 @@ public class AppListHelper {
 			// read the width again; an empty loop may read it once and spin forever)
 			while (list.getWidth() == 0) java.util.concurrent.locks.LockSupport.parkNanos(10000000L);
 			readHandler.sendEmptyMessage(1);
+		} else {
+			readHandler.sendEmptyMessage(1);
 		}
-		readHandler.sendEmptyMessage(1);
 	}
 
 	/**
