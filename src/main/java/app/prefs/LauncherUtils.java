@@ -374,7 +374,7 @@ public class LauncherUtils {
                 break;
             }
             if (Color.alpha(bitmap.getPixel(width2, bitmap.getHeight() / 2)) > 0) {
-                width = width2;
+                width = width2 + 1;
                 break;
             }
             width2--;
@@ -385,7 +385,7 @@ public class LauncherUtils {
                 break;
             }
             if (Color.alpha(bitmap.getPixel(bitmap.getWidth() / 2, height2)) > 0) {
-                height = height2;
+                height = height2 + 1;
                 break;
             }
             height2--;
@@ -635,7 +635,7 @@ public class LauncherUtils {
     public static void drawGradient(Canvas canvas, int n, int n2, int n3, int n4, int n5, Paint paint) {
         // When both extra colors are absent, the canvas is filled with n3 alone.
         if (n4 != -1 || n5 != -1) {
-            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) n, (float) n2, n4 == -1 ? new int[]{n3, n5} : new int[]{n3, n4, n5}, null, Shader.TileMode.MIRROR);
+            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) n, (float) n2, n4 == -1 ? new int[]{n3, n5} : n5 == -1 ? new int[]{n3, n4} : new int[]{n3, n4, n5}, null, Shader.TileMode.MIRROR);
             paint.setShader(linearGradient);
             canvas.drawPaint(paint);
             // The shader is removed so the caller's paint draws plain again.
@@ -695,7 +695,7 @@ public class LauncherUtils {
             if (n2 == n4) {
                 return (n3 - n5) + "min " + context.getString(R.string.ago);
             }
-            return (n2 - n4) + "h " + context.getString(R.string.ago);
+            return ((n2 - n4 + 24) % 24) + "h " + context.getString(R.string.ago);
         }
         Calendar instance2 = Calendar.getInstance();
         // Calendar field 6 is DAY_OF_YEAR. These values are compared to choose today or yesterday.
@@ -707,7 +707,7 @@ public class LauncherUtils {
         } else if (n6 - n7 == 1) {
             sb.append(context.getString(R.string.yesterday));
         } else if (n6 - n7 <= 7) {
-            switch (n7) {
+            switch (instance2.get(7)) {
                 case 2:
                     sb.append(context.getString(R.string.mon_camel));
                     break;
@@ -1303,6 +1303,7 @@ public class LauncherUtils {
                     if (weather != null && weather.getDaily() != null && weather.getDaily().size() > 1) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long j = 0;
+                        int emoji = R.string.emoji_sun_set;
                         // Before today's sunrise, that sunrise is shown with the sunrise emoji.
                         if (currentTimeMillis < ((Daily) weather.getDaily().get(0)).getSunrise() * 1000) {
                             calendar.setTimeInMillis(((Daily) weather.getDaily().get(0)).getSunrise() * 1000);
@@ -1319,6 +1320,7 @@ public class LauncherUtils {
                             j = ((Daily) weather.getDaily().get(0)).getSunset();
                         } else if (currentTimeMillis < ((Daily) weather.getDaily().get(1)).getSunrise() * 1000) {
                             j = ((Daily) weather.getDaily().get(1)).getSunrise();
+                            emoji = R.string.emoji_sun_rise;
                         } else {
                             j = ((Daily) weather.getDaily().get(1)).getSunset();
                         }
@@ -1326,7 +1328,7 @@ public class LauncherUtils {
                         StringBuilder sb29 = new StringBuilder();
                         sb29.append(text);
                         sb29.append("  ");
-                        sb29.append(context.getString(R.string.emoji_sun_set));
+                        sb29.append(context.getString(emoji));
                         sb29.append(" ");
                         sb29.append(calendar.get(11));
                         sb29.append(":");
@@ -2060,12 +2062,12 @@ public class LauncherUtils {
         try {
             StringBuilder builder = new StringBuilder();
             // Lines are joined without separators, which JSON tolerates.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL("https://cdn.example/LinkAnimWeather.txt").openStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL("https://cdn.example/LinkAnimWeather.txt").openStream()))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
             }
-            reader.close();
             if (builder.length() > 0) {
                 // An empty body adds nothing, and a null or empty parse result leaves the list
                 // untouched.
@@ -2213,6 +2215,7 @@ public class LauncherUtils {
                 }
             }
         }
+        i = Math.max(i, 1);
         int i8 = i4 / i;
         int i9 = i5 / i;
         int i10 = i3 / i;
