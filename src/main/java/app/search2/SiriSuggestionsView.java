@@ -249,13 +249,9 @@ public class SiriSuggestionsView extends RelativeLayout {
                 }
             }
 
-            // Here the second row follows expanded alone, without the four-item check in
+            // The second row follows expanded together with the four-item check in
             // updateExpandedVisibility.
-            if (expanded) {
-                secondRow.setVisibility(View.VISIBLE);
-            } else {
-                secondRow.setVisibility(View.GONE);
-            }
+            updateExpandedVisibility();
         }
     }
 
