@@ -488,6 +488,8 @@ public class SettingsDialog extends SettingsPage implements ColorSeekBar.SeekBar
 			// no redundant reload is sent.
 			if (isDay != SettingsPrefs.isLauncherThemeEnabled(getContext())) {
 				SettingsPrefs.setLauncherThemeEnabled(getContext(), isDay);
+				lightTheme.setImChoose(isDay);
+				darkTheme.setImChoose(!isDay);
 				broadcastSettingChange();
 			}
 		}
