@@ -291,12 +291,9 @@ public class LauncherStorage {
     }
 
     public static void savePagesAsync(Context context, ArrayList<SwipePageView> pages, LauncherLayout bottomDock) {
-        new Thread(new Runnable() {
-            @Override
-            public final void run() {
-                savePages(pages, context, bottomDock);
-            }
-        }).start();
+        // Read on the calling UI thread, which owns the page, item and dock lists, so saves run
+        // in call order; apply() writes the file in the background.
+        savePages(pages, context, bottomDock);
     }
 
     public static void saveWidgetsAsync(Context context, ArrayList<ItemCardView> widgetViews) {
