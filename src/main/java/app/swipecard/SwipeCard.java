@@ -143,6 +143,7 @@ public class SwipeCard extends RelativeLayout {
         card.setAlpha(0);
         card.setTranslationX(0);
         card.animate().alpha(1).setDuration(1000).withEndAction(null).start();
+        mainHandler.removeCallbacks(hideRunnable);
         mainHandler.postDelayed(hideRunnable, 4000);
     }
 
