@@ -20,6 +20,7 @@ import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetDayCounterIos;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import widgetrender.CountdownWidgetRenderer;
 
@@ -172,17 +173,21 @@ public class DayCounterRenderer
 		// Elapsed time from the start moment to today at the same time of day
 		long dateFromMs = time, dateToMs = calFrom.getTimeInMillis();
 		// The difference is read back as a calendar date counted from the epoch, so it splits into
-		// years, months and days using the month lengths of 1970 onward in the default time zone.
+		// years, months and days using the month lengths of 1970 onward in UTC.
 		// With a zero offset, 40 days gives 10 February 1970: 0 years, month index 1, day 10 - 1 =
 		// 9.
 		long diffMs = dateToMs - dateFromMs;
+		if (diffMs < 0) diffMs = 0;
+		// A daylight-saving change between the two dates leaves the difference an hour off whole
+		// days; rounding keeps it from reading one day short in UTC.
+		diffMs = (diffMs + 43200000L) / 86400000L * 86400000L;
 
-		Calendar diffCal = Calendar.getInstance();
+		Calendar diffCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		diffCal.setTimeInMillis(diffMs);
 
 		int yearDiff = diffCal.get(Calendar.YEAR) - 1970;
-		// A negative difference (a start in the future) lands before 1970, and only the year is
-		// clamped here; month and day are used as read.
+		// A negative difference (a start in the future) is clamped to zero above, so it reads as
+		// 0 years, 0 months and 0 days.
 		if (yearDiff < 0) yearDiff = 0;
 		int monthDiff = diffCal.get(Calendar.MONTH);
 		int dayDiff = diffCal.get(Calendar.DATE) - 1;
@@ -220,7 +225,11 @@ public class DayCounterRenderer
 		long dateFromMs = time;
 		long dateToMs = calFrom.getTimeInMillis();
 		long diffMs = dateToMs - dateFromMs;
-		Calendar diffCal = Calendar.getInstance();
+		if (diffMs < 0) diffMs = 0;
+		// A daylight-saving change between the two dates leaves the difference an hour off whole
+		// days; rounding keeps it from reading one day short in UTC.
+		diffMs = (diffMs + 43200000L) / 86400000L * 86400000L;
+		Calendar diffCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		diffCal.setTimeInMillis(diffMs);
 
 		int yearDiff = diffCal.get(Calendar.YEAR) - 1970;
@@ -433,8 +442,12 @@ public class DayCounterRenderer
 		calFrom.set(calToYear, calToMonth, calToDay);
 		long dateFromMs = widget.getTime(), dateToMs = calFrom.getTimeInMillis();
 		long diffMs = dateToMs - dateFromMs;
+		if (diffMs < 0) diffMs = 0;
+		// A daylight-saving change between the two dates leaves the difference an hour off whole
+		// days; rounding keeps it from reading one day short in UTC.
+		diffMs = (diffMs + 43200000L) / 86400000L * 86400000L;
 
-		Calendar diffCal = Calendar.getInstance();
+		Calendar diffCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		diffCal.setTimeInMillis(diffMs);
 		int yearDiff = diffCal.get(Calendar.YEAR) - 1970;
 		int monthDiff = diffCal.get(Calendar.MONTH);
