@@ -88,9 +88,9 @@ public class HumidityView extends BaseWidgetView {
 
             paint.setStyle(Paint.Style.FILL);
             cachedCanvas.save();
-            // Knob is drawn at top centre and turned clockwise by humidity × 2.7°, so 100 gives
-            // 270° and 50 gives 135°.
-            cachedCanvas.rotate(humidity * 2.7f - 0.030395508f, getWidth() / 2.0f, getHeight() / 2.0f);
+            // Knob is drawn at top centre, turned back 135° to the arc start, then clockwise by
+            // humidity × 2.7°, so 0 gives the arc start and 100 gives its end.
+            cachedCanvas.rotate(humidity * 2.7f - 135.0f, getWidth() / 2.0f, getHeight() / 2.0f);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             cachedCanvas.drawCircle(getWidth() / 2.0f, strokeMargin, 13 * width / 200, paint);
