@@ -22,7 +22,7 @@ public class NextEventWidgetView extends BaseWidgetView {
     public ItemEvent nextEvent;
 
     /**
-     * -1 means not yet measured. Once set, the value is reused on every later draw.
+     * -1 means not yet measured. Once set, the value is reused on later draws until the next refresh.
      */
     public int titleEnd = -1;
     public int descriptionEnd = -1;
@@ -39,6 +39,9 @@ public class NextEventWidgetView extends BaseWidgetView {
     @Override
     public void refresh() {
         final ArrayList<ItemEvent> events = CalendarWidgetRenderer.loadTodayEvents(getContext());
+        nextEvent = null;
+        titleEnd = -1;
+        descriptionEnd = -1;
         if (!events.isEmpty()) {
             // Uses the first event whose getAllDay() is not 1.
             for (ItemEvent event : events) {
@@ -61,6 +64,7 @@ public class NextEventWidgetView extends BaseWidgetView {
         final float startX = (5.2F * width) / 100;
         // With no event, draws a date header followed by two text lines.
         if (nextEvent == null) {
+            calendar.setTimeInMillis(System.currentTimeMillis());
             paint.setAlpha(255);
             paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_2.ttf"));
             textBounds.set((int) startX, (int) ((4.4F * width) / 100), (int) (width - startX), (int) ((13.4 * width) / 100));
