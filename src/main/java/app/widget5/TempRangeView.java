@@ -100,7 +100,7 @@ public class TempRangeView extends BaseWidgetView {
             else if (!(rotation <= 250f)) // also catches NaN when max == min
                 rotation = 250f;
             rotation -= 0.032714844f;
-            cachedCanvas.rotate(rotation, getWidth() / 2.0f, getHeight() / 2.0f);
+            cachedCanvas.rotate(rotation - 125f, getWidth() / 2.0f, getHeight() / 2.0f);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             cachedCanvas.drawCircle(getWidth() / 2.0f, strokeMargin, 13 * width / 200, paint);
