@@ -90,9 +90,9 @@ public class UviView extends BaseWidgetView {
 
             paint.setStyle(Paint.Style.FILL);
             cachedCanvas.save();
-            // Knob starts at top centre and turns clockwise by 22.5° per index point, so 12 gives
-            // the full 270° and 6 gives 135°.
-            cachedCanvas.rotate(270f * uvi / 12 - 0.030395508f, getWidth() / 2.0f, getHeight() / 2.0f);
+            // Knob starts at the arc's start, 135° left of top centre, and turns clockwise by 22.5°
+            // per index point, so 12 gives the full 270° and 6 sits at top centre.
+            cachedCanvas.rotate(270f * uvi / 12 - 135f - 0.030395508f, getWidth() / 2.0f, getHeight() / 2.0f);
 
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             cachedCanvas.drawCircle(getWidth() / 2.0f, strokeMargin, 13 * width / 200, paint);
