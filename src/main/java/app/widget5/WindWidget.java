@@ -58,6 +58,7 @@ public class WindWidget extends BaseWidgetView {
         } else {
             // Placeholder when there is no current reading. The unit label is still drawn.
             speed = "--";
+            invalidate();
         }
     }
 
