@@ -82,10 +82,13 @@ public class ScreenRecorder {
             }
             recorder.prepare();
             // Android 14 refuses a virtual display from a projection without a registered callback.
+            final MediaProjection session = projection;
             projection.registerCallback(new MediaProjection.Callback() {
                 @Override
                 public void onStop() {
-                    stop();
+                    if (projection == session) {
+                        stop();
+                    }
                 }
             }, handler);
             virtualDisplay = projection.createVirtualDisplay("ScreenRecorder", width, height, size[2],
