@@ -109,7 +109,7 @@ public class ClockBitmaps {
                         else paint.setColor(Color.parseColor("#c2c2c2"));
                         clockCanvas.drawLine(size / 2, 7.10f * size / 100, size / 2, 10f * size / 100, paint);
                         clockCanvas.rotate(6, size / 2, size / 2);
-                        i++;
+                        continue;
                     }
                     if(i % 5 == 0) paint.setColor(Color.WHITE);
                     else paint.setColor(Color.parseColor("#a5a5a5"));
@@ -207,10 +207,10 @@ public class ClockBitmaps {
         paint.setTextSize(3.2f * width / 100);
 
         Calendar calendar = Calendar.getInstance();
-        int today = calendar.get(Calendar.DAY_OF_YEAR);
+        int today = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         // Zones must be non-null here because shortname is read directly, although drawClockFace
         // accepts null. The calendar keeps its instant while its zone changes, so "today", read in
-        // the device zone, is compared with each zone's day of year.
+        // the device zone, is compared with each zone's year and day of year.
         for (int i = 0; i < 4; i++) {
             ItemTimeShow selectedItemShow;
             if (i == 0) selectedItemShow = itemWidgetClockIos.getFirstZone();
@@ -226,9 +226,10 @@ public class ClockBitmaps {
 
             calendar.setTimeZone(TimeZone.getTimeZone(selectedItemShow.name));
             String hrsString = "";
-            if (today == calendar.get(Calendar.DAY_OF_YEAR)) {
+            int zoneDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+            if (today == zoneDay) {
                 hrsString = context.getString(R.string.today);
-            } else if (today > calendar.get(Calendar.DAY_OF_YEAR)) {
+            } else if (today > zoneDay) {
                 hrsString = context.getString(R.string.yesterday);
             } else {
                 hrsString = context.getString(R.string.tomorrow);
@@ -355,6 +356,7 @@ public class ClockBitmaps {
         // Reading the time here fixes the device-zone reference before the fields are overwritten
         // with the other zone's wall-clock values.
         long timeInUTC = utc.getTimeInMillis();
+        utc.set(Calendar.YEAR, local.get(Calendar.YEAR));
         utc.set(Calendar.DAY_OF_YEAR, dayOfYear);
         utc.set(Calendar.HOUR_OF_DAY, hour);
         utc.set(Calendar.MINUTE, minute);
@@ -392,6 +394,7 @@ public class ClockBitmaps {
         Calendar utc = Calendar.getInstance();
         utc.set(Calendar.SECOND, 0);
         long timeInUTC = utc.getTimeInMillis();
+        utc.set(Calendar.YEAR, local.get(Calendar.YEAR));
         utc.set(Calendar.DAY_OF_YEAR, dayOfYear);
         utc.set(Calendar.HOUR_OF_DAY, hour);
         utc.set(Calendar.MINUTE, minute);
