@@ -103,13 +103,15 @@ public final class QuadrantReader implements Reader {
     }
 
   /**
-   * Overwrites each entry of the given array with a shifted copy. A null array is left alone.
+   * Overwrites each non-null entry of the given array with a shifted copy. A null array is left alone.
    */
   public static void offsetPoints(ResultPoint[] points, int deltaX, int deltaY) {
     if (points != null) {
       for (int i = 0; i < points.length; i++) {
         ResultPoint point = points[i];
+        if (point != null) {
           points[i] = new  ResultPoint(point.getX() + deltaX, point.getY() + deltaY);
+        }
       }
     }
   }
