@@ -70,6 +70,10 @@ public class GradientTextView extends TextView {
 
     public void setShowGradient(boolean enabled) {
         this.gradientEnabled = enabled;
+        if (!enabled) {
+            gradient = null;
+            getPaint().setShader(null);
+        }
         invalidate();
     }
 }
