@@ -150,6 +150,7 @@ public class ios_ServiceControl extends AccessibilityService {
         public void run() {
             if (activeController != null) {
                 activeController.unregisterCallback(controllerCallback);
+                activeController = null;
             }
             // Take the first usable session, preferring one that is playing.
             for (MediaController controller : mediaSessions) {
@@ -490,6 +491,7 @@ public class ios_ServiceControl extends AccessibilityService {
         }
 
         unregisterReceiver(screenReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(notificationReceiver);
         getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
         releaseMusicLock();
         releaseLockScreen();
@@ -511,7 +513,7 @@ public class ios_ServiceControl extends AccessibilityService {
             }
         }
 
-        return hasMusicController;
+        return hasMusicController && (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP);
     }
 
     @Override
