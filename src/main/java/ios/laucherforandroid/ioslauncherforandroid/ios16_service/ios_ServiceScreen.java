@@ -274,6 +274,22 @@ public class ios_ServiceScreen extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (overlayShown) {
+            overlayShown = false;
+            try {
+                windowManager.removeView(overlayView);
+            } catch (IllegalStateException ignored) {
+            }
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
