@@ -75,8 +75,19 @@ public class iosActivityAssistiveTouch extends BaseLockActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFileName", this.imageFileName);
+        outState.putString("imageFilePath", this.imageFilePath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.imageFileName = savedInstanceState.getString("imageFileName");
+            this.imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         this.panel = new AssistiveTouchSettings(this);
         ((AssistiveTouchSettings) this.panel).setDialogPerResult(this);
         ScrollView scrollView = new ScrollView(this);
