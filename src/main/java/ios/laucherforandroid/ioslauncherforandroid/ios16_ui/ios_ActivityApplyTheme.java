@@ -18,6 +18,15 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.main.ios_MainActivit
  */
 public class ios_ActivityApplyTheme extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
+    private final Runnable openMainRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            ios_ActivityApplyTheme.this.openMainActivity();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,12 +46,19 @@ public class ios_ActivityApplyTheme extends AppCompatActivity {
         window.setNavigationBarColor(Color.parseColor("#000000"));
         setContentView(R.layout.ios_activity_apply_theme);
         findViewById(R.id.tv_hi).animate().alpha(1.0f).setDuration(1000).start();
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                ios_ActivityApplyTheme.this.openMainActivity();
-            }
-        }, 2500);
+        handler.postDelayed(openMainRunnable, 2500);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openMainRunnable, 2500);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openMainRunnable);
     }
 
     public void openMainActivity() {
