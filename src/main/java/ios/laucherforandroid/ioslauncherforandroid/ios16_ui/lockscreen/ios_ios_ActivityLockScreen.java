@@ -74,8 +74,7 @@ public class ios_ios_ActivityLockScreen extends BaseLockActivity {
                 }
             } else if (i == 69) {
                 // imageFileName and imageFilePath are set only in the request-20 branch and are
-                // not kept in instance state. This step depends on the same instance receiving
-                // both results.
+                // kept in instance state, so they survive a recreation while the crop is open.
                 LauncherUtils.deleteFilesAsync(LauncherUtils.getWallpaperLockDir(this), imageFileName);
                 SettingsPrefs.setWallpaperLock(this, imageFilePath);
                 // The service is told to reload the lock wallpaper once the new path is saved.
@@ -97,8 +96,19 @@ public class ios_ios_ActivityLockScreen extends BaseLockActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", this.imageFilePath);
+        outState.putString("imageFileName", this.imageFileName);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.imageFilePath = savedInstanceState.getString("imageFilePath");
+            this.imageFileName = savedInstanceState.getString("imageFileName");
+        }
         RelativeLayout relativeLayout = new RelativeLayout(this);
         ScrollView scrollView = new ScrollView(this);
         scrollView.setFillViewport(true);
