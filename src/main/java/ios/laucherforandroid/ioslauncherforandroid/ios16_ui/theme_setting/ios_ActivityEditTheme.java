@@ -559,7 +559,13 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
         } catch (Exception unused) {
             // Retry the crop with the MediaStore content URI of the picked image
             Cursor cursor = getContentResolver().query(result.getData().getData(), new String[]{"_id"}, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
             cursor.close();
             UCrop.of(uri, Uri.fromFile(new File(path))).withAspectRatio(savedSizes[0], savedSizes[1]).withMaxResultSize(1500, 1500).start(ios_ActivityEditTheme.this, 3);
@@ -587,6 +593,9 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("crop_path");
+        }
         // The content is laid out behind transparent status and navigation bars.
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -617,6 +626,12 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
         ViewEdit viewUpdate = new ViewEdit(this);
         viewEdit = viewUpdate;
         setContentView(viewUpdate);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("crop_path", path);
     }
 
     @Override
