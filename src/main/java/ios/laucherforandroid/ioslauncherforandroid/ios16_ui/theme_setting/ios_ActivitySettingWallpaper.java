@@ -524,7 +524,9 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
                 }
                 maxId += 1;
                 iosItemSetting.setId(maxId);
-                arrTheme.add(iosItemSetting);
+                synchronized (arrTheme) {
+                    arrTheme.add(iosItemSetting);
+                }
                 adapterPreviewTheme.notifyItemInserted(arrTheme.size() - 1);
                 rvCurrent.scrollToPosition(arrTheme.size() - 1);
             } else {
@@ -534,8 +536,10 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
                         // iterator is never advanced after a modification. Continuing the loop
                         // would throw ConcurrentModificationException.
                         int index = arrTheme.indexOf(setting);
-                        arrTheme.remove(setting);
-                        arrTheme.add(index, iosItemSetting);
+                        synchronized (arrTheme) {
+                            arrTheme.remove(setting);
+                            arrTheme.add(index, iosItemSetting);
+                        }
                         adapterPreviewTheme.notifyItemChanged(index);
                         break;
                     }
@@ -559,6 +563,7 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
                 return; // nào dir rỗng thì bỏ qua
             for (String fileName : files) {
                 boolean isCanDeleteFile = true;
+                synchronized (arrTheme) {
                 outerLoop:
                 for (ios_ItemSetting item : arrTheme) {
                     // && binds tighter than ||, so this skips items without paths and items whose
@@ -576,6 +581,7 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
                     // One item that keeps the file is enough, so the remaining items are not
                     // scanned.
                     if (isCanKeep) break outerLoop; // ko check tới nếu đẫ giữu file
+                }
                 }
                 // xoá file nếu không item nào dùng
                 if (isCanDeleteFile) {
@@ -632,7 +638,9 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
                         // Index is taken before removal because notifyItemRemoved needs the old
                         // position.
                         int index = arrTheme.indexOf(iosItemSetting);
-                        arrTheme.remove(iosItemSetting);
+                        synchronized (arrTheme) {
+                            arrTheme.remove(iosItemSetting);
+                        }
                         adapterPreviewTheme.notifyItemRemoved(index);
                         SettingsPrefs.setSettings(getContext(), arrTheme);
                     }
