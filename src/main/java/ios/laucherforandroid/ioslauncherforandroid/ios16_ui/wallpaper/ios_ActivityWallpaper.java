@@ -31,6 +31,7 @@ import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.wallpaper.item.ios_I
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import app.network.DataCloseListener;
@@ -172,8 +173,17 @@ public class ios_ActivityWallpaper extends BaseActivity implements WallpaperCall
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", this.imagePath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.imagePath = savedInstanceState.getString("imagePath");
+        }
         wallpaperView = new WallpaperView(this);
         this.wallpaperView.setInterface(this);
         setContentView(this.wallpaperView);
@@ -206,7 +216,10 @@ public class ios_ActivityWallpaper extends BaseActivity implements WallpaperCall
             Bitmap createBitmap;
             // The Dropbox share host is swapped for the direct-content host so the stream returns
             // the image bytes.
-            Bitmap decodeStream = BitmapFactory.decodeStream(new URL(wallpaper.link.replace("www.dropbox", "dl.dropboxusercontent")).openConnection().getInputStream());
+            Bitmap decodeStream;
+            try (InputStream inputStream = new URL(wallpaper.link.replace("www.dropbox", "dl.dropboxusercontent")).openConnection().getInputStream()) {
+                decodeStream = BitmapFactory.decodeStream(inputStream);
+            }
             float screenWidth = (float) getResources().getDisplayMetrics().widthPixels;
             float screenHeight = (float) getResources().getDisplayMetrics().heightPixels;
             float bitmapRatio = ((float) decodeStream.getWidth()) / ((float) decodeStream.getHeight());
@@ -232,10 +245,11 @@ public class ios_ActivityWallpaper extends BaseActivity implements WallpaperCall
             message.obj = wallpaper.link;
             this.messageHandler.sendMessage(message);
         } catch (IOException e) {
-            // Only I/O failures hide the dialog and report the error.
+            // I/O failures hide the dialog and report the error.
             this.messageHandler.sendEmptyMessage(3);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            this.messageHandler.sendEmptyMessage(3);
         }
     }
 }
