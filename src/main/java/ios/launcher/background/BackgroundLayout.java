@@ -131,10 +131,13 @@ public class BackgroundLayout extends RelativeLayout {
 
             // With no emoji data, the cached bitmap is released and nothing new is drawn.
             if (background == null || background.arrEmoji == null) {
-                if (bitmap != null) {
-                    bitmap.recycle();
+                synchronized (this) {
+                    if (bitmap != null) {
+                        wallpaperView.setImageDrawable(null);
+                        bitmap.recycle();
+                    }
+                    bitmap = null;
                 }
-                bitmap = null;
                 return;
             }
             if (background.arrEmoji.size() > 0) {
@@ -147,10 +150,13 @@ public class BackgroundLayout extends RelativeLayout {
                     }
                 }).start();
             } else {
-                if (bitmap != null) {
-                    bitmap.recycle();
+                synchronized (this) {
+                    if (bitmap != null) {
+                        wallpaperView.setImageDrawable(null);
+                        bitmap.recycle();
+                    }
+                    bitmap = null;
                 }
-                bitmap = null;
             }
 
         } else {
@@ -174,23 +180,26 @@ public class BackgroundLayout extends RelativeLayout {
     }
 
     /**
-     * Runs on a worker thread. The bitmap is reused once allocated, so when arrColor is null the
-     * previous pixels stay under the new emoji. A typeEmoji outside 0..7 draws no emoji but still
-     * posts the refresh.
+     * Runs on a worker thread, one render at a time. Each render draws on a copy of the previous
+     * bitmap, so when arrColor is null the previous pixels stay under the new emoji. A typeEmoji
+     * outside 0..7 draws no emoji but still posts the refresh.
      */
-    public void drawEmojiBitmap(ios_ItemBackground background) {
+    public synchronized void drawEmojiBitmap(ios_ItemBackground background) {
         //draw bitmap
+        Bitmap target;
         if (bitmap == null) {
             // sizes[0] is the width and sizes[1] is the height of the saved screen size.
             int[] sizes = SettingsPrefs.getSavedSizes(getContext());
-            bitmap = Bitmap.createBitmap(sizes[0], sizes[1], Bitmap.Config.ARGB_8888);
+            target = Bitmap.createBitmap(sizes[0], sizes[1], Bitmap.Config.ARGB_8888);
+        } else {
+            target = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
-        Canvas canvas = new Canvas(bitmap);
+        Canvas canvas = new Canvas(target);
 
         //background
         if (background.arrColor != null) {
             final GradientDrawable gradienDraw = LauncherUtils.gradientFromColors(background.arrColor, background.radian, background.angle);
-            gradienDraw.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            gradienDraw.setBounds(0, 0, target.getWidth(), target.getHeight());
             gradienDraw.draw(canvas);
         }
         //emoji
@@ -224,7 +233,8 @@ public class BackgroundLayout extends RelativeLayout {
                 break;
         }
 
-        handler.sendEmptyMessage(1000);
+        bitmap = target;
+        handler.obtainMessage(1000, target).sendToTarget();
     }
 
     /**
@@ -233,8 +243,9 @@ public class BackgroundLayout extends RelativeLayout {
      */
     public boolean onEmojiRendered(Message msg) {
         if (msg.what == 1000) {
-            if (bitmap != null && !bitmap.isRecycled()) {
-                wallpaperView.setImageBitmap(bitmap);
+            Bitmap rendered = (Bitmap) msg.obj;
+            if (rendered != null && !rendered.isRecycled()) {
+                wallpaperView.setImageBitmap(rendered);
             }
         }
         return true;
