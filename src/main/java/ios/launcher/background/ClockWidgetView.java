@@ -65,6 +65,8 @@ public class ClockWidgetView extends View {
     public ClockWidgetView(Context context) {
         super(context);
         width = LauncherUtils.getMinScreenDimension(context);
+        // Hosts that never call refreshHourFormat still draw the time in the saved format.
+        use24Hour = SettingsPrefs.isTimeFormatEnabled(context);
 
         // Drives the sticker zoom from 0 to 1 over 3 s, decelerating sharply near the end.
         animator = ValueAnimator.ofFloat(0f, 1f);
@@ -135,7 +137,7 @@ public class ClockWidgetView extends View {
      * 1080x2400 screen gives 2400. The bitmap is only allocated once, so a later width change does
      * not resize it.
      */
-    public void renderEmojiBackground(final int width, final ios_ItemBackground background) {
+    public synchronized void renderEmojiBackground(final int width, final ios_ItemBackground background) {
         //draw bitmap
         if (emojiBitmap == null) {
             int[] screenSize = SettingsPrefs.getSavedSizes(getContext());
@@ -195,6 +197,7 @@ public class ClockWidgetView extends View {
             }
             animator.start();
         } else {
+            animator.cancel();
             animProgress = 0;
             invalidate();
         }
@@ -224,10 +227,12 @@ public class ClockWidgetView extends View {
                 }
             }).start();
         } else {
-            if (emojiBitmap != null) {
-                emojiBitmap.recycle();
+            synchronized (this) {
+                if (emojiBitmap != null) {
+                    emojiBitmap.recycle();
+                }
+                emojiBitmap = null;
             }
-            emojiBitmap = null;
         }
     }
 
@@ -249,7 +254,7 @@ public class ClockWidgetView extends View {
         }
 
         //sticker
-        if (stickerBitmap != null) {
+        if (stickerBitmap != null && itemSetting.getItemSticker() != null) {
             // Stickers that are not on top are drawn first and unscaled, so the emoji background
             // and text cover them.
             if (!itemSetting.getItemSticker().isOnTop()) {
@@ -295,7 +300,7 @@ public class ClockWidgetView extends View {
         // The suffix appears only in 12-hour mode, left-aligned after the centred time plus a
         // width/25 gap. For width 1080 and a 400 px wide time, x is 783.2, with the baseline at
         // timeRect.bottom. The halved size and LEFT alignment stay on textPaint for later draws.
-        if (!SettingsPrefs.isTimeFormatEnabled(getContext())) {
+        if (!use24Hour) {
             textPaint.getTextBounds(timeStr, 0, timeStr.length(), textBounds);
             float startX = width / 2f + (textBounds.width() / 2f) + (width / 25f);
             float startY = timeRect.bottom;
@@ -307,7 +312,7 @@ public class ClockWidgetView extends View {
         }
 
         //sticker on top
-        if (stickerBitmap != null && itemSetting.getItemSticker().isOnTop() && animProgress >= 0.6f) {
+        if (stickerBitmap != null && itemSetting.getItemSticker() != null && itemSetting.getItemSticker().isOnTop() && animProgress >= 0.6f) {
             canvas.save();
             final float scaleProgress = 0.8f + (0.2f * animProgress);
             canvas.scale(scaleProgress,
