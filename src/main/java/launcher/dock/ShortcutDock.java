@@ -86,11 +86,12 @@ public class ShortcutDock extends RelativeLayout {
         count = favs.size();
     }
 
-    public void removeLastItem() {
-        // Runs at the end of the fade and clears the lock that removeItem set.
+    public void removeLastItem(AppItemView faded) {
+        // Runs at the end of the fade and clears the lock that removeItem set. The faded view is
+        // removed even if addItem appended another one meanwhile.
         locked = false;
-        removeView(items.get(items.size() - 1));
-        items.remove(items.size() - 1);
+        removeView(faded);
+        items.remove(faded);
         relayout(true);
     }
 
@@ -158,13 +159,14 @@ public class ShortcutDock extends RelativeLayout {
         // resets until then.
         count--;
         locked = true;
+        final AppItemView faded = items.get(items.size() - 1);
         Runnable removeRunnable = new Runnable() {
             @Override
             public void run() {
-                removeLastItem();
+                removeLastItem(faded);
             }
         };
-        items.get(items.size() - 1).animate().alpha(0).setDuration(300).setStartDelay(0).withEndAction(removeRunnable).start();
+        faded.animate().alpha(0).setDuration(300).setStartDelay(0).withEndAction(removeRunnable).start();
     }
 
     public void addItem() {
