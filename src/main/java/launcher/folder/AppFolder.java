@@ -294,7 +294,7 @@ public class AppFolder extends RelativeLayout {
         if (touchedView != null) {
             // Centres the icon on the touch point, then animates it to its slot over 300 ms.
             touchedView.setTranslationX(x - touchedView.getWidth() / 2);
-            touchedView.setTranslationY(y - touchedView.getWidth() / 2);
+            touchedView.setTranslationY(y - touchedView.getHeight() / 2);
             touchedView.setVisibility(VISIBLE);
             touchedView.animate().translationX(touchedView.getTranX()).translationY(touchedView.getTranY()).setDuration(300).start();
         }
