@@ -61,15 +61,15 @@ public class FolderGestureController {
                 boolean row5 = (x > height * 42.5f / 100) && (x < height * 57.5f / 100);
                 boolean row6 = (x > height * 65.5f / 100) && (x < height * 80.5f / 100);
                 int slot = -1;
-                // Only the third column yields a slot: 2, 5 or 8, counted row-major across the 3x3
-                // grid.
-                if (!row4 && !row5 && row6) {
+                // Slots 0 to 8 are counted row-major across the 3x3 grid.
+                int col = row4 ? 0 : row5 ? 1 : row6 ? 2 : -1;
+                if (col != -1) {
                     if (row1) {
-                        slot = 2;
+                        slot = col;
                     } else if (row2) {
-                        slot = 5;
+                        slot = 3 + col;
                     } else if (row3) {
-                        slot = 8;
+                        slot = 6 + col;
                     }
                     // lastSlot suppresses repeat reports and is cleared only by reset().
                     if (slot != -1 && lastSlot != slot) {
