@@ -89,9 +89,9 @@ public class MusicControlView extends BaseCardView {
         musicTextContainer.setGravity(Gravity.CENTER);
         musicTextContainer.setPadding(musicImageViewPaddings, 0, musicImageViewPaddings, 0);
         linearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // A bottom margin equal to the row height keeps the text area above the buttons instead of
-        // overlapping them.
-        linearLayoutParams.setMargins(0, 0, 0, musicControlHeight);
+        // A bottom margin equal to the row height plus the row's bottom margin keeps the text area
+        // above the buttons instead of overlapping them.
+        linearLayoutParams.setMargins(0, 0, 0, musicControlHeight + screenSize / 25);
         addView(musicTextContainer, linearLayoutParams);
 
         titleView = new ios_TextB(context);
