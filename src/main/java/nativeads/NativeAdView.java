@@ -154,7 +154,7 @@ public class NativeAdView extends RelativeLayout {
 			}
 		}
 
-		if(availableItems.size() == 0) {
+		if(availableItems.size() == 0 || totalWeight <= 0) {
 			mainThreadHandler.sendEmptyMessage(2);
 			return;
 		}
