@@ -1,6 +1,9 @@
 package rxobservable;
 
 import io.reactivex.Flowable;
+import io.reactivex.flowables.ConnectableFlowable;
+
+import org.reactivestreams.Subscriber;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +34,7 @@ public abstract class RetryObservable<T> extends Flowable<T> {
             subscribeActual(callback);
             return RxJavaPlugins.onAssembly(this);
         }
-        return RxJavaPlugins.onAssembly(new FlowableAutoConnect<T>(this, count, callback));
+        return RxJavaPlugins.onAssembly(new FlowableAutoConnect<T>(asConnectable(), count, callback));
     }
 
     /**
@@ -44,6 +47,20 @@ public abstract class RetryObservable<T> extends Flowable<T> {
     }
 
     public Flowable<T> repeatForever() {
-        return RxJavaPlugins.onAssembly(new FlowableRefCount<T>(this));
+        return RxJavaPlugins.onAssembly(new FlowableRefCount<T>(asConnectable()));
+    }
+
+    private ConnectableFlowable<T> asConnectable() {
+        return new ConnectableFlowable<T>() {
+            @Override
+            public void connect(Consumer<? super Disposable> connection) {
+                RetryObservable.this.subscribeActual(connection);
+            }
+
+            @Override
+            protected void subscribeActual(Subscriber<? super T> s) {
+                RetryObservable.this.subscribe(s);
+            }
+        };
     }
 }
