@@ -13,6 +13,7 @@ import androidx.pub.loader.live.loading.JsonData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.wallpaper.item.ios_ItemWallpaper;
@@ -69,6 +70,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
     }
 
     public boolean refresh(Message msg) {
+        if (msg.obj != null) {
+            this.wallpapers.addAll((ArrayList<ios_ItemWallpaper>) msg.obj);
+        }
         notifyDataSetChanged();
         return true;
     }
@@ -91,6 +95,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
     public void loadWallpapers(Context context, String url) {
         String wallDir = LauncherUtils.getWallpaperDir(context);
+        ArrayList<ios_ItemWallpaper> loaded = new ArrayList<>();
         File[] files = new File(wallDir).listFiles();
         // listFiles gives null for a missing or unreadable directory. Either that or an empty one
         // gets the bundled image written as default.jpg, and the entry is added even if saving
@@ -103,17 +108,16 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-            this.wallpapers.add(new ios_ItemWallpaper(null, path));
+            loaded.add(new ios_ItemWallpaper(null, path));
         } else {
             for (File file : files) {
-                this.wallpapers.add(new ios_ItemWallpaper(null, file.getPath()));
+                loaded.add(new ios_ItemWallpaper(null, file.getPath()));
             }
         }
         StringBuilder sb = new StringBuilder();
-        try {
-            // Any failure while opening or reading is swallowed and leaves sb as far as it got.
-            // Lines are joined without separators.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url.trim()).openStream()));
+        // Any failure while opening or reading is swallowed and leaves sb as far as it got.
+        // Lines are joined without separators.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url.trim()).openStream()))) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
@@ -125,8 +129,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         } catch (Exception e) {
         }
         if (sb.length() > 0) {
-            ArrayList<ios_ItemWallpaper> tempArrayList = (ArrayList) new Gson().fromJson(sb.toString(), new TypeToken<ArrayList<ios_ItemWallpaper>>() {
-            }.getType());
+            ArrayList<ios_ItemWallpaper> tempArrayList = null;
+            try {
+                tempArrayList = (ArrayList) new Gson().fromJson(sb.toString(), new TypeToken<ArrayList<ios_ItemWallpaper>>() {
+                }.getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
             if (tempArrayList != null && tempArrayList.size() > 0) {
                 Iterator it = tempArrayList.iterator();
                 while (it.hasNext()) {
@@ -134,7 +143,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                     // Skip remote wallpapers whose file name is already in the list
                     boolean add = true;
                     String link = itemWallpaper.link;
-                    Iterator<ios_ItemWallpaper> it2 = this.wallpapers.iterator();
+                    Iterator<ios_ItemWallpaper> it2 = loaded.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
                             break;
@@ -152,14 +161,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                         }
                     }
                     if (add) {
-                        this.wallpapers.add(itemWallpaper);
+                        loaded.add(itemWallpaper);
                     }
                 }
             }
         }
 
-        // The message value is not read; refresh only calls notifyDataSetChanged.
-        this.handler.sendEmptyMessage(2);
+        // The loaded entries travel in the message; refresh adds them and calls notifyDataSetChanged.
+        this.handler.obtainMessage(2, loaded).sendToTarget();
     }
 
     @Override
@@ -183,7 +192,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
 
     /**
      * With del null, the new file goes right after the placeholder at 1. Otherwise the last entry
-     * whose link equals del is removed and the new file goes in at 2.
+     * whose link equals del is removed and the new file goes in at 2, or at the end if the list
+     * is shorter.
      */
     public void updateWallpaper(String del, String add) {
         if (del == null) {
@@ -198,8 +208,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                 break;
             }
         }
-        this.wallpapers.add(2, new ios_ItemWallpaper(null, add));
-        notifyItemInserted(2);
+        int at = Math.min(2, this.wallpapers.size());
+        this.wallpapers.add(at, new ios_ItemWallpaper(null, add));
+        notifyItemInserted(at);
     }
 
     public class WallpaperViewHolder extends RecyclerView.ViewHolder {
