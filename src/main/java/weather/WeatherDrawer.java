@@ -674,13 +674,15 @@ public class WeatherDrawer {
                     new InputStreamReader(downloadUrl.openStream())
             );
 
-            String line;
+            try {
+                String line;
 
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
         } catch (Exception e) {
             return "";
         }
