@@ -129,9 +129,9 @@ public class Thunder extends WeatherEffect
 				
 				// set bolt rotation angle and add 90 degrees to rotated bolts
 				if (currentFrame.ro)
-					canvas.rotate(boltAngle + 90f, boltX - (boltWidth / 2), boltY);
+					canvas.rotate(boltAngle + 90f, 0, 0);
 				else
-					canvas.rotate(boltAngle, boltX - (boltWidth / 2), boltY);
+					canvas.rotate(boltAngle, 0, 0);
 					
 				// set bolt alpha and draw
 				boltPaint.setAlpha(boltAlphas[boltFrame]);
