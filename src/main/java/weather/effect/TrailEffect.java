@@ -106,7 +106,7 @@ public class TrailEffect extends WeatherEffect {
             headIndex += 2;
             if (headIndex >= points.size() - 30) {
                 if (paint.getAlpha() - 7 >= 0) {
-                    paint.setAlpha(0);
+                    paint.setAlpha(paint.getAlpha() - 7);
                 }
             }
             // The tail starts moving once the head passes 50, which keeps about 50 points lit:
