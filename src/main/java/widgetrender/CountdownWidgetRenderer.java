@@ -90,12 +90,12 @@ public class CountdownWidgetRenderer {
         // Example: 40 days from January 1 lands on February 10, which gives 1 month and 9 days.
         parts[1] = nDay.get(Calendar.MONTH) - mon;
         parts[2] = nDay.get(Calendar.DAY_OF_MONTH) - dd;
-        // The year value returned is the number of whole 365-day blocks in the total. 800 days
-        // gives 2, and anything under 365 days gives 0.
+        // The year value returned is the number of calendar years counted by that walk, capped at
+        // 99. 800 days gives 2, and anything under 365 days gives 0.
         if (days < 365) {
             parts[0] = 0;
         } else {
-            parts[0] = days / 365;
+            parts[0] = Math.min(nDay.get(Calendar.YEAR) - yea, 99);
         }
         return parts;
     }
@@ -211,7 +211,11 @@ public class CountdownWidgetRenderer {
             textPaint.setTextSize(67);
             int cw = 800;
             canvas.drawText(tx, cw / 2, 112, textPaint);
-            canvas.drawText("Days", cw / 2, 552, textPaint);
+            if (d > 1) {
+                canvas.drawText("Days", cw / 2, 552, textPaint);
+            } else {
+                canvas.drawText("Day", cw / 2, 552, textPaint);
+            }
             if (setting.getSecondaryFontName() != null && !setting.getSecondaryFontName().isEmpty()) {
                 textPaint.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + setting.getSecondaryFontName()));
             }
