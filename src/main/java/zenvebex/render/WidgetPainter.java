@@ -150,7 +150,7 @@ public class WidgetPainter {
         }
         paint.setTextSize(textSize);
         paint.setAlpha(alpha);
-        if (fontName != null) {
+        if (fontName != null && !fontName.isEmpty()) {
             // The typeface is created from the asset on every call; fontName is a file name under
             // the fonts asset folder.
             paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
