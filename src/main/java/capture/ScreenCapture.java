@@ -61,10 +61,13 @@ public class ScreenCapture {
             }
         }, handler);
         // Android 14 refuses a virtual display from a projection without a registered callback.
+        final MediaProjection session = projection;
         projection.registerCallback(new MediaProjection.Callback() {
             @Override
             public void onStop() {
-                release();
+                if (projection == session) {
+                    release();
+                }
             }
         }, handler);
         virtualDisplay = projection.createVirtualDisplay("ScreenCapture", width, height, size[2],
