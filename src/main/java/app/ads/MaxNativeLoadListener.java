@@ -88,7 +88,7 @@ public class MaxNativeLoadListener extends MaxNativeAdListener {
                     container.addView(inflate);
                     // If the media content is null, this line throws inside the callback, and the
                     // surrounding try does not cover it.
-                    if (nativeAd.getMediaContent().hasVideoContent()) {
+                    if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
                         nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                             @Override
                             public void onVideoEnd() {
