@@ -1,6 +1,8 @@
 package tk;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.observables.ConnectableObservable;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +33,7 @@ public abstract class a_2<T> extends Observable<T> {
             connect(connection);
             return RxJavaPlugins.onAssembly(this);
         }
-        return RxJavaPlugins.onAssembly(new ObservableAutoConnect<>(this, i, connection));
+        return RxJavaPlugins.onAssembly(new ObservableAutoConnect<>(asConnectable(), i, connection));
     }
 
     public final Disposable connect() {
@@ -41,7 +43,7 @@ public abstract class a_2<T> extends Observable<T> {
     }
 
     public Observable<T> refCount() {
-        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(asConnectable()));
     }
 
     /**
@@ -49,4 +51,18 @@ public abstract class a_2<T> extends Observable<T> {
      * receives the connection callback.
      */
     public abstract void connect(Consumer<? super Disposable> connection);
+
+    private ConnectableObservable<T> asConnectable() {
+        return new ConnectableObservable<T>() {
+            @Override
+            public void connect(Consumer<? super Disposable> connection) {
+                a_2.this.connect(connection);
+            }
+
+            @Override
+            protected void subscribeActual(Observer<? super T> observer) {
+                a_2.this.subscribe(observer);
+            }
+        };
+    }
 }
