@@ -113,9 +113,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
         }
 
         public void onDeleteClick(View v) {
-            // The layout position can be RecyclerView.NO_POSITION (-1) while the row is being
-            // removed.
-            listener.onPhotoDelete(getLayoutPosition());
+            // The adapter position indexes the current list; a row being removed has none and is
+            // ignored.
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            listener.onPhotoDelete(pos);
         }
 
         public void onPhotoClick(View v) {
