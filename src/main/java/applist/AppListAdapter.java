@@ -63,7 +63,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         }
 
         public void onCategoryClick() {
-            listener.showCategoryDialog(apps.get(getLayoutPosition()));
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            listener.showCategoryDialog(apps.get(pos));
         }
     }
 }

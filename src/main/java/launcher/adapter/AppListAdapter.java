@@ -30,14 +30,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             view.setLayoutClick(new AppEditableItemView.ItemActionListener() {
                 @Override
                 public void onPickPhoto() {
-                    // The index comes from the last layout pass, so apps must match the laid-out
-                    // rows at click time.
-                    listener.onAppOpen(apps.get(getLayoutPosition()));
+                    // The adapter position indexes the current list; a row without one is ignored.
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onAppOpen(apps.get(pos));
                 }
 
                 @Override
                 public void onReset() {
-                    listener.onAppMenu(apps.get(getLayoutPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onAppMenu(apps.get(pos));
                 }
             });
         }

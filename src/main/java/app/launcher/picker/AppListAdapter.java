@@ -138,7 +138,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onItemClick(View v) {
             // The page is taken from filtered, so a tap reports the filtered entry, not the
             // allItems entry at the same index.
-            listener.onPageSelected(filtered.get(getLayoutPosition()));
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            listener.onPageSelected(filtered.get(pos));
         }
 
     }
