@@ -118,8 +118,19 @@ public class ios_ios_ActivityControlCenter extends BaseLockActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", this.fileName);
+        outState.putString("filePath", this.filePath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.fileName = savedInstanceState.getString("fileName");
+            this.filePath = savedInstanceState.getString("filePath");
+        }
         RelativeLayout layout = new RelativeLayout(this);
         // The RelativeLayout root is handed to the panel's bind alongside the scroll view it
         // contains.
