@@ -89,8 +89,17 @@ public class ios_MainActivity extends BaseActivity implements IconChangeDialog.O
     public boolean editMode;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingImagePath", this.pendingImagePath);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.pendingImagePath = savedInstanceState.getString("pendingImagePath");
+        }
         // The service runs only when it may be started and at least one of control center,
         // notification or lock screen is enabled.
         if (PermissionChecks.canStartService(this) && (SettingsPrefs.isControlCenterEnabled(this) || SettingsPrefs.isNotificationEnabled(this) || SettingsPrefs.isLockscreenEnabled(this))) {
