@@ -99,4 +99,20 @@ public class InterstitialGateTest {
             assertEquals("sequence " + codes[i], 2 * (i + 1), closed);
         }
     }
+
+    @Test
+    public void afterAFacebookOnlyLoadFailsTheNextGatedActionOpensTheFallback() throws Exception {
+        config.setAdSequence("fo");
+        InterstitialAds.showAdWithCallback(activity, () -> closed++);
+        // the Facebook stand-in answers no fill: the load is over
+        AppRunner.settle(500);
+        assertEquals(1, closed);
+        assertNull(nextStarted());
+
+        InterstitialAds.showAdWithCallback(activity, () -> closed++);
+        AppRunner.settle(2000);
+        Intent fallback = nextStarted();
+        assertEquals("no fallback opened after the failed load", TAB, fallback == null ? null : fallback.getDataString());
+        assertEquals(2, closed);
+    }
 }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import app.ios.view.SwitchRowView;
+import app.ios.view.ThemeItemView;
 import app.prefs.LauncherUtils;
 import app.prefs.SettingsPrefs;
 import app.settings.SettingsDialog;
@@ -136,10 +137,16 @@ public class LayoutSettingsTest extends MainScreenBase {
         assertEquals(ios_MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(applying.isFinishing());
         // With auto on, the page follows the time of day and a manual choice is ignored.
+        // The saved theme is the other one, so turning auto on switches it and moves the check mark.
+        boolean day = LauncherUtils.isDaytime();
+        SettingsPrefs.setLauncherThemeEnabled(app, !day);
         SettingsDialog page = openLayout();
         flip(app.getString(R.string.auto));
         assertTrue(SettingsPrefs.isAutoTheme(app));
         assertEquals(LauncherUtils.isDaytime(), SettingsPrefs.isLauncherThemeEnabled(app));
+        ThemeItemView chosen = day ? page.lightTheme : page.darkTheme, other = day ? page.darkTheme : page.lightTheme;
+        assertEquals("the time of day's theme is not checked", R.drawable.ios_ic_choose_theme, shadowOf(chosen.imChoose.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ios_bg_not_choose_theme, shadowOf(other.imChoose.getDrawable()).getCreatedFromResId());
         page.onLightClick(null);
         page.onDarkClick(null);
         assertEquals(LauncherUtils.isDaytime(), SettingsPrefs.isLauncherThemeEnabled(app));

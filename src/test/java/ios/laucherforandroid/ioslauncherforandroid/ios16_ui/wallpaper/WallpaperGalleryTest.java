@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import wallpaper.picker.WallpaperAdapter;
@@ -108,5 +109,25 @@ public class WallpaperGalleryTest {
         Thread.sleep(200);
         assertFalse(picked.exists());
         assertEquals(1, grid.getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bytes that are not an image decode to null, as on a device
+    public void aRemoteWallpaperThatIsNotAnImageClosesTheLoadingDialogWithAnError() throws Exception {
+        // the remote list names one wallpaper whose link answers JSON, not an image
+        String link = server.getUrl() + "extradata.php?from=https://wallpapers.example/not-an-image.jpg";
+        server.setAnswer("extradata.php", "[{\"thumb\":\"\",\"link\":\"" + link + "\"}]");
+        WallpaperAdapter.remoteListUrl = server.getUrl() + "extradata.php";
+        try {
+            WallpaperAdapter grid = open();
+            assertEquals(link, grid.wallpapers.get(2).link);
+            cell(2).itemView.performClick();
+            assertTrue(gallery.progressDialog.isShowing());
+            AppRunner.settle(1500);
+            assertFalse("the loading dialog stays open", gallery.progressDialog.isShowing());
+            assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            WallpaperAdapter.remoteListUrl = null;
+        }
     }
 }
