@@ -254,6 +254,8 @@ public class ControlCenterTest {
         assertTrue(windows().contains(cc.volumeView));
         AppRunner.settle(2200);
         assertFalse(windows().contains(cc.volumeView));
+        // Other keys stay with the system: Back still goes back.
+        assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         SettingsPrefs.setVolumeEffect(app, false);
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }

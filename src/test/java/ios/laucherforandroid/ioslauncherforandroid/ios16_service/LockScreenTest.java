@@ -9,10 +9,12 @@ import adconfig.AdConfigServer;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaMetadata;
+import android.media.session.ISessionController;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
@@ -23,12 +25,15 @@ import android.view.View;
 import android.view.WindowManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lockscreen.LockScreenView;
+import app.lockscreen2.SliderView;
 import app.prefs.SettingsPrefs;
 import ios.laucherforandroid.ioslauncherforandroid.AppRunner;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemColorDefault;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_item.ios_ItemSetting;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_ui.lockscreen.LockSettingsTest;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -182,6 +187,70 @@ public class LockScreenTest {
         assertEquals(0, SettingsPrefs.getThemeChoose(app));
         assertEquals(View.INVISIBLE, lock.notificationPanel.viewShowWidget.getVisibility());
         assertEquals(-1, lock.indexOfChild(themes));
+    }
+
+    /** A playing song on the lock screen: dragging its slider keeps the thumb under the finger and the page still, and seeks once, on release. */
+    @Test
+    public void draggingTheSongSliderSeeksOnceOnRelease() throws Exception {
+        MediaController controller = new MediaController(app, new MediaSession(app, "player").getSessionToken());
+        // The player's end of the session, as its binder would hear the seeks.
+        List<Long> seeks = new ArrayList<>();
+        Field binder = MediaController.class.getDeclaredField("mSessionBinder");
+        binder.setAccessible(true);
+        binder.set(controller, Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
+                new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("seekTo")) seeks.add((Long) args[args.length - 1]);
+                    return null;
+                }));
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 200000).build());
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        NotificationSystem.bindListener();
+        LockScreenView lock = startService();
+        LockSettingsTest.flip(LockSettingsTest.open(app), R.string.enable_lock);
+        deliverCommands();
+        screenOff();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRunner.settle(300);
+
+        SliderView slider = lock.notificationPanel.musicView.progressBar;
+        float w = slider.getWidth(), y = slider.getHeight() / 2f;
+        assertTrue(w > 0);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, w / 2, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_MOVE, w * 3 / 4, y, 0));
+        assertTrue("the thumb went mid-drag", slider.touching);
+        assertTrue("the page is free to scroll mid-drag", lock.scrollView.touchdis);
+        assertTrue("seeked mid-drag: " + seeks, seeks.isEmpty());
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, w * 3 / 4, y, 0));
+        assertEquals(Arrays.asList(slider.getPos()), seeks);
+        assertFalse(slider.touching);
+        assertFalse(lock.scrollView.touchdis);
+    }
+
+    /** Two emoji themes, the second with all its emojis removed: once it is chosen on the lock screen, the screen still draws. */
+    @Test
+    public void choosingAnEmojiThemeWithoutEmojisLeavesAScreenThatDraws() throws Exception {
+        ios_ItemSetting party = new ios_ItemSetting(7, 0, new ArrayList<>(Arrays.asList("\uD83C\uDF89")), Color.BLUE);
+        ios_ItemSetting empty = new ios_ItemSetting(8, 0, new ArrayList<>(), Color.RED);
+        SettingsPrefs.setSettings(app, new ArrayList<>(Arrays.asList(party, empty)));
+        SettingsPrefs.setThemeChoose(app, 7);
+        LockScreenView lock = startService();
+        LockSettingsTest.flip(LockSettingsTest.open(app), R.string.enable_lock);
+        deliverCommands();
+        screenOff();
+        assertTrue("the emoji wallpaper is not drawn", lock.wallpaperView.bitmap != null);
+
+        longPress(lock.notificationPanel.touchArea);
+        RecyclerView themes = (RecyclerView) lock.wallpaperListView;
+        themes.scrollToPosition(1);
+        AppRunner.settle(300);
+        themes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.settle(800);
+        assertEquals(8, SettingsPrefs.getThemeChoose(app));
+        lock.draw(new Canvas(Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void longPress(View v) throws InterruptedException {

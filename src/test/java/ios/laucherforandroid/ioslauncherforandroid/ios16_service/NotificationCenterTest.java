@@ -21,8 +21,12 @@ import app.lockscreen.view.NotificationGroupView;
 import app.notification.NotificationPanel;
 import app.prefs.SettingsPrefs;
 import ios.laucherforandroid.ioslauncherforandroid.AppRunner;
+import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_rm.MyApp;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +52,8 @@ public class NotificationCenterTest {
     private NotificationPanel panel;
     private StatusBarNotification mail;
 
-    /** Both services as Android starts them once the user has granted them, then three notifications, two from one app. */
-    private void startAndPostThree() throws Exception {
+    /** Both services as Android starts them once the user has granted them. */
+    private void start() {
         NotificationSystem.grant(app);
         NotificationSystem.guideDone(app);
         SettingsPrefs.setNotificationEnabled(app, true);
@@ -57,6 +61,11 @@ public class NotificationCenterTest {
         service = Robolectric.buildService(ios_ServiceControl.class).create().get();
         service.onServiceConnected();
         panel = service.lockScreen.getPanel().getViewNotificationNew();
+    }
+
+    /** Both services started, then three notifications, two from one app. */
+    private void startAndPostThree() throws Exception {
+        start();
         post(listener, notification(app, CHAT, 1, "Old chat", now - 30L * 24 * 3600 * 1000));
         post(listener, notification(app, CHAT, 2, "New chat", now - 60000));
         mail = post(listener, notification(app, MAIL, 3, "Mail", now));
@@ -176,5 +185,44 @@ public class NotificationCenterTest {
         assertEquals(2, ((MyApp) app).getGroupNotification(CHAT).getArrNotification().size());
         assertEquals(2, group(CHAT).notifications.size());
         assertEquals("New chat, edited", group(CHAT).notifications.get(0).getI().title);
+    }
+
+    /** The lock screen shows the cards collapsed; the mail is withdrawn and the chats stay collapsed, with no clear-all header. */
+    @Test
+    public void aCardRemovedWhileCollapsedLeavesTheOthersCollapsed() throws Exception {
+        SettingsPrefs.setLockEnabled(app, true);
+        startAndPostThree();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppRunner.settle(500);
+        NotificationSystem.remove(listener, mail);
+        AppRunner.settle(500);
+        assertNull(group(MAIL));
+        assertEquals(View.GONE, group(CHAT).getVisibility());
+        assertEquals("clear-all header over hidden cards", View.GONE, panel.clearAllView.getVisibility());
+        assertEquals(View.VISIBLE, panel.touchArea.getVisibility());
+    }
+
+    /** Opened at 1:10 am on a Wednesday: a chat from 11 pm reads two hours ago, a mail from Monday morning reads Monday. */
+    @Test
+    public void lateEveningAndEarlierThisWeekPostsReadHoursAgoAndTheirWeekday() throws Exception {
+        // The app reads the real clock, so the phone's zone is set where it reads Wednesday 1:10 am.
+        TimeZone zone = TimeZone.getDefault();
+        Calendar wall = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        wall.setTimeInMillis(now);
+        wall.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
+        wall.set(Calendar.HOUR_OF_DAY, 1);
+        wall.set(Calendar.MINUTE, 10);
+        TimeZone.setDefault(new SimpleTimeZone((int) (wall.getTimeInMillis() - now), "Wednesday"));
+        try {
+            start();
+            post(listener, notification(app, CHAT, 1, "Late chat", now - 130 * 60000L));
+            post(listener, notification(app, MAIL, 2, "Monday mail", now - (24 * 60 + 14 * 60 + 40) * 60000L));
+            AppRunner.settle(500);
+            openCenter();
+            assertTrue(shown(), shown().contains("2h " + app.getString(R.string.ago)));
+            assertTrue(shown(), shown().contains(app.getString(R.string.mon_camel) + " 10:30"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
