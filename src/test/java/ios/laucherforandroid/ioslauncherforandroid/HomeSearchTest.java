@@ -59,4 +59,19 @@ public class HomeSearchTest extends HomeTestBase {
         tap(AppRunner.find(home.viewSearch, "Notes"));
         assertEquals("com.example.notes.Main", launched());
     }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherWasDownIsFoundBySpotlight() throws Exception {
+        start();
+        controller.pause().stop().destroy();
+        install("com.example.chat", "Chat");
+        start();
+        touch(home, 0, 0, 500);
+        first(home.viewSearch, EditText.class).setText("ch");
+        AppRunner.settle(500);
+        String results = AppRunner.texts(home.viewSearch, new StringBuilder()).toString();
+        assertTrue("Spotlight shows: " + results, results.contains("Chat\n"));
+        tap(AppRunner.find(home.viewSearch, "Chat"));
+        assertEquals("com.example.chat.Main", launched());
+    }
 }

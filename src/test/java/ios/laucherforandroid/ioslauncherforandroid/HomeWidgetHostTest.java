@@ -3,6 +3,7 @@ package ios.laucherforandroid.ioslauncherforandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
+import app.grid.LauncherGrid;
 import app.launcher.icon.AppWidgetItemView;
 import app.launcher.icon.LauncherItemView;
 import app.widget2.CustomWidgetHost;
@@ -75,6 +78,7 @@ public class HomeWidgetHostTest extends HomeTestBase {
     public void aBoundWidgetIsPlacedHostedAndItsIdFreedWhenRemoved() throws Exception {
         offerNoteWidget(null);
         shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true);
+        swipe(-500); // the last grid: it holds an icon, and a newly installed app goes there
         addNoteWidget();
         AppWidgetItemView widget = placedWidget();
         int id = (int) ((ios_ios_ItemWidgetSystemIos) widget.getApps()).getId();
@@ -88,6 +92,16 @@ public class HomeWidgetHostTest extends HomeTestBase {
         AppRunner.settle(1000);
         assertNull(widget.getParent());
         assertEquals(List.of(id), freed);
+
+        // the icons beside the removed widget keep their cells: an app installed now takes a free one
+        install("com.example.chat", "Chat");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+        AppRunner.settle(500);
+        LauncherItemView chat = item("Chat");
+        for (LauncherItemView other : ((LauncherGrid) chat.getParent()).getArrLauncher()) {
+            assertTrue("Chat covers " + other.getApps().getLabel(), other == chat
+                    || other.getTranX() != chat.getTranX() || other.getTranY() != chat.getTranY());
+        }
     }
 
     @Test
