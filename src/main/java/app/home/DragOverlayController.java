@@ -20,14 +20,14 @@ public class DragOverlayController {
 
 
     /**
-     * Reposts itself every 700 ms until removed; the left edge reports onStart and the right edge
-     * onEnterEdge.
+     * Reposts itself every 700 ms until removed; the left edge reports onEnterEdge (previous page)
+     * and the right edge onStart (next page).
      */
     public final Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
 
-            if (!active)
+            if (!onLeftEdge)
                 callback.onStart();
 
             else callback.onEnterEdge();
@@ -50,7 +50,7 @@ public class DragOverlayController {
     public final View leftEdge;
     public final View rightEdge;
 
-    public boolean active;
+    public boolean onLeftEdge;
     public DragCallback callback;
     public int currentIndex;
     /**
@@ -78,7 +78,7 @@ public class DragOverlayController {
 
             case DragEvent.ACTION_DRAG_ENTERED:
 
-                active = (view == leftEdge);
+                onLeftEdge = (view == leftEdge);
 
                 // pending callbacks are cleared first, then the edge scroll is armed
                 handler.removeCallbacks(dropRunnable);
