@@ -18,7 +18,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.applovin.exoplayer2.b.m0_2;
+import com.applovin.exoplayer2.b.IntMath;
 import ios.laucherforandroid.ioslauncherforandroid.R;
 
 import ios.laucherforandroid.ioslauncherforandroid.ios16_itemapp.widget.ios_ios_ItemWidgetCountdownIos;
@@ -303,7 +303,7 @@ public class CountdownWidgetRenderer {
         if (subFont != null && !subFont.isEmpty()) {
             textPaint.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + subFont));
         }
-        drawFittedTextLabel(c, canvas, textPaint, sub, subFont, subSz, new Rect(m0_2.a(bsz, 7, 6, x), y, bsz * 2 + x, cy + bsz / 2));
+        drawFittedTextLabel(c, canvas, textPaint, sub, subFont, subSz, new Rect(IntMath.scaleAndAdd(bsz, 7, 6, x), y, bsz * 2 + x, cy + bsz / 2));
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class CountdownWidgetRenderer {
         if (labl != null && !labl.isEmpty()) {
             p.setTypeface(Typeface.createFromAsset(c.getAssets(), "fonts/" + labl));
         }
-        canvas.drawText(unit, cx, m0_2.a(sub_sz, 4, 3, bottom), p);
+        canvas.drawText(unit, cx, IntMath.scaleAndAdd(sub_sz, 4, 3, bottom), p);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import app.gesture2.ItemCallback;
 import app.gesture2.ProgressSlider;
@@ -113,7 +113,7 @@ public class VolumePanel extends RelativeLayout implements ItemCallback {
         final int width = (int) (14f * medium / 100);
         final int height = (int) (39.5f * medium / 100);
 
-        LayoutParams lp = b0_2.a(width, height, 15);
+        LayoutParams lp = RelativeParams.withRule(width, height, 15);
         lp.setMargins(medium / 25, 0, 0, 0);
         addView(slider, lp);
         // Center pivot so the 0.7 scale shrinks toward the middle.

@@ -338,7 +338,7 @@ public class LauncherGrid extends SwipePageView {
     * Logs the matrix one line per row, columns left to right.
     */
    public final void logMatrix() {
-      StringBuilder builder = android.support.v4.media.f_2.a("a", "\n");
+      StringBuilder builder = android.support.v4.media.StringJoin.of("a", "\n");
 
       for (int row = 0; row < this.matrixApp[0].length; row++) {
          builder.append("[");

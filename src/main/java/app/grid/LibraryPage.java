@@ -19,7 +19,7 @@ import me.everything.android.ui.overscroll.IOverScrollStateListener;
 import scroll.ScrollBinder;
 import util.MathUtils;
 
-import com.applovin.exoplayer2.b.m0_2;
+import com.applovin.exoplayer2.b.IntMath;
 import com.github.mmin18.widget.RealtimeBlurView;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -197,7 +197,7 @@ public class LibraryPage extends BlurPageView {
       // (rules 16 and 17).
       anchor.setId(4440);
       RelativeLayout.LayoutParams anchorParams = new RelativeLayout.LayoutParams(widthPixels * 6 / 100,
-            m0_2.a(widthPixels, 4, 100, (int)MathUtils.scaleAndAdd(width, 9.1F, 100.0F, this.marTop) + (int)(width * 12.4F / 100.0F)));
+            IntMath.scaleAndAdd(widthPixels, 4, 100, (int)MathUtils.scaleAndAdd(width, 9.1F, 100.0F, this.marTop) + (int)(width * 12.4F / 100.0F)));
       anchorParams.addRule(14);
       this.contentLayout.addView(anchor, anchorParams);
       int colorLabel = SettingsPrefs.getColorLabel(this.getContext());

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.applovin.exoplayer2.b.m0_2;
+import com.applovin.exoplayer2.b.IntMath;
 import com.github.mmin18.widget.RealtimeBlurView;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -662,8 +662,8 @@ public class WidgetPanel extends BlurPageView {
         this.blurOverlay.setGradient(true);
         this.blurOverlay.setOverlayColor(0);
         // The blur is inserted at the search bar's index, so it is drawn beneath the bar.
-        addView(this.blurOverlay, indexOfChild(this.searchBar), new RelativeLayout.LayoutParams(-1, m0_2.a(scaleValue, 17, 8, top) + this.cornerRadius));
-        this.spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, m0_2.a(scaleValue, 16, 9, top) + this.cornerRadius));
+        addView(this.blurOverlay, indexOfChild(this.searchBar), new RelativeLayout.LayoutParams(-1, IntMath.scaleAndAdd(scaleValue, 17, 8, top) + this.cornerRadius));
+        this.spacer.setLayoutParams(new LinearLayout.LayoutParams(-1, IntMath.scaleAndAdd(scaleValue, 16, 9, top) + this.cornerRadius));
         // For 1080 px the buttons are 162 x 69 px with 43 px side margins.
         int buttonWidth = widthPixels * 3 / 20;
         int buttonHeight = (int) (width * 6.4f / 100.0f);

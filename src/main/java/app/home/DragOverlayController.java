@@ -6,7 +6,7 @@ import android.view.DragEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import java.util.ArrayList;
 
@@ -236,7 +236,7 @@ public class DragOverlayController {
 
         container.addView(leftEdge, edgeWidth, edgeHeight);
 
-        RelativeLayout.LayoutParams params = b0_2.a(
+        RelativeLayout.LayoutParams params = RelativeParams.withRule(
                 edgeWidth, edgeHeight, RelativeLayout.ALIGN_PARENT_END);
 
         container.addView(rightEdge, params);

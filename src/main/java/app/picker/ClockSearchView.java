@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.widget.DragDismissHelper;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import contact.picker.TimeZoneAdapter;
 
@@ -95,7 +95,7 @@ public class ClockSearchView extends RelativeLayout {
         tvCancel.setTextColor(Color.parseColor("#e6a651"));
         tvCancel.setPadding(padding, padding/2, padding, padding/2);
 
-        lp = b0_2.a(-2, -2, 21);
+        lp = RelativeParams.withRule(-2, -2, 21);
         lp.addRule(RelativeLayout.BELOW, tvTitle.getId());
         panel.addView(tvCancel, lp);
 

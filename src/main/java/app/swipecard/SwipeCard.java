@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -130,7 +130,7 @@ public class SwipeCard extends RelativeLayout {
         } else {
             playIcon.setVisibility(View.GONE);
         }
-        RelativeLayout.LayoutParams p = b0_2.a(w, h, RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams p = RelativeParams.withRule(w, h, RelativeLayout.CENTER_VERTICAL);
         p.setMargins(_24dp, 0, 0, _24dp);
         addView(card, p);
         this.uri = uri;

@@ -31,7 +31,7 @@ import app.home.SwipeTouchListener;
 
 import app.launcher.icon.ItemCardView;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -182,7 +182,7 @@ public class WidgetEditor extends RelativeLayout implements SegmentedTabLayout.O
         close.setBackgroundResource(R.drawable.ios_bg_im_close);
         close.setImageResource(R.drawable.ios_ic_close_widget);
         int im_icon = w * 3 / 50;
-        LayoutParams lp2 = b0_2.a(im_icon, im_icon, ALIGN_PARENT_END);
+        LayoutParams lp2 = RelativeParams.withRule(im_icon, im_icon, ALIGN_PARENT_END);
         lp2.setMargins(0, mgrPencil, mgrPencil, 0);
         previewLayer.addView(close, lp2);
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.LauncherUtils;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
@@ -97,7 +97,7 @@ public class IconPickerView extends RelativeLayout implements IconListAdapter.Ic
         ios_textb.setTextSize(0, textSize);
         ios_textb.setGravity(1);
         ios_textb.setPadding(0, i2, 0, i2);
-        RelativeLayout.LayoutParams cancelParams = b0_2.a(-1, -2, 12);
+        RelativeLayout.LayoutParams cancelParams = RelativeParams.withRule(-1, -2, 12);
         cancelParams.addRule(16, view.getId());
         relativeLayout.addView(ios_textb, cancelParams);
         TextView ios_textb2 = new ios_TextB(context);
@@ -114,7 +114,7 @@ public class IconPickerView extends RelativeLayout implements IconListAdapter.Ic
         ios_textb2.setTextSize(0, textSize);
         ios_textb2.setGravity(1);
         ios_textb2.setPadding(0, i2, 0, i2);
-        RelativeLayout.LayoutParams galleryParams = b0_2.a(-1, -2, 12);
+        RelativeLayout.LayoutParams galleryParams = RelativeParams.withRule(-1, -2, 12);
         galleryParams.addRule(17, view.getId());
         relativeLayout.addView(ios_textb2, galleryParams);
         int i3 = i / 25;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 import com.github.mmin18.widget.RealtimeBlurView;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -142,7 +142,7 @@ public class BlurCardPanel {
         // Adding a child that is already attached throws, so the card is added only when it is
         // missing.
         if (parentLayout.indexOfChild(card) == -1) {
-            parentLayout.addView(card, b0_2.a(-1, -2, 12));
+            parentLayout.addView(card, RelativeParams.withRule(-1, -2, 12));
         }
         contentView.setVisibility(View.VISIBLE);
 

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import app.launcher.widget.ItemLabelView;
 import app.launcher.widget.PageIndicator;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 
 import ios.laucherforandroid.ioslauncherforandroid.R;
 import ios.laucherforandroid.ioslauncherforandroid.ios16_custom.ios_TextB;
@@ -214,7 +214,7 @@ public class WidgetContainer extends RelativeLayout {
         // height at 304. It is then reassigned at 306 to 6% for the dot and title margins, so this
         // order matters.
         int c = width * 3 / 50;
-        LayoutParams paramsCloseWidget = b0_2.a(c, c, ALIGN_PARENT_END);
+        LayoutParams paramsCloseWidget = RelativeParams.withRule(c, c, ALIGN_PARENT_END);
         paramsCloseWidget.setMargins(0, padding, padding, 0);
         panel.addView(imCloseWidget, paramsCloseWidget);
 
@@ -297,7 +297,7 @@ public class WidgetContainer extends RelativeLayout {
         settingsButton.setImageResource(R.drawable.ios_ic_setting);
         settingsButton.setOnClickListener(this::onSettingsClicked);
         int settingBtnSize = width * 17 / 100;
-        LayoutParams params = b0_2.a(settingBtnSize, settingBtnSize, ALIGN_PARENT_END);
+        LayoutParams params = RelativeParams.withRule(settingBtnSize, settingBtnSize, ALIGN_PARENT_END);
         params.addRule(ABOVE, addButton.getId());
         panel.addView(settingsButton, params);
 

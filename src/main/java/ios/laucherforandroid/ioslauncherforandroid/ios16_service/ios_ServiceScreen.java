@@ -23,7 +23,7 @@ import capture.ScreenRecorder;
 import app.swipecard.SwipeCard;
 import capture.UriObserver;
 
-import com.applovin.exoplayer2.b.m0_2;
+import com.applovin.exoplayer2.b.IntMath;
 
 import ios.laucherforandroid.ioslauncherforandroid.ActivityScreenshot;
 import ios.laucherforandroid.ioslauncherforandroid.R;
@@ -198,7 +198,7 @@ public class ios_ServiceScreen extends Service {
 
         // Overlay size follows the smaller screen side and the saved aspect ratio
         int m1 = (min * 2) / 25;
-        int width = m0_2.a(min, 19, 100, m1);
+        int width = IntMath.scaleAndAdd(min, 19, 100, m1);
         int height = width * sizes[1] / sizes[0] + m1;
 
         screenWidth = width;

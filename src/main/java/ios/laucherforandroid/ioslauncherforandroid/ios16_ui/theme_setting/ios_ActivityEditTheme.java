@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.impl.adview.b0_2;
+import com.applovin.impl.adview.RelativeParams;
 import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCrop;
 
@@ -248,7 +248,7 @@ public class ios_ActivityEditTheme extends AppCompatActivity {
             ivAdd.setOnClickListener(this::actionClick);
             int m2 = bW / 15;
             int m1 = bW / 7;
-            params = b0_2.a(w1, w1, RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params = RelativeParams.withRule(w1, w1, RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.setMargins(m2, 0, 0, m1);
             addView(ivAdd, params);
 

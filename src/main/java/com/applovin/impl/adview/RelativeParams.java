@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
  * The app's own layout helper, split out of the app's code by the build tool (no ad SDK code):
  * RelativeLayout params of the given size with one rule (verb) added.
  */
-public final class b0_2 {
-    public static RelativeLayout.LayoutParams a(int width, int height, int verb) {
+public final class RelativeParams {
+    public static RelativeLayout.LayoutParams withRule(int width, int height, int verb) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         params.addRule(verb);
         return params;
