@@ -113,7 +113,7 @@ public class VolumePanel extends RelativeLayout implements ItemCallback {
         final int width = (int) (14f * medium / 100);
         final int height = (int) (39.5f * medium / 100);
 
-        LayoutParams lp = RelativeParams.withRule(width, height, 15);
+        LayoutParams lp = RelativeParams.withRule(width, height, RelativeLayout.CENTER_VERTICAL);
         lp.setMargins(medium / 25, 0, 0, 0);
         addView(slider, lp);
         // Center pivot so the 0.7 scale shrinks toward the middle.

@@ -95,7 +95,7 @@ public class ClockSearchView extends RelativeLayout {
         tvCancel.setTextColor(Color.parseColor("#e6a651"));
         tvCancel.setPadding(padding, padding/2, padding, padding/2);
 
-        lp = RelativeParams.withRule(-2, -2, 21);
+        lp = RelativeParams.withRule(-2, -2, RelativeLayout.ALIGN_PARENT_END);
         lp.addRule(RelativeLayout.BELOW, tvTitle.getId());
         panel.addView(tvCancel, lp);
 

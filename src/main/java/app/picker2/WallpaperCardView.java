@@ -71,7 +71,7 @@ public class WallpaperCardView extends RelativeLayout {
         imageView.setImageResource(R.drawable.ios_ic_delete_wallpaper);
         imageView.setOnClickListener(onClickListener);
         int newLeft = (LauncherUtils.getMinScreenDimension(getContext()) * 9) / 100;
-        LayoutParams layoutParams = RelativeParams.withRule(newLeft, newLeft, 14);
+        LayoutParams layoutParams = RelativeParams.withRule(newLeft, newLeft, RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(8, this.itemInfo.getId());
         layoutParams.setMargins(0, 0, 0, newLeft / 3);
         this.content.addView(imageView, layoutParams);

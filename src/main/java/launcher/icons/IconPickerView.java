@@ -97,7 +97,7 @@ public class IconPickerView extends RelativeLayout implements IconListAdapter.Ic
         ios_textb.setTextSize(0, textSize);
         ios_textb.setGravity(1);
         ios_textb.setPadding(0, i2, 0, i2);
-        RelativeLayout.LayoutParams cancelParams = RelativeParams.withRule(-1, -2, 12);
+        RelativeLayout.LayoutParams cancelParams = RelativeParams.withRule(-1, -2, RelativeLayout.ALIGN_PARENT_BOTTOM);
         cancelParams.addRule(16, view.getId());
         relativeLayout.addView(ios_textb, cancelParams);
         TextView ios_textb2 = new ios_TextB(context);
@@ -114,7 +114,7 @@ public class IconPickerView extends RelativeLayout implements IconListAdapter.Ic
         ios_textb2.setTextSize(0, textSize);
         ios_textb2.setGravity(1);
         ios_textb2.setPadding(0, i2, 0, i2);
-        RelativeLayout.LayoutParams galleryParams = RelativeParams.withRule(-1, -2, 12);
+        RelativeLayout.LayoutParams galleryParams = RelativeParams.withRule(-1, -2, RelativeLayout.ALIGN_PARENT_BOTTOM);
         galleryParams.addRule(17, view.getId());
         relativeLayout.addView(ios_textb2, galleryParams);
         int i3 = i / 25;

@@ -146,7 +146,7 @@ public class ColorSizeDialog extends BaseDialogView implements ColorSeekBar.Seek
         done_btn.setTextColor(Color.parseColor("#3478f6"));
         done_btn.setPadding(p_20, p_20, p_20, p_20);
 
-        RelativeLayout.LayoutParams params = com.applovin.impl.adview.RelativeParams.withRule(-2, -2, 21);
+        RelativeLayout.LayoutParams params = com.applovin.impl.adview.RelativeParams.withRule(-2, -2, RelativeLayout.ALIGN_PARENT_END);
         container.addView(done_btn, params);
 
         ImageView im_color = new ImageView(getContext());

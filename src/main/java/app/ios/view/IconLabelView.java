@@ -38,7 +38,7 @@ public class IconLabelView extends RelativeLayout {
                 .into(iconView);
         float iconSize = SettingsPrefs.getIconSize(context);
         int iconSizeChange = (int) (iconSize * width / 100.0f);
-        LayoutParams layoutParamsIV = com.applovin.impl.adview.RelativeParams.withRule(iconSizeChange, iconSizeChange, 14);
+        LayoutParams layoutParamsIV = com.applovin.impl.adview.RelativeParams.withRule(iconSizeChange, iconSizeChange, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin drops by half of any size increase, so the icon centre stays at 10.2% of
         // width: 2.7 + 15 / 2. At size 17, the margin is 1.7%.
         layoutParamsIV.setMargins(0, (int) (width * (2.7f - (iconSize - 15f) / 2) / 100.0f), 0, 0);

@@ -56,7 +56,7 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
 
         // Digit buttons use id 100 + digit
         ImageView num5 = createNumberButton(0x69, R.drawable.ios_num5);
-        layoutParams = RelativeParams.withRule(passSize, passSize, 14);
+        layoutParams = RelativeParams.withRule(passSize, passSize, RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(8, tmp.getId());
         // RelativeLayout counts the anchor's margins when placing neighbours, so these margins set
         // the gaps between all columns and rows.
@@ -81,7 +81,7 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
         addView(num6, layoutParams);
 
         ImageView num2 = createNumberButton(0x66, R.drawable.ios_num2);
-        layoutParams = RelativeParams.withRule(passSize, passSize, 14);
+        layoutParams = RelativeParams.withRule(passSize, passSize, RelativeLayout.CENTER_HORIZONTAL);
         // Rule 2 puts the top row above digit 5, and rule 3 puts the bottom row below it.
         layoutParams.addRule(2, num5.getId());
         addView(num2, layoutParams);
@@ -99,7 +99,7 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
         addView(num3, layoutParams);
 
         ImageView num8 = createNumberButton(0x6c, R.drawable.ios_num8);
-        layoutParams = RelativeParams.withRule(passSize, passSize, 14);
+        layoutParams = RelativeParams.withRule(passSize, passSize, RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(3, num5.getId());
         addView(num8, layoutParams);
 
@@ -117,7 +117,7 @@ public class PasscodeView extends RelativeLayout implements View.OnClickListener
         addView(num9, layoutParams);
 
         ImageView num0 = createNumberButton(0x64, R.drawable.ios_num0);
-        layoutParams = RelativeParams.withRule(passSize, passSize, 14);
+        layoutParams = RelativeParams.withRule(passSize, passSize, RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(3, num8.getId());
         // Digit 8 has no margins, so 0 needs its own top margin to keep the row gap.
         layoutParams.setMargins(0, margin, 0, 0);

@@ -75,14 +75,14 @@ public class AppIconView extends LauncherItemView {
         // Starts collapsed; showBackground scales it up to 1.
         backgroundView.setScaleX(0f);
         backgroundView.setScaleY(0f);
-        RelativeLayout.LayoutParams bgParams = RelativeParams.withRule((int)(bgCircleDiameter / 100f), (int)(bgCircleDiameter / 100f), 14);
+        RelativeLayout.LayoutParams bgParams = RelativeParams.withRule((int)(bgCircleDiameter / 100f), (int)(bgCircleDiameter / 100f), RelativeLayout.CENTER_HORIZONTAL);
         bgParams.setMargins(0, (int)(1.5f * screenWidthF / 100f), 0, 0);
         addView(backgroundView, bgParams);
 
         // Icon
         float iconSizePercent = SettingsPrefs.getIconSize(context);
         int iconSize = (int)(iconSizePercent * screenWidthF / 100f);
-        RelativeLayout.LayoutParams iconParams = RelativeParams.withRule(iconSize, iconSize, 14);
+        RelativeLayout.LayoutParams iconParams = RelativeParams.withRule(iconSize, iconSize, RelativeLayout.CENTER_HORIZONTAL);
         // The top margin shrinks by half of whatever the icon grows past 15%, so the icon centre
         // stays 10.2% of width from the top. At 1080 px: 15% gives a 162 px icon with a 29 px
         // margin; 17% gives 183 px with 18 px. setIconSize repeats this formula and must stay in
@@ -109,7 +109,7 @@ public class AppIconView extends LauncherItemView {
         // Square of 6.4% of width, 69 px at 1080. The 3.2% pivot set below is its centre, so the
         // badge scales from the middle.
         int badgeSize = (int)(6.4d * screenWidth / 100d);
-        RelativeLayout.LayoutParams badgeParams = RelativeParams.withRule(badgeSize, badgeSize, 21);
+        RelativeLayout.LayoutParams badgeParams = RelativeParams.withRule(badgeSize, badgeSize, RelativeLayout.ALIGN_PARENT_END);
         badgeParams.setMargins(0, 0, (int)(0.9d * screenWidth / 100d), 0);
         addView(badgeView, badgeParams);
         float badgePivot = 3.2f * screenWidthF / 100f;

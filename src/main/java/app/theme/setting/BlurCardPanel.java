@@ -142,7 +142,7 @@ public class BlurCardPanel {
         // Adding a child that is already attached throws, so the card is added only when it is
         // missing.
         if (parentLayout.indexOfChild(card) == -1) {
-            parentLayout.addView(card, RelativeParams.withRule(-1, -2, 12));
+            parentLayout.addView(card, RelativeParams.withRule(-1, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
         }
         contentView.setVisibility(View.VISIBLE);
 
