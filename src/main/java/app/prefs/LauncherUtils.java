@@ -676,54 +676,54 @@ public class LauncherUtils {
      * "Nmin ago" or "Nh ago", and otherwise a day label plus HH:mm.
      */
     public static String formatNotificationTime(Context context, ios_ItemNotification iosItemNotification) {
-        long n = iosItemNotification.time;
+        long time = iosItemNotification.time;
         StringBuilder sb = new StringBuilder();
         // A timestamp in the future gives a negative difference and also shows as now.
-        if (System.currentTimeMillis() - n < 60000) {
+        if (System.currentTimeMillis() - time < 60000) {
             return context.getString(R.string.now);
         }
         // 32400000 ms is nine hours.
-        if (System.currentTimeMillis() - n < 32400000) {
-            Calendar instance = Calendar.getInstance();
-            int n2 = instance.get(11);
-            int n3 = instance.get(12);
-            instance.setTimeInMillis(n);
-            int n4 = instance.get(11);
-            int n5 = instance.get(12);
+        if (System.currentTimeMillis() - time < 32400000) {
+            Calendar calendar = Calendar.getInstance();
+            int nowHour = calendar.get(Calendar.HOUR_OF_DAY);
+            int nowMinute = calendar.get(Calendar.MINUTE);
+            calendar.setTimeInMillis(time);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
             // This compares clock hours, not elapsed time: 14:05 against 11:50 gives "3h ago".
             // Minutes appear only when both times fall in the same clock hour.
-            if (n2 == n4) {
-                return (n3 - n5) + "min " + context.getString(R.string.ago);
+            if (nowHour == hour) {
+                return (nowMinute - minute) + "min " + context.getString(R.string.ago);
             }
-            return ((n2 - n4 + 24) % 24) + "h " + context.getString(R.string.ago);
+            return ((nowHour - hour + 24) % 24) + "h " + context.getString(R.string.ago);
         }
-        Calendar instance2 = Calendar.getInstance();
-        // Calendar field 6 is DAY_OF_YEAR. These values are compared to choose today or yesterday.
-        int n6 = instance2.get(6);
-        instance2.setTimeInMillis(n);
-        int n7 = instance2.get(6);
-        if (n7 == n6) {
+        Calendar day = Calendar.getInstance();
+        // The days of the year are compared to choose today or yesterday.
+        int today = day.get(Calendar.DAY_OF_YEAR);
+        day.setTimeInMillis(time);
+        int dayOfYear = day.get(Calendar.DAY_OF_YEAR);
+        if (dayOfYear == today) {
             sb.append(context.getString(R.string.today));
-        } else if (n6 - n7 == 1) {
+        } else if (today - dayOfYear == 1) {
             sb.append(context.getString(R.string.yesterday));
-        } else if (n6 - n7 <= 7) {
-            switch (instance2.get(7)) {
-                case 2:
+        } else if (today - dayOfYear <= 7) {
+            switch (day.get(Calendar.DAY_OF_WEEK)) {
+                case Calendar.MONDAY:
                     sb.append(context.getString(R.string.mon_camel));
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     sb.append(context.getString(R.string.tue_camel));
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     sb.append(context.getString(R.string.wed_camel));
                     break;
-                case 5:
+                case Calendar.THURSDAY:
                     sb.append(context.getString(R.string.thu_camel));
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     sb.append(context.getString(R.string.fri_camel));
                     break;
-                case 7:
+                case Calendar.SATURDAY:
                     sb.append(context.getString(R.string.sat_camel));
                     break;
                 default:
@@ -731,22 +731,21 @@ public class LauncherUtils {
                     break;
             }
         } else {
-            sb.append(formatFullDate(context, n));
+            sb.append(formatFullDate(context, time));
         }
-        // The time part is always 24-hour with both fields padded, e.g. " 09:07". Field 11 is
-        // HOUR_OF_DAY and 12 is MINUTE.
+        // The time part is always 24-hour with both fields padded, e.g. " 09:07".
         sb.append(" ");
-        int n8 = instance2.get(11);
-        int n9 = instance2.get(12);
-        if (n8 < 10) {
+        int timeHour = day.get(Calendar.HOUR_OF_DAY);
+        int timeMinute = day.get(Calendar.MINUTE);
+        if (timeHour < 10) {
             sb.append("0");
         }
-        sb.append(n8);
+        sb.append(timeHour);
         sb.append(":");
-        if (n9 < 10) {
+        if (timeMinute < 10) {
             sb.append("0");
         }
-        sb.append(n9);
+        sb.append(timeMinute);
         return sb.toString();
     }
 
