@@ -628,21 +628,21 @@ public class LauncherUtils {
     }
 
     /**
-     * Draws a linear gradient from (0,0) to (n,n2) over the whole canvas, mirrored beyond that
-     * line. -1 marks an absent middle (n4) or end (n5) color, so opaque white cannot serve as such
-     * a stop.
+     * Draws a linear gradient from (0,0) to (endX,endY) over the whole canvas, mirrored beyond that
+     * line. -1 marks an absent middleColor or endColor, so opaque white cannot serve as such a
+     * stop.
      */
-    public static void drawGradient(Canvas canvas, int n, int n2, int n3, int n4, int n5, Paint paint) {
-        // When both extra colors are absent, the canvas is filled with n3 alone.
-        if (n4 != -1 || n5 != -1) {
-            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) n, (float) n2, n4 == -1 ? new int[]{n3, n5} : n5 == -1 ? new int[]{n3, n4} : new int[]{n3, n4, n5}, null, Shader.TileMode.MIRROR);
+    public static void drawGradient(Canvas canvas, int endX, int endY, int startColor, int middleColor, int endColor, Paint paint) {
+        // When both extra colors are absent, the canvas is filled with startColor alone.
+        if (middleColor != -1 || endColor != -1) {
+            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, (float) endX, (float) endY, middleColor == -1 ? new int[]{startColor, endColor} : endColor == -1 ? new int[]{startColor, middleColor} : new int[]{startColor, middleColor, endColor}, null, Shader.TileMode.MIRROR);
             paint.setShader(linearGradient);
             canvas.drawPaint(paint);
             // The shader is removed so the caller's paint draws plain again.
             paint.setShader(null);
             return;
         }
-        canvas.drawColor(n3);
+        canvas.drawColor(startColor);
     }
 
     /**
@@ -2199,40 +2199,40 @@ public class LauncherUtils {
      * alpha. The result always has alpha 170.
      */
     public static int averageColor(Bitmap bitmap) {
-        int i = 0;
-        int i3 = 0;
-        int i4 = 0;
-        int i5 = 0;
-        for (int i6 = 0; i6 < bitmap.getHeight(); i6++) {
-            for (int i7 = 0; i7 < bitmap.getWidth(); i7++) {
-                int pixel = bitmap.getPixel(i7, i6);
+        int count = 0;
+        int blueSum = 0;
+        int redSum = 0;
+        int greenSum = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
                 if (pixel >> 24 != 0) {
-                    i4 += Color.red(pixel);
-                    i5 += Color.green(pixel);
-                    i3 += Color.blue(pixel);
-                    i++;
+                    redSum += Color.red(pixel);
+                    greenSum += Color.green(pixel);
+                    blueSum += Color.blue(pixel);
+                    count++;
                 }
             }
         }
-        i = Math.max(i, 1);
-        int i8 = i4 / i;
-        int i9 = i5 / i;
-        int i10 = i3 / i;
-        if (i8 > 255) {
-            i8 = 255;
-        } else if (i8 < 0) {
-            i8 = 0;
+        count = Math.max(count, 1);
+        int red = redSum / count;
+        int green = greenSum / count;
+        int blueAverage = blueSum / count;
+        if (red > 255) {
+            red = 255;
+        } else if (red < 0) {
+            red = 0;
         }
-        if (i9 > 255) {
-            i9 = 255;
-        } else if (i9 < 0) {
-            i9 = 0;
+        if (green > 255) {
+            green = 255;
+        } else if (green < 0) {
+            green = 0;
         }
-        int i11 = 255;
-        if (i10 <= 255) {
-            i11 = i10 < 0 ? 0 : i10;
+        int blue = 255;
+        if (blueAverage <= 255) {
+            blue = blueAverage < 0 ? 0 : blueAverage;
         }
-        return Color.argb(170, i8, i9, i11);
+        return Color.argb(170, red, green, blue);
     }
 
     // Averages the colors just inside the first opaque pixel found from each edge towards the center
