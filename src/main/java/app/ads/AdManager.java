@@ -506,41 +506,7 @@ public class AdManager {
         });
 
         // The context cast needs an Activity, and a ClassCastException here is not caught.
-        UnityAds.show((Activity) context, InterstitialAds.placementName, new IUnityAdsShowListener() {
-            @Override
-            public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
-
-                if (showPending) {
-                    if (getCloseCallback() != null) {
-                        getCloseCallback().onDataClose();
-                    }
-                }
-
-            }
-
-            @Override
-            public void onUnityAdsShowStart(String s) {
-            }
-
-            @Override
-            public void onUnityAdsShowClick(String s) {
-            }
-
-            @Override
-            public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
-
-                // Only completion reloads. A show failure releases the caller without reloading.
-                if (!getCurrentTag().equals("Fail"))
-                    startAdSequence(getContext(), getCurrentTag());
-
-
-                if (showPending) {
-                    if (getCloseCallback() != null) {
-                        getCloseCallback().onDataClose();
-                    }
-                }
-            }
-        });
+        UnityAds.show((Activity) context, InterstitialAds.placementName, unityShowListener());
     }
 
     private static IUnityAdsShowListener unityShowListener() {
@@ -562,6 +528,7 @@ public class AdManager {
 
             @Override
             public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                // Only completion reloads. A show failure releases the caller without reloading.
                 if (!getCurrentTag().equals("Fail"))
                     startAdSequence(getContext(), getCurrentTag());
                 if (showPending && getCloseCallback() != null) {
