@@ -458,7 +458,7 @@ public class ios_ActivitySettingWallpaper extends AppCompatActivity {
             viewContent.addView(viewSpace1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
 
             // video xem trước
-            vPreview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131820551"));
+            vPreview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ios_video_preview));
             // Looping is set once the player is prepared, so the preview replays.
             vPreview.setOnPreparedListener(mp -> mp.setLooping(true));
 
