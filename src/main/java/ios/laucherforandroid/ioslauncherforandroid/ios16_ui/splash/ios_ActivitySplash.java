@@ -75,6 +75,7 @@ public class ios_ActivitySplash extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), ios_MainActivity.class));
 
         }
+        finish();
 
 
     }

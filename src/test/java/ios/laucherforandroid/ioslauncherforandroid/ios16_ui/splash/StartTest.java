@@ -2,6 +2,7 @@ package ios.laucherforandroid.ioslauncherforandroid.ios16_ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adconfig.AdConfigServer;
@@ -36,9 +37,10 @@ public class StartTest {
     }
 
     private Intent splashOpens() throws Exception {
-        Robolectric.buildActivity(ios_ActivitySplash.class).setup();
+        Activity splash = Robolectric.buildActivity(ios_ActivitySplash.class).setup().get();
         Intent next = AppRunner.nextStarted(app, 10000);
         assertNotNull("the splash opened nothing", next);
+        assertTrue("Back would return to the splash", splash.isFinishing());
         return next;
     }
 
