@@ -1693,8 +1693,8 @@ public class AdManager {
 
         }
 
-        // ss sets currentTag and clears adReady before showing. It does not call closeCallback,
-        // and a StartApp ad that is not ready is simply not shown.
+        // ss sets currentTag and clears adReady before showing. A StartApp ad that is not ready
+        // is simply not shown, and as in showStartAppFallback the caller is released at once.
         if (adConfig.getSequence().equalsIgnoreCase("ss")) {
 
             if (adReady) {
@@ -1705,6 +1705,11 @@ public class AdManager {
 
                     if (startAppAd.isReady()) {
                         startAppAd.showAd();
+                    }
+                    if (showPending) {
+                        if (closeCallback != null) {
+                            closeCallback.onDataClose();
+                        }
                     }
 
                 } catch (Exception ex) {

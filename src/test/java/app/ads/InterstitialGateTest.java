@@ -101,6 +101,16 @@ public class InterstitialGateTest {
     }
 
     @Test
+    public void aStartAppAdStillReadyWhenBackIsPressedLetsTheBackActionProceed() throws Exception {
+        config.setAdSequence("ss");
+        // an ad received and not yet displayed: its load is over, adReady still stands
+        AdManager.adReady = true;
+        InterstitialAds.showAdIfAllowed(activity, () -> closed++);
+        AppRunner.settle(2000);
+        assertEquals(1, closed);
+    }
+
+    @Test
     public void afterAFacebookOnlyLoadFailsTheNextGatedActionOpensTheFallback() throws Exception {
         config.setAdSequence("fo");
         InterstitialAds.showAdWithCallback(activity, () -> closed++);
