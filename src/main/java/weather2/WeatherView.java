@@ -413,18 +413,18 @@ public class WeatherView extends View {
     }
 
     /**
-     * Stores data even when incomplete. Only data with a current condition and at least one daily
-     * entry triggers a redraw, because startLoading and buildParticles read both first elements.
+     * Only data with a current condition and at least one daily entry is stored and triggers a
+     * redraw, because startLoading and buildParticles read both first elements.
      */
     public void setDataWeather(ItemWeather data) {
 
-        this.data = data;
         if (data != null) {
             if (data.getCurrent() != null) {
                 if (data.getCurrent().getWeather() != null) {
                     if (data.getCurrent().getWeather().size() != 0) {
                         if (data.getDaily() != null) {
                             if (data.getDaily().size() != 0) {
+                                this.data = data;
                                 // Bumped before the fade so a build already running is discarded
                                 // and redone.
                                 version++;

@@ -71,6 +71,20 @@ public class WeatherWidgetTest extends WidgetTestBase {
         assertFalse("the widget still draws the rain", image(placed.icon).sameAs(rain));
     }
 
+    /** Weather without its current condition, arriving while the backdrop fades out for the last update, leaves that update drawn. */
+    @Test
+    public void weatherWithoutItsConditionArrivingDuringTheFadeLeavesTheLastWeatherDrawn() throws Exception {
+        SettingsPrefs.saveWeather(app, weather(500, "10d", "light rain"));
+        WeatherView backdrop = ((BackgroundItemView) addFromGallery("Weather")).backgroundView;
+        AppRunner.settle(1000);
+        backdrop.setDataWeather(weather(800, "01d", "clear sky"));
+        ItemWeather partial = weather(800, "01d", "clear sky");
+        partial.getCurrent().getWeather().clear();
+        backdrop.setDataWeather(partial);
+        AppRunner.settle(1000);
+        assertTrue(backdrop.particles.get(0) instanceof SunWithClouds);
+    }
+
     @Test
     public void largeWeatherWidgetShowsTheComingHoursInARow() throws Exception {
         SettingsPrefs.saveWeather(app, weather(800, "01d", "clear sky"));
