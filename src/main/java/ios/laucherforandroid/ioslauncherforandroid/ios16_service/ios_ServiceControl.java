@@ -798,8 +798,11 @@ public class ios_ServiceControl extends AccessibilityService {
 
     public void registerSessionListener() {
         // getActiveSessions needs the notification listener component to be enabled and throws
-        // otherwise. Nulling sessionManager lets the next initMediaSession call try again.
+        // otherwise. Nulling sessionManager lets the next call fetch it and try again.
         ComponentName listenerComponent = new ComponentName(getApplicationContext(), ios_MyServiceNotification.class);
+        if (sessionManager == null) {
+            sessionManager = (MediaSessionManager) getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
+        }
         try {
             List<MediaController> controllers = sessionManager.getActiveSessions(listenerComponent);
             onSessionsChanged(controllers);

@@ -189,6 +189,26 @@ public class LockScreenTest {
         assertEquals(-1, lock.indexOfChild(themes));
     }
 
+    /** The session registration at connect failed (no notification access yet): switching the lock on registers again, and the song shows. */
+    @Test
+    public void switchingTheLockOnRetriesASessionRegistrationThatFailedAtConnect() throws Exception {
+        LockScreenView lock = startService();
+        // what the failed registration leaves: no listener, and no manager
+        service.sessionManager.removeOnActiveSessionsChangedListener(service.sessionsListener);
+        service.sessionManager = null;
+        MediaController controller = new MediaController(app, new MediaSession(app, "player").getSessionToken());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 5000, 1f).build());
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song").build());
+        shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
+        NotificationSystem.bindListener();
+        LockSettingsTest.flip(LockSettingsTest.open(app), R.string.enable_lock);
+        deliverCommands();
+        screenOff();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppRunner.settle(300);
+        assertEquals("Song", lock.notificationPanel.musicView.titleView.getText().toString());
+    }
+
     /** A playing song on the lock screen: dragging its slider keeps the thumb under the finger and the page still, and seeks once, on release. */
     @Test
     public void draggingTheSongSliderSeeksOnceOnRelease() throws Exception {
