@@ -280,10 +280,13 @@ public class WidgetPickerPanel extends RelativeLayout {
     }
 
     /**
-     * Runs on the thread that created the handler, which is the one that called open. Returning
-     * true marks the message as handled.
+     * Runs on the thread that created the handler, which is the one that called open, and hands
+     * the loader's pages to the list there. Returning true marks the message as handled.
      */
+    @SuppressWarnings("unchecked")
     public boolean onWidgetsLoaded(Message msg) {
+        this.widgetEntries.clear();
+        this.widgetEntries.addAll((List<WidgetPage>) msg.obj);
         this.adapter.showAll();
         return true;
     }
@@ -291,11 +294,12 @@ public class WidgetPickerPanel extends RelativeLayout {
     // Groups the providers by their app; runs off the main thread and reports back through the handler
     public void loadWidgets(List<AppWidgetProviderInfo> providers, HomeLayout home, Handler handler) {
         // Providers from the same package join one page. found stays true only when no existing
-        // page matched.
-        this.widgetEntries.clear();
+        // page matched. The pages are built apart from the shown list, which only the handler
+        // changes.
+        ArrayList<WidgetPage> pages = new ArrayList<>();
         for (AppWidgetProviderInfo provider : providers) {
             boolean found = true;
-            Iterator<WidgetPage> it = this.widgetEntries.iterator();
+            Iterator<WidgetPage> it = pages.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -315,7 +319,7 @@ public class WidgetPickerPanel extends RelativeLayout {
                     if (appIterator.hasNext()) {
                         ios_ItemApplicationIos app = appIterator.next();
                         if (app.getPkg().equals(provider.provider.getPackageName())) {
-                            this.widgetEntries.add(new WidgetPage(app, provider));
+                            pages.add(new WidgetPage(app, provider));
                             break;
                         }
                     } else {
@@ -325,8 +329,8 @@ public class WidgetPickerPanel extends RelativeLayout {
             }
         }
         // Both load paths keep a null entry at index 0 ahead of the pages.
-        this.widgetEntries.add(0, null);
-        handler.sendEmptyMessage(1);
+        pages.add(0, null);
+        handler.obtainMessage(1, pages).sendToTarget();
     }
 
     public void addWidget(WidgetPage page, AppWidgetProviderInfo provider) {
